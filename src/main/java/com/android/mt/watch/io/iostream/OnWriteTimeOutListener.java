@@ -1,0 +1,5 @@
+package com.android.mt.watch.io.iostream;
+
+public interface OnWriteTimeOutListener {
+    void onTimeOut(Throwable throwable);
+}

@@ -1,0 +1,10 @@
+package com.android.mt.watch.net;
+
+public final class ServerAPI {
+
+    public static final String ROOT_SERVER_URL = "http://ota.example:8080/";
+
+
+    /** 更新固件 */
+    public static final String OTA_UP_NODE = ROOT_SERVER_URL + "ota/get";
+}

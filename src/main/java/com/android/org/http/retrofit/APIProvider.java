@@ -1,0 +1,22 @@
+package com.android.org.http.retrofit;
+
+import com.android.org.http.model.ReqeustParams;
+
+import h.g0;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public interface APIProvider {
+    /**
+     * The whole ReqeustParams is serialized as the body, not only its body field.
+     */
+    @POST
+    Call<g0> doPOST(@Url String url, @Body ReqeustParams body);
+
+    @GET
+    Call<g0> doGET(@Url String url);
+}

@@ -1,0 +1,142 @@
+package com.android.org.http.retrofit;
+
+import android.content.Context;
+
+import com.android.org.http.callback.OnReqeustCallBack;
+import com.android.org.http.http.HttpProvider;
+import com.android.org.http.http.IHttpReqeust;
+import com.android.org.http.http.IResultTask;
+import com.android.org.http.http.MainThreadExecutor;
+import com.android.org.http.model.ReqeustParams;
+
+import h.a0;
+import h.g0;
+import h.g_2;
+import h.x;
+
+import java.io.File;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Same flow as RetrofitReqeust, but the cache, interceptors and base url come from RequestBuilder.
+ */
+public class RetrofitReqeust2 implements IHttpReqeust {
+    private a0.b httpbuilder;
+    private Retrofit.Builder mRetrofitBuild;
+    private a0 okHttpClient;
+    private HttpProvider provider;
+    private MainThreadExecutor executor;
+
+    /**
+     * setBaseUrl must have been called on the builder; Retrofit rejects a null base url.
+     */
+    public RetrofitReqeust2(RequestBuilder builder) {
+        this.executor = new MainThreadExecutor();
+        this.provider = new HttpProvider();
+        this.provider.cache(builder.cache);
+        this.provider.addNetworkInterceptor(builder.netInterceptor);
+        this.provider.addInterceptor(builder.interceptor);
+        okHttpClient = provider.creat();
+        mRetrofitBuild = new Retrofit.Builder()
+                .baseUrl(builder.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient);
+    }
+
+    private APIProvider getProvider() {
+        Retrofit retrofit = mRetrofitBuild.build();
+        return retrofit.create(APIProvider.class);
+    }
+
+    /**
+     * The new client replaces okHttpClient and becomes the base for the next call; an empty map
+     * still leads to a new client.
+     */
+    private void setHeaders(HashMap<String, Object> headers) {
+        if (headers != null) {
+            httpbuilder = new a0.b(okHttpClient);
+            httpbuilder.a(new TokenInterceptor(headers));
+            okHttpClient = new a0(httpbuilder);
+            mRetrofitBuild.client(okHttpClient).build();
+        }
+    }
+
+    @Override
+    public IResultTask get(ReqeustParams params, OnReqeustCallBack callBack) {
+        setHeaders(params.getHeader());
+        Call<g0> call = getProvider().doGET(params.getUrl());
+        call.enqueue(new ReqeustCall(executor, callBack));
+        return new ResultTask(call);
+    }
+
+    @Override
+    public IResultTask post(ReqeustParams params, OnReqeustCallBack callBack) {
+        setHeaders(params.getHeader());
+        Call<g0> call = getProvider().doPOST(params.getUrl(), params);
+        call.enqueue(new ReqeustCall(executor, callBack));
+        return new ResultTask(call);
+    }
+
+    /**
+     * An inner, non-static class, so creating one needs an existing RetrofitReqeust2 instance.
+     */
+    public class RequestBuilder {
+        private Context context;
+        private String baseUrl;
+        private g_2 cache;
+        private File cacheFile;
+        private x interceptor;
+        private x netInterceptor;
+        /**
+         * 100 * 1024 * 1024 = 104,857,600 bytes.
+         */
+        private long mMaxCache = 100 * 1024 * 1024;
+
+        public RequestBuilder(Context context) {
+            this.context = context;
+            this.cacheFile = new File(context.getCacheDir(), "httpcache");
+            // The cache is created here from the default file; setCacheFile later changes only the
+            // field, so this cache is used unless setCache replaces it.
+            this.cache = new g_2(cacheFile, mMaxCache);
+            // By default each slot gets its own NetInterceptor instance.
+            this.interceptor = new NetInterceptor(context);
+            this.netInterceptor = new NetInterceptor(context);
+        }
+        public RetrofitReqeust2 build() {
+            return new RetrofitReqeust2(this);
+        }
+        public RequestBuilder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        /**
+         * Replaces the default cache created in the constructor.
+         */
+        public RequestBuilder setCache(g_2 cache) {
+            this.cache = cache;
+            return this;
+        }
+
+        public RequestBuilder setCacheFile(File cacheFile) {
+            this.cacheFile = cacheFile;
+            return this;
+        }
+
+        public RequestBuilder setInterceptor(x interceptor) {
+            this.interceptor = interceptor;
+            return this;
+        }
+
+        public RequestBuilder setNetInterceptor(x netinterceptor) {
+            this.netInterceptor = netinterceptor;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.music.musicplayer.net;
+
+import f.d.b.i_2;
+
+import h.f0;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class OnMusicCallBack<T> {
+
+    public abstract void onSuccess(T body);
+
+    public abstract void onFail(DefaultException e);
+
+    public void convert(i_2 gson, MainThreadExecutor executor, f0 response) throws IOException {
+        final String body = response.k.string();
+        // Needs a subclass with a concrete type argument; a raw subclass makes the
+        // ParameterizedType cast fail.
+        Type[] types=((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments();
+        Type type=types[0];
+
+        // String results skip parsing and call onSuccess on the current thread, not through the
+        // executor.
+        if (type==String.class){
+            onSuccess((T)body);
+            return;
+        }
+
+        final T bean=gson.c(body,type);
+
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                onSuccess(bean);
+            }
+        });
+    }
+
+}

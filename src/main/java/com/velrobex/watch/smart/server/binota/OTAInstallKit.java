@@ -1,0 +1,4 @@
+package com.velrobex.watch.smart.server.binota;
+
+public class OTAInstallKit {
+}

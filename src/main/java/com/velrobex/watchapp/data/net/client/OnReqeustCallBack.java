@@ -1,0 +1,41 @@
+package com.velrobex.watchapp.data.net.client;
+
+import com.velrobex.watchapp.data.net.bean.DefaultException;
+
+import f.d.b.i_2;
+
+import h.f0;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Subclass with a concrete type argument, e.g. new OnReqeustCallBack<Foo>() {}, because convert
+ * reads it from the generic superclass.
+ */
+public abstract class OnReqeustCallBack<T>{
+
+    public void convert(i_2 gson, MainThreadExecutor executor, f0 response) throws IOException {
+        String content = response.k.string();
+        ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
+        Type type = parameterizedType.getActualTypeArguments()[0];
+        // String results skip parsing and arrive on the current thread. Other types are parsed,
+        // then posted through executor.
+        if (type == String.class) {
+            onSuccess((T)content);
+        } else {
+            final Object bean = gson.c(content, type);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    onSuccess((T)bean);
+                }
+            });
+        }
+    }
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onFail(DefaultException expection);
+}

@@ -1,0 +1,55 @@
+package com.velrobex.watchapp.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.velrobex.watchapp.ui.pager.AlarmListFragment;
+
+import d.m.a.n;
+import d.m.a.u;
+
+import java.util.List;
+
+public class AlarmActivity extends MTBaseActivity {
+
+    public AlarmListFragment alarmFragment;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every non-null entry in the list receives the request code, result code and data
+        // unchanged.
+        List<Fragment> list = l().M();
+        for (Fragment fragment : list) {
+            if (fragment != null) {
+                fragment.I(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the alarm fragment exists, back goes to handleBack and j.a() is not called.
+        if (alarmFragment != null) {
+            alarmFragment.handleBack();
+        } else {
+            j.a();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_empty_layout;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        alarmFragment = new AlarmListFragment();
+        n fm = l();
+        u transaction = new d.m.a.a(fm);
+        transaction.i(R.id.contenview, alarmFragment);
+        transaction.e();
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrobex.watchapp.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.mt.watch.model.AlarmItem;
+import com.velrobex.watchapp.ui.pager.EditAlarmFragment;
+
+import d.m.a.n;
+import d.m.a.u;
+
+public class EditAlramActivity extends MTBaseActivity {
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_empty_layout;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+        Intent intent = getIntent();
+        AlarmItem alarmItem = intent.getParcelableExtra("param1");
+        // Defaults to false when the extra is absent. The alarm item may be null; both are
+        // forwarded as-is.
+        boolean isAdd = intent.getBooleanExtra("param2",false);
+        EditAlarmFragment fragment = new EditAlarmFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("param1", alarmItem);
+        args.putBoolean("param2", isAdd);
+        fragment.t0(args);
+        n fm = l();
+        u transaction = new d.m.a.a(fm);
+        transaction.i(R.id.contenview, fragment);
+        transaction.e();
+    }
+}

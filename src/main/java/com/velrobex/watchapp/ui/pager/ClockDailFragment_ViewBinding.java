@@ -1,0 +1,45 @@
+package com.velrobex.watchapp.ui.pager;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velrobex.watchapp.ui.R;
+import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
+
+/**
+ * Fills ClockDailFragment's bound view fields from the inflated layout and clears them again on
+ * unbind.
+ */
+public class ClockDailFragment_ViewBinding implements Unbinder {
+  public ClockDailFragment target;
+
+  @UiThread
+  public ClockDailFragment_ViewBinding(ClockDailFragment target, View source) {
+    this.target = target;
+
+    // Throws if a view is missing or has another type, so layout and fields must match.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolBarLayout.class);
+    target.mSwipRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dail_swipRefresh, "field 'mSwipRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.dialRecycler, "field 'mRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClockDailFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.mSwipRefreshLayout = null;
+    target.mRecycler = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.velrobex.watchapp.ui.pager.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * 增加懒加载功能
+ */
+public abstract class ViewPagerFragment extends BaseFragment {
+
+    public boolean isViewCreated = false;
+    public boolean isVisibleFlag = false;//是否可见
+    public boolean needsLoad = true;
+
+    //定义界面布局
+    public abstract int getLayoutResId();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, contentView);
+        initView(contentView, savedInstanceState);
+
+        isViewCreated = true;
+
+        return contentView;
+    }
+
+    @Override
+    public void S() {
+        // Resetting all three flags makes the first visible y0 call after the view is rebuilt load
+        // again.
+        super.S();
+        //需要加载
+        needsLoad = true;
+        isViewCreated = false;
+        isVisibleFlag = false;
+    }
+
+    /**
+     * Data loads only when the view exists, the page is visible and needsLoad is set. A y0(true)
+     * that arrives before onCreateView is recorded but does not load, so loading waits for a later
+     * y0(true).
+     */
+    @Override
+    public void y0(boolean isVisibleToUser) {
+        super.y0(isVisibleToUser);
+
+        isVisibleFlag = isVisibleToUser;
+        //视图未创建时不加载
+        if (!isViewCreated) {
+            return;
+        }
+        //加载数据
+        if (isVisibleToUser) {
+            if (needsLoad) {
+                loadData();
+                needsLoad = false;
+            }
+        }
+    }
+
+
+    public void loadData() {
+
+    }
+
+    /**
+     * 初始化界面
+     */
+    public void initView(View view, Bundle savedInstanceState) {
+
+    }
+}

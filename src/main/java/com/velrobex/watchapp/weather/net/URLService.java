@@ -1,0 +1,18 @@
+package com.velrobex.watchapp.weather.net;
+
+/**
+ * url
+ */
+public final class URLService {
+
+    /**
+     * WEAHTER_URL is built from this host, so every weather request follows it.
+     */
+    public static final String HOST_URL = "http://api.example:8080";
+
+    /**
+     * 天气接口
+     */
+    public static final String WEAHTER_URL = HOST_URL + "/wether/getWether/";
+
+}
