@@ -1,0 +1,14 @@
+package com.velrobex.host;
+
+/**
+ * Starts the stand-ins that run beside the app on this machine (the vendor's server, the
+ * watch) for the start commands and the tests. Each part adds the start of its stand-in here.
+ */
+public final class Hosts {
+
+    private Hosts() {
+    }
+
+    public static synchronized void start() throws Exception {
+    }
+}
