@@ -10,5 +10,6 @@ public final class Hosts {
     }
 
     public static synchronized void start() throws Exception {
+        com.velrobex.host.server.VendorServer.start();
     }
 }

@@ -169,7 +169,9 @@ class BasicNine {
         this.debug = debug;
 
         mClient = new RequestClient(context, debug);
-        mClient.baseUrl("https://api.sdk-service.example");
+        // The system property "nine.base.url" points the SDK at another server (the stand-in on
+        // this machine); the vendor's URL is the default.
+        mClient.baseUrl(System.getProperty("nine.base.url", "https://api.sdk-service.example"));
 
         mClient.addInterceptor(new TokenInterceptor(session));
         mClient.addInterceptor(new AuthInterceptor(context, session));

@@ -1,5 +1,6 @@
 package com.bralelio.net.contacts;
 
+import com.bralelio.net.model.ResultBody;
 import com.bralelio.net.model.contacts.ContactsListModel;
 import com.bralelio.net.model.contacts.ContactsParams;
 import com.bralelio.net.request.ISubscriber;
@@ -28,7 +29,7 @@ public class ContactService {
      * three attempts, and the result is delivered on the main thread.
      */
     public RequestTask getContactsList(OnRequestCallBack<List<ContactsParams>> callBack) {
-        Observable<List<ContactsParams>> o = provider.getContactsList()
+        Observable<ResultBody<List<ContactsParams>>> o = provider.getContactsList()
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -46,7 +47,7 @@ public class ContactService {
     public RequestTask postContacts(List<ContactsParams> params, OnRequestCallBack<List<ContactsParams>> callBack) {
         ContactsListModel model = new ContactsListModel();
         model.setList(params);
-        Observable<List<ContactsParams>> o = provider.postContacts(model)
+        Observable<ResultBody<List<ContactsParams>>> o = provider.postContacts(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = o.subscribe(new ISubscriber<>(callBack));

@@ -1,5 +1,6 @@
 package com.bralelio.net.data;
 
+import com.bralelio.net.model.ResultBody;
 import com.bralelio.net.model.heart.HeartBody;
 import com.bralelio.net.model.heart.HeartHourItem;
 import com.bralelio.net.model.home.HomeData;
@@ -39,7 +40,7 @@ public class DataService implements IDataService {
     public RequestTask getHomeData(OnRequestCallBack<HomeData> onRequestCallBack) {
         // timeout must stay before retry. In this order each attempt is timed separately and a
         // timeout triggers a retry. Swapped, the 5 s would bound all attempts together.
-        Observable<HomeData> o = provider.getHomeData()
+        Observable<ResultBody<HomeData>> o = provider.getHomeData()
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -52,7 +53,7 @@ public class DataService implements IDataService {
     @Override
     public RequestTask getHistoryDays(int page, int size, OnRequestCallBack<List<DataDayValue>> onRequestCallBack) {
         // page and size are passed to the provider unchanged; no range is checked here.
-        Observable<List<DataDayValue>> o = provider.getHistoryDays(page, size)
+        Observable<ResultBody<List<DataDayValue>>> o = provider.getHistoryDays(page, size)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -64,7 +65,7 @@ public class DataService implements IDataService {
     @Override
     public RequestTask getHistoryHours(String date, int page, OnRequestCallBack<List<HourItem>> onRequestCallBack) {
         // date is passed through as given; its format is not checked here.
-        Observable<List<HourItem>> o = provider.getHistoryHours(date, page)
+        Observable<ResultBody<List<HourItem>>> o = provider.getHistoryHours(date, page)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -75,7 +76,7 @@ public class DataService implements IDataService {
 
     @Override
     public RequestTask getHistoryWeek(int page, int pageSize, OnRequestCallBack<List<WeekStep>> onRequestCallBack) {
-        Observable<List<WeekStep>> o = provider.getHistoryWeek(page, pageSize)
+        Observable<ResultBody<List<WeekStep>>> o = provider.getHistoryWeek(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -86,7 +87,7 @@ public class DataService implements IDataService {
 
     @Override
     public RequestTask getHistoryWeekDes(String date, int page, OnRequestCallBack<List<WeekItem>> onRequestCallBack) {
-        Observable<List<WeekItem>> o = provider.getHistoryWeekDes(date, page)
+        Observable<ResultBody<List<WeekItem>>> o = provider.getHistoryWeekDes(date, page)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -97,7 +98,7 @@ public class DataService implements IDataService {
 
     @Override
     public RequestTask getHistoryMonth(int page, OnRequestCallBack<MonthStep> onRequestCallBack) {
-        Observable<MonthStep> o = provider.getHistoryMonth(page)
+        Observable<ResultBody<MonthStep>> o = provider.getHistoryMonth(page)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -110,7 +111,7 @@ public class DataService implements IDataService {
     public RequestTask getHistoryHeartList(int page, int size, OnRequestCallBack<HeartBody> onRequestCallBack) {
 
         // Same chain as the other history calls: three attempts of 5 s each.
-        Observable<HeartBody> o = provider.getHistoryHeartList(page, size)
+        Observable<ResultBody<HeartBody>> o = provider.getHistoryHeartList(page, size)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)
@@ -121,7 +122,7 @@ public class DataService implements IDataService {
 
     @Override
     public RequestTask getHistoryHeartDes(String date, OnRequestCallBack<List<HeartHourItem>> onRequestCallBack) {
-        Observable<List<HeartHourItem>> o = provider.getHistoryHeartDes(date)
+        Observable<ResultBody<List<HeartHourItem>>> o = provider.getHistoryHeartDes(date)
                 .subscribeOn(Schedulers.io())
                 .timeout(5, TimeUnit.SECONDS)
                 .retry(2)

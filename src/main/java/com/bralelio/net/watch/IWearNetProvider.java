@@ -78,7 +78,7 @@ public interface IWearNetProvider {
     Observable<ResultBody<String>> bindDevice(@Body BindParams bindParams);
 
     @GET(WearNetAPI.SWITCH_DEVICE)
-    Observable<ResultBody<String>> switchDevice(@Query("mac") String mac);
+    Observable<ResultBody<List<String>>> switchDevice(@Query("mac") String mac);
 
     @GET(WearNetAPI.GET_BIND_DEVICE)
     Observable<ResultBody<List<BindDevice>>> getBindDeviceList();
@@ -134,6 +134,6 @@ public interface IWearNetProvider {
     Observable<ResultBody<String>> installDial(@Query("marketid") int id);
 
     @GET(WearNetAPI.GET_PIC_DIAL)
-    Observable<ResultBody<Object>> getWatchPic(@Query("watchid") int id);
+    Observable<ResultBody<String>> getWatchPic(@Query("watchid") int id);
 
 }

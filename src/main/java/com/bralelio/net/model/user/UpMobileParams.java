@@ -1,0 +1,73 @@
+package com.bralelio.net.model.user;
+
+import java.io.Serializable;
+
+/**
+ * Model of the vendor service's JSON; field names are the JSON keys.
+ */
+public class UpMobileParams implements Serializable {
+
+    private String newphone;
+    private String newemail;
+    private String vcode;
+    private String title;
+    private String subTitle1;
+    private String subTitle2;
+    private String toUrl;
+
+    public String getNewphone() {
+        return newphone;
+    }
+
+    public void setNewphone(String newphone) {
+        this.newphone = newphone;
+    }
+
+    public String getNewemail() {
+        return newemail;
+    }
+
+    public void setNewemail(String newemail) {
+        this.newemail = newemail;
+    }
+
+    public String getVcode() {
+        return vcode;
+    }
+
+    public void setVcode(String vcode) {
+        this.vcode = vcode;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle1() {
+        return subTitle1;
+    }
+
+    public void setSubTitle1(String subTitle1) {
+        this.subTitle1 = subTitle1;
+    }
+
+    public String getSubTitle2() {
+        return subTitle2;
+    }
+
+    public void setSubTitle2(String subTitle2) {
+        this.subTitle2 = subTitle2;
+    }
+
+    public String getToUrl() {
+        return toUrl;
+    }
+
+    public void setToUrl(String toUrl) {
+        this.toUrl = toUrl;
+    }
+}
