@@ -12,7 +12,7 @@ import com.bluetooth.ble.IBLEConnection;
 import com.bluetooth.ble.ILeConnection;
 import com.bluetooth.ble.observer.OnBleCallBackObserver;
 import com.bluetooth.ble.observer.OnBleConnectionObserver;
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.alvivik.wear.api.CMD;
 import com.alvivik.wear.callback.OnAbsRequestBack;
 import com.alvivik.wear.callback.OnReadDataCallback;
@@ -373,10 +373,10 @@ public class DeviceConnectLogic extends OnBleCallBackObserver
         stopTimeOut();
         // Unlike disconnect(), this also forgets the target device, so connect() must be given it
         // again.
-        this.wearDevice = null;
-        connection.close();
         if (wearDevice != null)
             wearDevice.setReadData(null);
+        this.wearDevice = null;
+        connection.close();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.bluetooth.ble.io.LeInputStream;
 import com.bluetooth.ble.io.LeOutputStream;
 import com.bluetooth.ble.observer.OnBleCallBackObserver;
 import com.bluetooth.ble.observer.OnBleConnectionObserver;
-import com.bluetooth.ble.utils.GattUtil;
+import com.android.mt.watch.utils.GattUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -747,7 +747,7 @@ class BasicBLEConnection implements IBLEConnection {
     }
 
     private void postBleCallObserver(BC callback) {
-        synchronized (connectionObservers) {
+        synchronized (callBackObservers) {
             for (OnBleCallBackObserver observer : callBackObservers) {
                 if (observer != null) {
                     callback.run(observer);

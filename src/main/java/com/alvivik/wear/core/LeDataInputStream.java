@@ -2,7 +2,7 @@ package com.alvivik.wear.core;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.alvivik.wear.callback.OnReceiveDataCallback;
 import com.alvivik.wear.model.WearPacket;
 
@@ -62,8 +62,10 @@ class LeDataInputStream implements IInputStream {
                     out.write(buff);
                 }
 
-                //处理包
-                onFormatPacket(device, uuid.toString(), compete);
+                //处理包: a frame with a bad xor is dropped
+                if (right) {
+                    onFormatPacket(device, uuid.toString(), compete);
+                }
             }
 
         } catch (IOException e) {

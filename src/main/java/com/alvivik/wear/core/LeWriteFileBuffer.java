@@ -3,7 +3,7 @@ package com.alvivik.wear.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.bluetooth.ble.write.WriteCallback;
 import com.bluetooth.ble.write.WriteEnty;
 import com.alvivik.wear.callback.OnLeRequestCallBack;
@@ -49,7 +49,7 @@ public class LeWriteFileBuffer implements IWriteFileBuffer, WriteCallback {
 
     @Override
     public void writeFile(long key, String filePath, final OnLeRequestCallBack callBack) {
-        leCall = basicMessager.writeFile(key, WRITE_FILE_CHARACT, this.filePath, new WriteCallback() {
+        leCall = basicMessager.writeFile(key, WRITE_FILE_CHARACT, filePath, new WriteCallback() {
             @Override
             public void onWriteSuccess(WriteEnty enty) {
                 if(callBack != null) {

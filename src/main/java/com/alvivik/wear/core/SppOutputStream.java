@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.alvivik.wear.api.CMD;
 import com.alvivik.wear.model.WearPacket;
 import com.alvivik.wear.spp.OnSppSendListener;

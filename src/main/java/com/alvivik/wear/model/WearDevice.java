@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.alvivik.wear.util.VersionUtil;
 
 import java.util.Arrays;
@@ -399,8 +399,9 @@ public class WearDevice implements Parcelable {
             byte[] hardwareVersion = null;
             byte[] btMics = null;
             byte[] btMins = null;
-            // A null array or one shorter than 12 bytes leaves the device untouched.
-            if (adver != null && adver.length >= 12) {
+            // A null array or one shorter than 16 bytes (up to cid and pid) leaves the device
+            // untouched.
+            if (adver != null && adver.length >= 16) {
                 battys = DataUtil.readByteArry(adver, 0, 1);
                 dailIds = DataUtil.readByteArry(adver, 1, 2);
                 versions = DataUtil.readByteArry(adver, 3, 3);
@@ -492,9 +493,9 @@ public class WearDevice implements Parcelable {
         }
         byte[] bytes = DataUtil.hexToByte(macAddress.substring(0, 2));
         int byteInt = DataUtil.bytesIntLittle(bytes,1 );
-        // Java masks an int shift distance to its low five bits, and 192 & 31 is 0, so this shift
-        // leaves byteInt unchanged.
-        int byteIntBig = byteInt << 192;
+        // The classic address has the top two bits of its first byte set, as in
+        // SPPUtils.getSPPAddressMac.
+        int byteIntBig = byteInt | 192;
         byte[] byte2 = DataUtil.intToByteLittle(byteIntBig,1 );
         String str1 =  DataUtil.byteToHex(byte2);
         spp = str1 +  macAddress.substring(2);

@@ -2,7 +2,7 @@ package com.alvivik.wear.scanner;
 
 import android.util.Log;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.bluetooth.scanner.avd.AdRecord;
 import com.bluetooth.scanner.avd.AdRecordUtil;
 import com.alvivik.wear.model.WearDevice;

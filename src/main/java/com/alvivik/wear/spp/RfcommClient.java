@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 import com.alvivik.wear.spp.api.BluetoothStatus;
 import com.alvivik.wear.spp.connecttion.OnConnectListener;
 import com.alvivik.wear.spp.connecttion.SPPSocket;

@@ -1,6 +1,6 @@
 package com.alvivik.wear.spp;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 
 public class SPPUtils {
 

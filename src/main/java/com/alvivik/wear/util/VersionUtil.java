@@ -2,7 +2,7 @@ package com.alvivik.wear.util;
 
 import android.text.TextUtils;
 
-import com.bluetooth.ble.utils.DataUtil;
+import com.android.mt.watch.utils.DataUtil;
 
 import java.util.ArrayList;
 import java.util.List;

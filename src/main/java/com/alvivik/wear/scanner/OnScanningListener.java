@@ -1,0 +1,8 @@
+package com.alvivik.wear.scanner;
+
+public interface OnScanningListener {
+
+    void onScanningStarted();
+
+    void onScanningStopped();
+}

@@ -1,0 +1,192 @@
+package com.velrobex.host.watch;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.alvivik.wear.api.CMD;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the watch firmware's side of the watch-core commands (part of the stand-in watch):
+ * the history it recorded today (steps, distance, calorie, stands, fat-burn time, heart rate,
+ * blood oxygen, one workout), its alarms and options (brightness, sound, quick access, language,
+ * units), and the contacts and notifications the app sends it, kept as the watch would.
+ * install() registers the answers in {@link WatchAnswers}.
+ */
+public final class SmartWatchAnswers {
+
+    /** A contact as the watch stored it from SET_CONTACTS. */
+    public static final class Contact {
+        public int picType;
+        public String name;
+        public final List<String[]> phones = new ArrayList<>(); // number, place, carrier
+    }
+
+    /** Last data the watch got for each command, "group,command" -> bytes. */
+    public static final Map<String, byte[]> received = new ConcurrentHashMap<>();
+    public static final List<Contact> contacts = new ArrayList<>();
+    /** The notifications the watch shows (NOTICE), newest last. */
+    public static final List<JsonObject> notices = new CopyOnWriteArrayList<>();
+    /** The watch's brightness level, as SET_BRIGHT_SCREEN (type 0) last set it. */
+    private static volatile String alarms = "{\"alarms\":[]}";
+    public static final byte[] bright = {3, 1, 5};
+    private static final byte[] sound = {4, 5, 6, 1, 1};
+    private static volatile int quick = 1;
+
+    private SmartWatchAnswers() {
+    }
+
+    /** Seconds since the epoch of today at the given hour, local time. */
+    public static long today(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    public static synchronized void install() {
+        received.clear();
+        contacts.clear();
+        notices.clear();
+        alarms = "{\"alarms\":[]}";
+        history(0x43, 4, false, 1200, 800);   // steps
+        history(0x47, 4, true, 0.8f, 0.5f);   // distance, km
+        history(0x46, 4, true, 60.5f, 40f);   // calorie
+        history(0x44, 2, false, 15, 10);      // fat-burn minutes
+        history(0x40, 1, false, 72, 80);      // heart rate
+        history(0x41, 1, false, 98, 97);      // blood oxygen
+        WatchAnswers.put(1, 0x45, (w, req) -> day(req) != 0 ? new byte[]{0} : concat(le4(today(9)), le4(today(10)))); // stands
+        WatchAnswers.put(1, 0x49, (w, req) -> {                                               // workout
+            if (day(req) != 0) return new byte[]{0};
+            JsonObject o = new JsonObject();
+            o.addProperty("traintype", 1);
+            o.addProperty("starttimestamp", today(7));
+            o.addProperty("endtimestamp", today(7) + 1800);
+            o.addProperty("traindurartion", 1800);
+            o.addProperty("averageheart", 120);
+            o.addProperty("calorie", 150.5);
+            o.addProperty("distance", 3.2);
+            o.addProperty("step", 4000);
+            return o.toString().getBytes(StandardCharsets.UTF_8);
+        });
+        WatchAnswers.put(1, 0x4B, (w, req) -> new byte[]{0});  // sleep: no record
+        WatchAnswers.put(1, 0x2E, (w, req) -> new byte[]{1});  // sync finished
+        WatchAnswers.put(1, 0x01, (w, req) -> alarms.getBytes(StandardCharsets.UTF_8));
+        WatchAnswers.put(2, 0x21, (w, req) -> {
+            alarms = new String(req, StandardCharsets.UTF_8);
+            return ok(2, 0x21, req);
+        });
+        WatchAnswers.put(1, 0x1A, (w, req) -> bright.clone());
+        WatchAnswers.put(2, 0x0E, (w, req) -> {
+            if (req.length >= 2 && req[0] == 0) {
+                bright[0] = req[1]; // type 0: the brightness level
+            }
+            return ok(2, 0x0E, req);
+        });
+        WatchAnswers.put(1, 0x1C, (w, req) -> sound.clone());
+        WatchAnswers.put(2, 0x0F, (w, req) -> ok(2, 0x0F, req));
+        WatchAnswers.put(1, 0x1D, (w, req) -> new byte[]{(byte) quick});
+        WatchAnswers.put(2, 0x11, (w, req) -> {
+            quick = req.length > 0 ? req[0] : quick;
+            return ok(2, 0x11, req);
+        });
+        WatchAnswers.put(1, 0x0E, (w, req) -> ok(1, 0x0E, req));  // language
+        WatchAnswers.put(1, 0x28, (w, req) -> ok(1, 0x28, req));  // units
+        WatchAnswers.put(2, 0x0B, (w, req) -> {                  // contacts
+            contacts.clear();
+            contacts.addAll(parseContacts(req));
+            return ok(2, 0x0B, req);
+        });
+        put(CMD.NOTICE, (w, req) -> {
+            notices.add(new Gson().fromJson(new String(req, StandardCharsets.UTF_8), JsonObject.class));
+            return new byte[]{1};
+        });
+        put(CMD.DEL_NOTICE, (w, req) -> {
+            int uid = req.length >= 4 ? ByteBuffer.wrap(req, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() : -1;
+            notices.removeIf(n -> n.get("uid").getAsInt() == uid);
+            return new byte[]{1};
+        });
+    }
+
+    /** Registers the answer under the app's own id of the command (none while the id is empty). */
+    private static void put(CMD cmd, WatchAnswers.Answer answer) {
+        byte[] id = cmd.getBytes();
+        if (id.length == 2) WatchAnswers.put(id[0], id[1], answer);
+    }
+
+    private static byte[] ok(int group, int command, byte[] req) {
+        received.put(group + "," + command, req);
+        return new byte[]{1};
+    }
+
+    private static int day(byte[] req) {
+        return req.length > 0 ? req[0] & 0xff : 0;
+    }
+
+    /** Two records of today, at 09:00 and 10:00: a 4-byte time then a value of size bytes. */
+    private static void history(int command, int size, boolean isFloat, float first, float second) {
+        WatchAnswers.put(1, command, (w, req) -> {
+            if (day(req) != 0) return new byte[]{0};
+            return concat(le4(today(9)), value(size, isFloat, first), le4(today(10)), value(size, isFloat, second));
+        });
+    }
+
+    private static byte[] value(int size, boolean isFloat, float v) {
+        int bits = isFloat ? Float.floatToIntBits(v) : (int) v;
+        byte[] b = new byte[size];
+        for (int i = 0; i < size; i++) b[i] = (byte) (bits >> (8 * i));
+        return b;
+    }
+
+    private static byte[] le4(long v) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) v).array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        int n = 0;
+        for (byte[] p : parts) n += p.length;
+        byte[] out = new byte[n];
+        int i = 0;
+        for (byte[] p : parts) {
+            System.arraycopy(p, 0, out, i, p.length);
+            i += p.length;
+        }
+        return out;
+    }
+
+    /** count, then per contact: icon type, name length, name, phone count, then per phone
+     * length+number, length+place, length+carrier. */
+    static List<Contact> parseContacts(byte[] b) {
+        List<Contact> list = new ArrayList<>();
+        int[] i = {0};
+        int count = b[i[0]++] & 0xff;
+        for (int c = 0; c < count; c++) {
+            Contact contact = new Contact();
+            contact.picType = b[i[0]++] & 0xff;
+            contact.name = text(b, i);
+            int phones = b[i[0]++] & 0xff;
+            for (int p = 0; p < phones; p++) {
+                contact.phones.add(new String[]{text(b, i), text(b, i), text(b, i)});
+            }
+            list.add(contact);
+        }
+        return list;
+    }
+
+    private static String text(byte[] b, int[] i) {
+        int len = b[i[0]++] & 0xff;
+        String s = new String(b, i[0], len, StandardCharsets.UTF_8);
+        i[0] += len;
+        return s;
+    }
+}

@@ -1,0 +1,483 @@
+package com.velrobex.host.watch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the smartwatch (a device, not rebuilt), living in Robolectric's Bluetooth
+ * shadows: it advertises "JH" manufacturer data to LE scans, serves GATT characteristics
+ * 0x2AE0-0x2AE5 (writes on 0x2AE0/1/3/4, device info read on 0x2AE2, replies notified on 0x2AE5)
+ * and an RFCOMM socket for SPP. It parses the frames the app writes
+ * (dir id number totalLen index subLen data xor) and answers them: the bind handshake (APPINF,
+ * IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes, 05 20 / 06 23, xor
+ * result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
+ * request's id. {@link #push} sends data the watch starts itself.
+ * Install with {@link #install()} inside a Robolectric run (Hosts.start() does it).
+ */
+public final class StandInWatch {
+
+    public static final String ADDRESS = "C3:0A:1B:2C:3D:4E";
+    /** The classic (SPP) address; 0x2AE2 carries it with the top two bits of byte 0 cleared. */
+    public static final String CLASSIC_ADDRESS = "C3:0A:1B:2C:3D:4F";
+    public static final String NAME = "JH Watch";
+    public static final int CID = 1;
+    public static final int PID = 12;
+    static final UUID SERVICE = uuid(0x2AD0);
+    static final UUID CCCD = uuid(0x2902);
+    static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+    private static final long QUIET_MS = 200;
+    private static final int PAGE = 482;
+    private static StandInWatch current;
+
+    /** The user's answer on the watch when a new phone asks to bind. */
+    public volatile boolean agreeBond = true;
+    public volatile int battery = 80;
+    /** Seconds since the epoch, as the app's TIME command last set it. */
+    public volatile long clock;
+    private volatile boolean bound;
+    private volatile byte[] lastFile;
+    private volatile boolean lastFileOk;
+
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in watch");
+        t.setDaemon(true);
+        return t;
+    });
+    private final BluetoothDevice device;
+    private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
+    private final Map<UUID, ByteArrayOutputStream> inBuffers = new HashMap<>();
+    private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private ByteArrayOutputStream leFile;
+    private ScheduledFuture<?> leFileEnd;
+    private ByteArrayOutputStream sppFile;
+    private ScheduledFuture<?> sppFileEnd;
+
+    private StandInWatch(BluetoothAdapter adapter) {
+        device = adapter.getRemoteDevice(ADDRESS);
+    }
+
+    /** Turns the phone's Bluetooth on and puts the watch in range; returns it. */
+    public static synchronized StandInWatch install() throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        StandInWatch watch = new StandInWatch(adapter);
+        ShadowBluetoothDevice shadow = shadowOf(watch.device);
+        shadow.setName(NAME);
+        shadow.setGattConnectionInterceptor(watch::onNewGatt);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(watch.device,
+                ScanRecord.parseFromBytes(watch.advert()), -60, SystemClock.elapsedRealtimeNanos()));
+        BluetoothSocket socket = adapter.getRemoteDevice(CLASSIC_ADDRESS).createRfcommSocketToServiceRecord(SPP_UUID);
+        Thread spp = new Thread(() -> watch.serveSpp(shadowOf(socket)), "stand-in watch spp");
+        spp.setDaemon(true);
+        spp.start();
+        current = watch;
+        return watch;
+    }
+
+    public static StandInWatch current() {
+        return current;
+    }
+
+    public boolean isBound() {
+        return bound;
+    }
+
+    /** The bytes of the last file received (LE or SPP), and whether its xor matched. */
+    public byte[] lastFile() {
+        return lastFile;
+    }
+
+    public boolean lastFileOk() {
+        return lastFileOk;
+    }
+
+    /** Sends data the watch starts itself (no request), on 0x2AE5. */
+    public void push(int group, int command, byte[] data) {
+        worker.execute(() -> send(new byte[]{(byte) group, (byte) command}, data));
+    }
+
+    /** Drops the link from the watch's side, as going out of range does. */
+    public void disconnect() {
+        worker.execute(() -> {
+            if (gatt != null) {
+                shadowOf(gatt).notifyDisconnection(ADDRESS);
+            }
+        });
+    }
+
+    // ---- advert and device info
+
+    private byte[] advert() {
+        byte[] name = NAME.getBytes();
+        byte[] addr = macBytes(ADDRESS);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{2, 1, 6}, 0, 3);
+        out.write(name.length + 1);
+        out.write(9);
+        out.write(name, 0, name.length);
+        byte[] data = {'J', 'H', (byte) (bound ? 1 : 0), addr[0], addr[1], addr[2], addr[3], addr[4], addr[5],
+                CID, PID, 1, 2, 3};
+        out.write(data.length + 1);
+        out.write(0xFF);
+        out.write(data, 0, data.length);
+        return out.toByteArray();
+    }
+
+    /** 0x2AE2: battery, dial id, firmware, SPP address, cid, pid, hardware and BT versions. */
+    private byte[] deviceInfo() {
+        byte[] spp = macBytes(CLASSIC_ADDRESS);
+        spp[0] &= 0x3F;
+        return new byte[]{(byte) battery, 7, 0, 1, 2, 3, spp[0], spp[1], spp[2], spp[3], spp[4], spp[5],
+                0, 0, CID, PID, 1, 0, 5, 0};
+    }
+
+    // ---- GATT
+
+    private void onNewGatt(BluetoothGatt newGatt) {
+        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (int id = 0x2AE0; id <= 0x2AE5; id++) {
+            int props = id == 0x2AE5 ? BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                    : BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ;
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid(id), props,
+                    BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+            if (id == 0x2AE5) {
+                c.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+                shadow.allowCharacteristicNotification(c);
+            }
+            service.addCharacteristic(c);
+            characteristics.put(c.getUuid(), c);
+        }
+        shadow.addDiscoverableService(service);
+        // Robolectric answers reads with the characteristic's value: the device info.
+        characteristics.get(uuid(0x2AE2)).setValue(deviceInfo());
+        synchronized (this) {
+            gatt = newGatt;
+            app = shadow.getGattCallback();
+            inBuffers.clear();
+            parts.clear();
+            leFile = null;
+        }
+        shadow.setGattCallback(new Tap(app));
+        worker.schedule(() -> shadow.notifyConnection(ADDRESS), 50, TimeUnit.MILLISECONDS);
+    }
+
+    /** Passes every event on to the app and hands the written bytes to the watch. */
+    private final class Tap extends BluetoothGattCallback {
+        private final BluetoothGattCallback to;
+
+        Tap(BluetoothGattCallback to) {
+            this.to = to;
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue().clone();
+            UUID channel = c.getUuid();
+            to.onCharacteristicWrite(g, c, status);
+            worker.execute(() -> onWrite(channel, value));
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            // Later, as the stack does: the app's own disconnect() in this callback then finds
+            // the link already down.
+            worker.schedule(() -> to.onConnectionStateChange(g, status, newState), 50, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            to.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            to.onCharacteristicRead(g, c, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            to.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            to.onMtuChanged(g, mtu, status);
+        }
+    }
+
+    private void onWrite(UUID channel, byte[] value) {
+        if (leFile != null && channel.equals(uuid(0x2AE0))) {
+            leFile.write(value, 0, value.length);
+            leFileEnd.cancel(false);
+            leFileEnd = worker.schedule(this::onLeFileEnd, QUIET_MS, TimeUnit.MILLISECONDS);
+            return;
+        }
+        ByteArrayOutputStream buffer = inBuffers.computeIfAbsent(channel, k -> new ByteArrayOutputStream());
+        buffer.write(value, 0, value.length);
+        for (byte[] frame; (frame = takeFrame(buffer)) != null; ) {
+            byte[] id = {frame[1], frame[2]};
+            byte[] data = joined(frame);
+            if (data != null) {
+                byte[] reply = onFrame(channel, id, data);
+                if (reply != null) {
+                    send(id, reply);
+                }
+            }
+        }
+    }
+
+    private void onLeFileEnd() {
+        byte[] file = leFile.toByteArray();
+        leFile = null;
+        lastFile = file;
+        send(new byte[]{5, 0x20}, new byte[]{1});
+    }
+
+    /** The reply data to one request from the app, or null for no reply. */
+    private byte[] onFrame(UUID channel, byte[] id, byte[] data) {
+        int cmd = (id[0] & 0xff) << 8 | (id[1] & 0xff);
+        switch (cmd) {
+            case 0x0210: // APPINF
+                JsonObject info = new Gson().fromJson(new String(data), JsonObject.class);
+                byte[] mine = macBytes(ADDRESS);
+                boolean known = info.has("mac") && info.getAsJsonArray("mac").size() == 6;
+                for (int i = 0; known && i < 6; i++) {
+                    known = info.getAsJsonArray("mac").get(i).getAsInt() == (mine[i] & 0xff);
+                }
+                if (bound && known) {
+                    return new byte[]{2};
+                }
+                worker.schedule(this::askUser, 100, TimeUnit.MILLISECONDS);
+                return new byte[]{1};
+            case 0x0202: // TIME
+                clock = new Gson().fromJson(new String(data), JsonObject.class).get("time").getAsLong();
+                return new byte[]{1};
+            case 0x0110: // UNBOND
+                bound = false;
+                return new byte[]{1};
+            case 0x0420: case 0x0421: case 0x0422: case 0x0424: case 0x0427: case 0x0428:
+                if (channel.equals(uuid(0x2AE0))) {
+                    leFile = new ByteArrayOutputStream();
+                    leFileEnd = worker.schedule(this::onLeFileEnd, QUIET_MS * 10, TimeUnit.MILLISECONDS);
+                }
+                return new byte[]{1};
+            case 0x0423: // xor of the LE file
+                lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
+                return new byte[]{(byte) (lastFileOk ? 1 : 0)};
+            default:
+                WatchAnswers.Answer answer = WatchAnswers.get(id);
+                return answer == null ? new byte[]{1} : answer.answer(this, data);
+        }
+    }
+
+    private void askUser() {
+        if (!agreeBond) {
+            send(new byte[]{5, 0x11}, new byte[]{0});
+            return;
+        }
+        send(new byte[]{5, 0x11}, new byte[]{1});
+        bound = true;
+        byte[] mac = macBytes(ADDRESS);
+        byte[] data = new byte[7];
+        data[0] = 1;
+        System.arraycopy(mac, 0, data, 1, 6);
+        send(new byte[]{5, 0x10}, data);
+    }
+
+    /** Notifies frames of dir 'H' on 0x2AE5, in pages when the data is long. */
+    private void send(byte[] id, byte[] data) {
+        BluetoothGatt g;
+        BluetoothGattCallback to;
+        synchronized (this) {
+            g = gatt;
+            to = app;
+        }
+        if (g == null || !shadowOf(g).isConnected()) {
+            return;
+        }
+        BluetoothGattCharacteristic c = characteristics.get(uuid(0x2AE5));
+        for (byte[] frame : frames(id, data)) {
+            c.setValue(frame);
+            to.onCharacteristicChanged(g, c);
+        }
+    }
+
+    // ---- SPP
+
+    private void serveSpp(ShadowBluetoothSocket socket) {
+        InputStream in = socket.getOutputStreamSink();
+        OutputStream out = socket.getInputStreamFeeder();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        try {
+            for (int n; (n = in.read(chunk)) >= 0; ) {
+                synchronized (this) {
+                    if (sppFile != null) {
+                        sppFile.write(chunk, 0, n);
+                        sppFileEnd.cancel(false);
+                        sppFileEnd = worker.schedule(() -> onSppFileEnd(out), QUIET_MS, TimeUnit.MILLISECONDS);
+                        continue;
+                    }
+                }
+                buffer.write(chunk, 0, n);
+                for (byte[] frame; (frame = takeFrame(buffer)) != null; ) {
+                    byte[] id = {frame[1], frame[2]};
+                    byte[] data = Arrays.copyOfRange(frame, 17, frame.length - 1);
+                    if (id[0] == 6 && id[1] == 0x24) {
+                        lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
+                        write(out, id, new byte[]{(byte) (lastFileOk ? 1 : 0)});
+                    } else {
+                        write(out, id, new byte[]{1});
+                        synchronized (this) {
+                            sppFile = new ByteArrayOutputStream();
+                            sppFileEnd = worker.schedule(() -> onSppFileEnd(out), QUIET_MS * 10, TimeUnit.MILLISECONDS);
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // The app closed the link.
+        }
+    }
+
+    /** No more file bytes for a while: the file is complete, ask for its xor (06 23). */
+    private synchronized void onSppFileEnd(OutputStream out) {
+        lastFile = sppFile.toByteArray();
+        sppFile = null;
+        try {
+            write(out, new byte[]{6, 0x23}, new byte[]{1});
+        } catch (IOException e) {
+            // The app closed the link.
+        }
+    }
+
+    private static void write(OutputStream out, byte[] id, byte[] data) throws IOException {
+        for (byte[] frame : frames(id, data)) {
+            out.write(frame);
+            out.flush();
+        }
+    }
+
+    // ---- frames
+
+    /** Takes one whole frame off the buffer's front; a frame with a bad xor empties the buffer. */
+    private static byte[] takeFrame(ByteArrayOutputStream buffer) {
+        byte[] all = buffer.toByteArray();
+        if (all.length < 18) {
+            return null;
+        }
+        int length = 18 + ((all[15] & 0xff) | (all[16] & 0xff) << 8);
+        if (all.length < length) {
+            return null;
+        }
+        buffer.reset();
+        byte[] frame = Arrays.copyOf(all, length);
+        if (xor(Arrays.copyOf(frame, length - 1)) != frame[length - 1]) {
+            return null;
+        }
+        buffer.write(all, length, all.length - length);
+        return frame;
+    }
+
+    /** The data of a whole message: the frame's own, or all pages joined once the last is in. */
+    private byte[] joined(byte[] frame) {
+        int number = le(frame, 3);
+        byte[] data = Arrays.copyOfRange(frame, 17, frame.length - 1);
+        if (number <= 1) {
+            return data;
+        }
+        String key = frame[1] + ":" + frame[2] + ":" + number;
+        ByteArrayOutputStream all = parts.computeIfAbsent(key, k -> new ByteArrayOutputStream());
+        all.write(data, 0, data.length);
+        if (le(frame, 11) < number) {
+            return null;
+        }
+        parts.remove(key);
+        return all.toByteArray();
+    }
+
+    static byte[][] frames(byte[] id, byte[] data) {
+        int pages = Math.max(1, (data.length + PAGE - 1) / PAGE);
+        byte[][] frames = new byte[pages][];
+        for (int i = 0; i < pages; i++) {
+            byte[] part = Arrays.copyOfRange(data, i * PAGE, Math.min(data.length, (i + 1) * PAGE));
+            byte[] f = new byte[18 + part.length];
+            f[0] = 'H';
+            f[1] = id[0];
+            f[2] = id[1];
+            putLe(f, 3, pages, 4);
+            putLe(f, 7, data.length, 4);
+            putLe(f, 11, i + 1, 4);
+            putLe(f, 15, part.length, 2);
+            System.arraycopy(part, 0, f, 17, part.length);
+            f[f.length - 1] = xor(Arrays.copyOf(f, f.length - 1));
+            frames[i] = f;
+        }
+        return frames;
+    }
+
+    static byte xor(byte[] bytes) {
+        int x = 0;
+        for (byte b : bytes) {
+            x ^= b & 0xff;
+        }
+        return (byte) x;
+    }
+
+    private static int le(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
+    }
+
+    private static void putLe(byte[] b, int at, int value, int size) {
+        for (int i = 0; i < size; i++) {
+            b[at + i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    static byte[] macBytes(String mac) {
+        String[] parts = mac.split(":");
+        byte[] bytes = new byte[6];
+        for (int i = 0; i < 6; i++) {
+            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return bytes;
+    }
+
+    static UUID uuid(int id) {
+        return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
+    }
+}
