@@ -56,7 +56,7 @@ public final class StandInWatch {
     static final UUID SERVICE = uuid(0x2AD0);
     static final UUID CCCD = uuid(0x2902);
     static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-    private static final long QUIET_MS = 200;
+    private static final long QUIET_MS = 500;
     private static final int PAGE = 482;
     private static StandInWatch current;
 
