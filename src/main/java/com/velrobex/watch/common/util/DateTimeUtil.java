@@ -302,7 +302,7 @@ public class DateTimeUtil {
         // example, if today is the 10th and the birth day is the 15th, day = -5, so one month is
         // borrowed and the previous month's length is added back.
         int day = now.get(Calendar.DATE) - cal.get(Calendar.DATE);
-        int month = (now.get(Calendar.MONTH) + 1) - (cal.get(Calendar.MONTH));
+        int month = now.get(Calendar.MONTH) - cal.get(Calendar.MONTH);
         int year = now.get(Calendar.YEAR) - (cal.get(Calendar.YEAR));
         //按照减法原理，先day相减，不够向month借；然后month相减，不够向year借；最后year相减。
         if (day < 0) {
@@ -322,11 +322,11 @@ public class DateTimeUtil {
     public static int getAgeDetail(String birthDayDate, String separt) {
         // All spaces are removed first. separt goes to String.split, so it is a regular
         // expression. At least three numeric parts are needed, or indexing/parsing throws. The
-        // month is passed through as written.
+        // written month is 1-based and getAgeDetail takes Calendar's 0-based month.
         birthDayDate = birthDayDate.indexOf(" ")!=-1?birthDayDate.replace(" ",""):birthDayDate;
         String[] dates = birthDayDate.split(separt);
         int y = Integer.valueOf(dates[0]);
-        int m = Integer.valueOf(dates[1]);
+        int m = Integer.valueOf(dates[1]) - 1;
         int d = Integer.valueOf(dates[2]);
         return getAgeDetail(y, m, d);
     }
@@ -711,10 +711,10 @@ public class DateTimeUtil {
      * @return
      */
     public static String minuteToHHMM(int minute){
-        // Fields are not zero-padded. 150 gives "2:30" and 65 gives "1:5".
+        // Minutes are zero-padded: 150 gives "2:30" and 65 gives "1:05".
         int Hour = minute/60;
         int Min = minute - Hour*60;
-        return Hour+":"+Min;
+        return Hour+":"+String.format(Locale.US, "%02d", Min);
     }
 
     public static String formatTime(long ms) {

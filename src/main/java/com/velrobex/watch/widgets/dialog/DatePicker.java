@@ -40,7 +40,7 @@ public class DatePicker extends BasicDialog {
     private long endDate;
     private String selectDatestr;
     private long selectDate;
-    private int minYear, maxYear, maxDay, maxMonth;
+    private int minYear, maxYear, maxDay, maxMonth, minMonth, minDay;
     private Locale locale;
     private TextView mCancelTv, mConfirmTv;
 
@@ -131,6 +131,8 @@ public class DatePicker extends BasicDialog {
         minYear = nY - 100;
         maxMonth = nM;
         maxDay = nd;
+        minMonth = 1;
+        minDay = 1;
         // The min/max range applies only when both are set and end is after start. Otherwise the
         // range is the last 100 years ending today, with the latest year stopping at today's month
         // and day.
@@ -141,6 +143,8 @@ public class DatePicker extends BasicDialog {
             minYear = startDataArr[0];
             maxMonth = endDateArr[1];
             maxDay = endDateArr[2];
+            minMonth = startDataArr[1];
+            minDay = startDataArr[2];
         }
         mYearPicker.setMaxValue(maxYear);
         mYearPicker.setMinValue(minYear);
@@ -235,8 +239,10 @@ public class DatePicker extends BasicDialog {
         }
         monthAdapter.setMaxMonth(maxMonths, locale);
         mMonthPicker.setMaxValue(monthAdapter.getMaxIndex());
-        mMonthPicker.setMinValue(monthAdapter.getMinIndex());
+        // In the first year the months before the start date's month are out of reach.
+        mMonthPicker.setMinValue(year == minYear ? minMonth - 1 : monthAdapter.getMinIndex());
         mMonthPicker.setValue(newMonth);
+        month = DatePickerUtil.toMonthNumner(mMonthPicker.getCurrentItem(), 1, locale);
         int maxMonthDays = 32;
         if (year == maxYear && month == maxMonth) {
             maxMonthDays = maxDay;
@@ -244,7 +250,7 @@ public class DatePicker extends BasicDialog {
         ArrayList<String> days = DatePickerUtil.getMaxDays(year, month, maxMonthDays);
         dayAdapter.setDays(days);
         mDayPicker.setMaxValue(dayAdapter.getMaxIndex());
-        mDayPicker.setMinValue(dayAdapter.getMinIndex());
+        mDayPicker.setMinValue(year == minYear && month == minMonth ? minDay - 1 : dayAdapter.getMinIndex());
         mDayPicker.setValue(newDay);
     }
 

@@ -1,5 +1,7 @@
 package com.velrobex.watch.widgets.utils;
 
+import com.velrobex.watch.common.unit.Unit;
+
 import java.math.BigDecimal;
 import java.util.Locale;
 

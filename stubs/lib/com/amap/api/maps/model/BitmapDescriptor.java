@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api). The map view is a renderer and is not rebuilt:
+ * this file keeps only the members the app calls, holding state without drawing tiles.
+ */
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}
