@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.bralelio.net.api.HostApi;
 import java.util.Calendar;
 import java.util.Locale;
 
+@Route(path = "/ui/AboutActivity")
 public class AboutActivity extends ToolBarActivity {
 
 

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -26,6 +27,7 @@ import java.util.List;
  * Edits the daily targets (calories, distance, stand count, minutes) and the ring, vibration and
  * notice switches. As the send callback it receives the reply to GET_DATA_TARGET.
  */
+@Route(path = "/ui/DataTargetActivity")
 public class DataTargetActivity extends ToolBarActivity implements OnLeSendCallBack<byte[]> {
     private OptionView setCalView;
     private OptionView setKmView;
@@ -193,6 +195,9 @@ public class DataTargetActivity extends ToolBarActivity implements OnLeSendCallB
                         setDataTargetValues(null);
                     } else {
                         WearManager.syncUserData(info, null);
+                        dismissLoading();
+                        FToast.showSuccess(DataTargetActivity.this, getString(R.string.set_save_success));
+                        finish();
                     }
 
                 }

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.util.List;
  * Feedback form with a question type, description, contact and up to 4 images. Submitting uploads
  * the images first, then posts the feedback with the returned image list.
  */
+@Route(path = "/ui/FeedBackActivity")
 public class FeedBackActivity extends ToolBarActivity implements LoadLocalFileTask.OnLoadFileCallBack {
     public static final String FEED_TITLE = "feed";
     private ImgListView imgListView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,6 +46,7 @@ import java.util.List;
  * bar is the only way to change page. It also handles QR scan results, the double-back exit, and
  * process shutdown when the user exits.
  */
+@Route(path = "/ui/homeactivity")
 public class HomeActivity extends BasicActivity {
 
     ViewPager2 mViewPager;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import java.util.List;
  * Message centre. Tabs come from the message_notice_titles array and pages from the fragment list,
  * which holds one NoticeFragment.
  */
+@Route(path = "/ui/MessageActivity")
 public class MessageActivity extends BasicActivity {
     private View leftGroup;
     private TabLayout tabLayout;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.velrobex.watch.common.basic.ToolBarActivity;
@@ -8,6 +9,7 @@ import com.velrobex.watch.smart.utils.NoticeUtils;
 import com.velrobex.watch.ui.view.Permission;
 import com.velrobex.watch.ui.view.PermissionListView;
 
+@Route(path = "/ui/PermissionActivity")
 public class PermissionActivity extends ToolBarActivity {
     PermissionListView listView;
 

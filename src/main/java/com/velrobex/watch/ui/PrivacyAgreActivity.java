@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.map.weather.MapClient;
 import com.velrobex.watch.ui.view.ProvacyView;
 
+@Route(path = "/ui/PrivacyAgreActivity")
 public class PrivacyAgreActivity extends BasicActivity {
     private ProvacyView provacyView;
     private boolean isExt = false;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RadioGroup;
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * Step charts by day, week and month. Three radio buttons drive a pager that has swiping disabled.
  */
+@Route(path = "/ui/StepDataActivity")
 public class StepDataActivity extends ToolBarActivity {
     private FragmentAdapter pagerAdatper;
     private List<Fragment> fragments;

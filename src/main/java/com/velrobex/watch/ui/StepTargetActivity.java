@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -26,6 +27,7 @@ import com.alvivik.wear.api.CMD;
  * 步数目标
  *
  */
+@Route(path = "/ui/StepTargetActivity")
 public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallBack<byte[]> {
 
 
@@ -110,6 +112,9 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
                     if (WearManager.isW3Watch()) {
 
                         WearManager.syncUserData(info, null);
+                        dismissLoading();
+                        FToast.showSuccess(StepTargetActivity.this, getString(R.string.set_save_success));
+                        finish();
                     } else {
 
                         setTargetStepValues(null);

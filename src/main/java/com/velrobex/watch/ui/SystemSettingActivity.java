@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import com.velrobex.watch.widgets.view.OptionView;
 /****
  *系统设置
  */
+@Route(path = "/ui/SystemSettingActivity")
 public class SystemSettingActivity extends ToolBarActivity {
     private OptionView mUnitItem;
     private OptionView mLanItem;

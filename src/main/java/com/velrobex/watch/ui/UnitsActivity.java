@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.velrobex.watch.common.basic.ToolBarActivity;
@@ -10,6 +11,7 @@ import com.velrobex.watch.ui.units.UnitsSettingView;
 /***
  * 单位
  */
+@Route(path = "/ui/UnitsActivity")
 public class UnitsActivity extends ToolBarActivity {
 
     private UnitsSettingView unitView;

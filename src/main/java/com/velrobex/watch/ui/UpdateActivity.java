@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import java.util.Calendar;
 /***
  * apk更新界面
  */
+@Route(path = "/ui/UpdateActivity")
 public class UpdateActivity extends ToolBarActivity implements OnDownLoadListener<DownLoadinfo> {
 
     private ImageView appIconView;
@@ -72,7 +74,8 @@ public class UpdateActivity extends ToolBarActivity implements OnDownLoadListene
             return;
         }
         
-        if(version.getIsmandatoryupgrade() != null){
+        // Back and the toolbar button cancel the download unless the upgrade is mandatory (1).
+        if (!Integer.valueOf(1).equals(version.getIsmandatoryupgrade())) {
             isUpdate = false;
             setOnLeftClickListener(view->{
                 onBackPressed();

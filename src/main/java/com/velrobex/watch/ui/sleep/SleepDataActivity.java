@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui.sleep;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.haibin.calendarview.CalendarView;
-import com.velrobex.contacts.widgets.HBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velrobex.watch.common.basic.BasicActivity;
 import com.velrobex.watch.common.basic.FragmentAdapter;
 import com.velrobex.watch.common.router.FRouter;
@@ -30,6 +31,7 @@ import java.util.List;
  * Hosts the day, week and month sleep pages and a bottom-sheet calendar, which the pages open and
  * close through OnSleepCaleandarCallBack.
  */
+@Route(path = "/ui/SleepDataActivity")
 public class SleepDataActivity extends BasicActivity implements OnSleepCaleandarCallBack, OnRequestCallBack<List<Long>> {
     // bottom sheet states
     private static final int STATE_EXPANDED = 3;
@@ -38,7 +40,7 @@ public class SleepDataActivity extends BasicActivity implements OnSleepCaleandar
     private RadiusSleepLayout mainLayout;
     private ViewPager2 mViewPager;
     private RadioGroup dateGroup;
-    private HBottomSheetBehavior sheetBehavior;
+    private BottomSheetBehavior sheetBehavior;
     private SleepCalendarView calendarView;
     private List<Fragment> fragments=new ArrayList<>();
     private FragmentAdapter pagerAdatper;
@@ -69,9 +71,9 @@ public class SleepDataActivity extends BasicActivity implements OnSleepCaleandar
                 FToast.showSquare(this, getString(R.string.device_unconnect));
             }
         });
-        sheetBehavior=HBottomSheetBehavior.from(findViewById(R.id.sleep_calendar));
+        sheetBehavior=BottomSheetBehavior.from(findViewById(R.id.sleep_calendar));
         sheetBehavior.setState(STATE_COLLAPSED);
-        sheetBehavior.addBottomSheetCallback(new HBottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
 

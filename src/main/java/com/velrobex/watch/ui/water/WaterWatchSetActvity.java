@@ -1,5 +1,6 @@
 package com.velrobex.watch.ui.water;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.bralelio.net.model.user.UserInfo;
 import com.bralelio.net.request.OnRequestCallBack;
 
 //喝水手表设置界面
+@Route(path = "/ui/WaterWatchSetActvity")
 public class WaterWatchSetActvity extends ToolBarActivity {
 
     private WaterSettingView settingView;

@@ -38,7 +38,7 @@ public class CardDataUtil {
         };
 
         String[] units = new String[]{
-                "BMP",
+                "BPM",
                 "SaO2",
                 "Milliliter",
                 UnitSetting.unitKg().getUnitText(locale).toUpperCase()
