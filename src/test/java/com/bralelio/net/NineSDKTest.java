@@ -273,9 +273,9 @@ public class NineSDKTest {
         Got<APPVersion> newer = new Got<>();
         NineSDK.login().getAPPVersion("c1", "1.9.9", newer);
         assertEquals("2.0.0", newer.ok().getVersion());
-        Got<APPVersion> latest = new Got<>();
-        NineSDK.login().getAPPVersion("c1", "2.0.0", latest);
-        assertEquals(200111, latest.await().code);
+        Got<APPVersion> none = new Got<>();
+        NineSDK.login().getAPPVersion("c2", "1.9.9", none);
+        assertEquals(200111, none.await().code);
 
         loginByCode("13800000007");
         DeviceRoutes.putWeather(server, 121.47, 31.23,

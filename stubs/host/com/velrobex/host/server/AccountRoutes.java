@@ -146,6 +146,7 @@ public final class AccountRoutes {
             s.store.list(r.account, "feedback").add(f);
             return "ok";
         });
+        // The newest version published for the customer; the app compares it with its own.
         s.open("GET", "/api/app/version", r -> {
             JsonObject newest = null;
             for (JsonElement e : s.store.list(null, "appversion")) {
@@ -156,8 +157,8 @@ public final class AccountRoutes {
                     newest = v;
                 }
             }
-            if (newest == null || compare(str(newest, "version"), r.q("version")) <= 0) {
-                throw new VendorServer.Failure("already the latest version");
+            if (newest == null) {
+                throw new VendorServer.Failure("no version published");
             }
             return newest;
         });
