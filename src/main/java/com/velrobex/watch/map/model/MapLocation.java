@@ -190,6 +190,11 @@ public class MapLocation implements Serializable {
         this.poiName = poiName;
     }
 
+    /** Whether this is a fix (error code 0) rather than a failed attempt. */
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+
     /**
      * Copies a location SDK fix into the app's own model.
      */
