@@ -31,6 +31,7 @@ import com.velrobex.host.server.AccountRoutes;
 import com.velrobex.host.server.DeviceRoutes;
 import com.velrobex.host.server.VendorServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,6 +116,12 @@ public class NineSDKTest {
         }, false);
         NineSDK.login().loginOut();
         loggedOut[0] = null;
+    }
+
+    /** NineSDK lives as long as the test JVM: leave it logged out for the next test class. */
+    @After
+    public void logOut() {
+        NineSDK.login().loginOut();
     }
 
     /** Logs in by SMS code, which registers an unknown phone. */
