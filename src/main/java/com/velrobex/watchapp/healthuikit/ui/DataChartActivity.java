@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.velrobex.watchapp.healthuikit.data.DataValueView;
  * Chart screen for one of four data types, passed in the "type" extra. The title dropdown switches
  * between types without leaving the activity.
  */
+@Route(path = "/health/DataChartActivity")
 public class DataChartActivity extends ToolBarActivity {
     private DataValueView dataValueView;
     private int defualttype;

@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * Daily water screen: it shows today's progress, posts a new drink, then refreshes.
  */
+@Route(path = "/health/DrinkWaterActivity")
 public class DrinkWaterActivity extends BasicActivity {
     private ToolBarView mToolBar;
     private DrinkWaterLayout drinkWaterView;

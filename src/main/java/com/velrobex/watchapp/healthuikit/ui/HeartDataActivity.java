@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import com.velrobex.watchapp.healthuikit.data.HeartViewUI;
  * Heart data chart screen with white toolbar items on the chart colour. Layout setup and data
  * loading are left to HeartViewUI.
  */
+@Route(path = "/health/HeartDataActivity")
 public class HeartDataActivity extends ToolBarActivity {
     private HeartViewUI heartViewUI;
     @Override

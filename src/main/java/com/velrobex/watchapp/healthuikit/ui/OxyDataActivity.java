@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import com.velrobex.watchapp.healthuikit.data.OxyViewUI;
  * Blood-oxygen chart screen with white toolbar items on the chart colour. Setup and data loading
  * are left to OxyViewUI.
  */
+@Route(path = "/health/OxyDataActivity")
 public class OxyDataActivity extends ToolBarActivity {
     private OxyViewUI oxyViewUI;
     @Override

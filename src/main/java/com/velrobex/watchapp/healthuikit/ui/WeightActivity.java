@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.util.List;
 /**
  * Weight home screen. It shows the latest body data, records a new weight, then reloads.
  */
+@Route(path = "/health/weightactivity")
 public class WeightActivity extends ToolBarActivity {
     WeightView weightView;
     /**

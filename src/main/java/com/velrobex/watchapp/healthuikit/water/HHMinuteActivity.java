@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.water;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import java.util.Calendar;
 /**
  * 选择时间的小时和分钟的选择器入口页面
  */
+@Route(path = "/health/HHMinuteActivity")
 public class HHMinuteActivity extends ToolBarActivity {
     private WheelPicker hourPicker;
     private WheelPicker minPicker;

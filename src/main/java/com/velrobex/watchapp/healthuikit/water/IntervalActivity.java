@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.water;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import java.util.Locale;
 /**
  * 开始时间-结束时间-间隔
  */
+@Route(path = "/health/IntervalActivity")
 public class IntervalActivity extends ToolBarActivity {
     public static final String REQ_SL = "sl";
     public static final int TYPE_INTERVAL=0x22;

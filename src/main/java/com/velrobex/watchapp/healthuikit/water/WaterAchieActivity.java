@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.water;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.haibin.calendarview.Calendar;
@@ -17,6 +18,7 @@ import java.util.List;
  * Shows water intake for a date. The calendar shows monthly ring progress, and the view below
  * shows the selected day's total and entries.
  */
+@Route(path = "/health/WaterAchieActivity")
 public class WaterAchieActivity extends ToolBarActivity implements AchieView.OnCalendarListener {
 
     private AchieView achieView;

@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.weight;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -30,6 +31,7 @@ import java.util.Locale;
 /**
  * 某一天的测量记录
  */
+@Route(path = "/health/WeightDayActivity")
 public class WeightDayActivity  extends ToolBarActivity implements OnRequestCallBack<List<WeightDayItem>> {
 
     private RecyclerView dayListView;

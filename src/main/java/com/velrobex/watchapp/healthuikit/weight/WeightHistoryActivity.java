@@ -1,5 +1,6 @@
 package com.velrobex.watchapp.healthuikit.weight;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -11,6 +12,7 @@ import com.bralelio.net.model.weigth.WeightBody;
 /**
  * 所有测量历史记录
  */
+@Route(path = "/health/WeightHistoryActivity")
 public class WeightHistoryActivity  extends ToolBarActivity {
     private RadioGroup radioGroup;
     private RecordListPage listPager;
