@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.velrobex.watch.common.watch.IWatchServer;
@@ -7,6 +8,7 @@ import com.velrobex.watch.common.watch.IWatchServer;
 /**
  * Adapter that reports the link state of the shared WearManager client.
  */
+@Route(path = "/watch/IWatchServer")
 public class IProviderWatch implements IWatchServer {
     @Override
     public void init(Context application) {

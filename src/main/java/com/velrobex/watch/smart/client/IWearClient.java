@@ -12,7 +12,7 @@ import com.velrobex.watch.smart.callback.OnUnBondCallBack;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.WearSetting;
 import com.velrobex.watch.smart.model.alarm.AlarmBody;
-import com.velrobex.watch.smart.model.alarm.AlarmItem;
+import com.android.mt.watch.model.AlarmItem;
 import com.velrobex.watch.smart.model.data.HistoryAllData;
 import com.velrobex.watch.smart.server.dial.OnClientDialCallBack;
 import com.velrobex.watch.smart.server.ota.callback.OnOTABTUpdateCallBack;

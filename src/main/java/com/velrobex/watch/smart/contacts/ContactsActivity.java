@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.contacts;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,6 +20,7 @@ import java.util.List;
  * Lists phone contacts. Tapping one returns it under "model" with result code 241, which the
  * caller pairs with request code 240.
  */
+@Route(path = "/watch/ContactssysActivity")
 public class ContactsActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener, ContactsHelper.OnLoadContactsCallBack {
 
     private SwipeRefreshLayout refreshLayout;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.contacts;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.bralelio.net.request.RequestTask;
 
 import java.util.List;
 
+@Route(path = "/watch/ContactsListActivity")
 public class ContactsListActivity extends BasicActivity implements AddEditContactsView.OnDialogListener, OnRequestCallBack<List<ContactsParams>>, SwipeRefreshLayout.OnRefreshListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.contacts;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -8,6 +9,7 @@ import com.velrobex.watch.common.basic.ToolBarActivity;
 import com.velrobex.watch.smart.R;
 import com.bralelio.net.model.contacts.ContactsParams;
 
+@Route(path = "/watch/EditContactsActivity")
 public class EditContactsActivity extends ToolBarActivity implements AddEditContactsView.OnDialogListener {
     private AddEditContactsView contactsView;
     private ContactsModel model;

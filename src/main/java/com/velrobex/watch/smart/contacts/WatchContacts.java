@@ -111,16 +111,14 @@ public class WatchContacts {
             //取电话长度
             PhonesBytes = DataUtil.byteMergerAll(PhonesBytes, DataUtil.intToByteLittle(data.length, 1), data);
             //取归属地
+            // An empty place or carrier still gets its length byte (0), so the fields after it
+            // stay where the watch reads them.
             amsString = i < ams_send.length ? ams_send[i] : "未知";
-            if (amsString.length() > 0) {
-                data = amsString.getBytes();
-                PhonesBytes = DataUtil.byteMergerAll(PhonesBytes, DataUtil.intToByteLittle(data.length, 1), data);
-            }
+            data = amsString.getBytes();
+            PhonesBytes = DataUtil.byteMergerAll(PhonesBytes, DataUtil.intToByteLittle(data.length, 1), data);
             spString = i < sp_send.length ? sp_send[i] : "未知";
-            if (spString.length() > 0) {
-                data = spString.getBytes();
-                PhonesBytes = DataUtil.byteMergerAll(PhonesBytes, DataUtil.intToByteLittle(data.length, 1), data);
-            }
+            data = spString.getBytes();
+            PhonesBytes = DataUtil.byteMergerAll(PhonesBytes, DataUtil.intToByteLittle(data.length, 1), data);
         }
         // 合并成一个完成的联系人数据包
         itemBytes = DataUtil.byteMergerAll(itemBytes, PhonesBytes);

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrobex.watch.smart.R;
-import com.velrobex.watch.widgets.layout.RoundLinearLayout;
+import com.velrobex.watchapp.ui.widgets.layout.RoundLinearLayout;
 
 import java.util.HashMap;
 import java.util.Map;

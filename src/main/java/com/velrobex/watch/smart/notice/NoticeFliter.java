@@ -1,6 +1,8 @@
 package com.velrobex.watch.smart.notice;
 
 import android.annotation.SuppressLint;
+
+import com.android.mt.watch.notice.NotifyEnty;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;

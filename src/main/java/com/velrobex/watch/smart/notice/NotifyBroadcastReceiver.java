@@ -1,6 +1,8 @@
 package com.velrobex.watch.smart.notice;
 
 import android.content.BroadcastReceiver;
+
+import com.android.mt.watch.notice.NotifyEnty;
 import android.content.Context;
 import android.content.Intent;
 

@@ -18,9 +18,9 @@ import com.velrobex.watch.smart.epo.EPOManager;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.WearSetting;
 import com.velrobex.watch.smart.model.data.HistoryAllData;
-import com.velrobex.watch.smart.model.notice.NotifyParams;
+import com.android.mt.watch.model.NotifyParams;
 import com.velrobex.watch.smart.notice.NotifyBroadcastReceiver;
-import com.velrobex.watch.smart.notice.NotifyEnty;
+import com.android.mt.watch.notice.NotifyEnty;
 import com.velrobex.watch.smart.server.binota.OTAUpManager;
 import com.velrobex.watch.smart.server.dial.DialApiManager;
 import com.velrobex.watch.smart.server.dial.OnClientDialCallBack;
@@ -33,7 +33,7 @@ import com.velrobex.watch.smart.server.request.ICall;
 import com.velrobex.watch.smart.server.request.OTACall;
 import com.velrobex.watch.smart.server.request.SendFileCall;
 import com.velrobex.watch.smart.server.request.WearCall;
-import com.velrobex.watch.smart.service.FNoticeService;
+import com.velrobex.watch.smart.service.NoticeService;
 import com.velrobex.watch.smart.sound.SoundPoolUtil;
 import com.velrobex.watch.smart.utils.NoticeUtils;
 import com.bralelio.net.NineSDK;
@@ -117,7 +117,7 @@ public class WearServer implements IWearServer, OnReceiveDataCallback<WearPacket
         // user setting has notices switched on.
         if (NoticeUtils.isNLServiceEnabled(context)) {
             if (setting.isOpenNotice()) {
-                NoticeUtils.toggleNotificationListenerService(context, FNoticeService.class);
+                NoticeUtils.toggleNotificationListenerService(context, NoticeService.class);
             }
         }
         // Auto-reconnect to the remembered device. Nothing happens when no device was stored.

@@ -12,7 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velrobex.watch.smart.notice.MSG;
-import com.velrobex.watch.smart.notice.NotifyEnty;
+import com.velrobex.watch.smart.notice.NotifyBroadcastReceiver;
+import com.android.mt.watch.notice.NotifyEnty;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -45,7 +46,7 @@ public class NoticeService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         Log.e("onNotificationPosted: ", "" + sbn.toString());
-        handleNotice("com.sbn.post", sbn);
+        handleNotice(NotifyBroadcastReceiver.ACTION_POST_SBN, sbn);
     }
 
     /**
@@ -54,7 +55,7 @@ public class NoticeService extends NotificationListenerService {
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         Log.d("onNotificationRemoved: ", "" + sbn.toString());
-        handleNotice("com.sbn.remove", sbn);
+        handleNotice(NotifyBroadcastReceiver.ACTION_REMOVE_SBN, sbn);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.velrobex.watch.smart.callback.OnUnBondCallBack;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.WearSetting;
 import com.velrobex.watch.smart.model.data.HistoryAllData;
-import com.velrobex.watch.smart.model.water.WaterRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.velrobex.watch.smart.notification.WearNotifaction;
 import com.velrobex.watch.smart.server.IWearServer;
 import com.velrobex.watch.smart.server.WearServer;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.sleep;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.bralelio.net.request.RequestTask;
  * Monthly sleep chart. The chart's tag holds the page index: it starts at 1, left adds one and
  * right takes one away.
  */
+@Route(path = "/watch/SleepDetailActivity")
 public class SleepDetailActivity extends ToolBarActivity implements OnRequestCallBack<SleepMonth> {
     private SleepChartView chartView;
     private SleepValueView sleepvalue;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.sleep;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.velrobex.watch.common.basic.ToolBarActivity;
@@ -11,6 +12,7 @@ import com.kyleduo.switchbutton.SwitchButton;
  * Loads the schedule from the watch on open. It writes back only on back press, and only if
  * something was edited.
  */
+@Route(path = "/watch/SleepSettingActivity")
 public class SleepSettingActivity extends ToolBarActivity implements SleepSetting.OnSleepSettingCallBack {
     private SwitchButton openSetView;
     private SleepSetItemView nightView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import java.util.List;
  * Shows the connected watch's firmware version and address and checks for newer firmware. It
  * listens for connection events so both rows refresh after a reconnect.
  */
+@Route(path = "/watch/AboutDeviceActivity")
 public class AboutDeviceActivity extends BasicSettingActivity implements OnWearConnectCallBack<WearDevice> {
     private OptionView sysOption;
     private OptionView macOption;

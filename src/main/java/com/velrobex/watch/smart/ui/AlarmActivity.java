@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.client.iml.OnSendCallBackIml;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.alarm.AlarmBody;
-import com.velrobex.watch.smart.model.alarm.AlarmItem;
+import com.android.mt.watch.model.AlarmItem;
 import com.velrobex.watch.smart.server.request.ICall;
 import com.velrobex.watch.smart.view.AlarmListView;
 import com.velrobex.watch.widgets.toast.FToast;
@@ -25,6 +26,7 @@ import java.util.List;
  * Edits the watch's alarm list locally, up to five entries with ids 0 to 4. Changes reach the
  * watch only when sync is tapped.
  */
+@Route(path = "/watch/AlarmActivity")
 public class AlarmActivity extends BasicSettingActivity {
     public static final int REQ_ALARM = 0x123;
     private AlarmListView alarmListView;

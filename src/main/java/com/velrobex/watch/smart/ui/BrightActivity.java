@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,6 +19,7 @@ import com.velrobex.watch.widgets.view.OptionView;
  * Edits brightness, the auto-off delay and the brightnessUpManual switch on the watch. Each change
  * is sent at once, and the UI takes the values echoed back.
  */
+@Route(path = "/watch/BrightActivity")
 public class BrightActivity extends BasicSettingActivity implements RaduisSeekBar.OnProgressListener, Setting.OnGetBrightCallBack {
 
     private SeekBarOption progressBar;

@@ -23,7 +23,7 @@ import com.velrobex.watch.smart.callback.OnSwitchDialListener;
 import com.velrobex.watch.smart.callback.OnUnBondCallBack;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.WearSetting;
-import com.velrobex.watch.smart.service.FNoticeService;
+import com.velrobex.watch.smart.service.NoticeService;
 import com.velrobex.watch.smart.ui.model.ItemGroup;
 import com.velrobex.watch.smart.utils.NoticeUtils;
 import com.velrobex.watch.smart.view.DeviceInfoView;
@@ -303,9 +303,9 @@ public abstract class DevicePagerUI extends
         wearSetting.setOpenNotice(isOpen);
         WearManager.wz().upDateWearSetting(wearSetting);
         if (isOpen) {
-            NoticeUtils.requestPermission(getActivity(), FNoticeService.class);
+            NoticeUtils.requestPermission(getActivity(), NoticeService.class);
         } else {
-            NoticeUtils.unNableListenerService(getActivity(), FNoticeService.class);
+            NoticeUtils.unNableListenerService(getActivity(), NoticeService.class);
         }
     }
 
@@ -351,7 +351,7 @@ public abstract class DevicePagerUI extends
         // Only 9528 is handled. The result from NoticeUtils replaces whatever value the switch and
         // stored setting held before.
         if (requestCode == 9528) {
-            boolean isSuccess = NoticeUtils.onActivityResult(getActivity(), requestCode, FNoticeService.class);
+            boolean isSuccess = NoticeUtils.onActivityResult(getActivity(), requestCode, NoticeService.class);
             infoView.noticeSwitch().setChecked(isSuccess);
             WearSetting wearSetting = WearManager.wz().getWearSetting();
             wearSetting.setOpenNotice(isSuccess);

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.velrobex.watch.smart.client.DataParams;
 import com.velrobex.watch.smart.client.iml.OnSendCallBackIml;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.WearSetting;
-import com.velrobex.watch.smart.model.water.WaterRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.velrobex.watch.smart.ui.setting.WatchWaterSetting;
 import com.velrobex.watch.widgets.toast.FToast;
 import com.velrobex.watch.widgets.view.OptionView;
@@ -31,6 +32,7 @@ import com.alvivik.wear.api.CMD;
  * Switch screen for the drink-water reminder. It sends changes to the watch and keeps WearSetting
  * in line with the result.
  */
+@Route(path = "/watch/DrinkWaterActivity")
 public class DrinkWaterSetActivity extends BasicSettingActivity {
     private OptionView openWaterView;
     /**

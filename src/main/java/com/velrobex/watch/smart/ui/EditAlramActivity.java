@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import com.velrobex.watch.common.basic.ToolBarActivity;
 import com.velrobex.watch.smart.R;
-import com.velrobex.watch.smart.model.alarm.AlarmItem;
+import com.android.mt.watch.model.AlarmItem;
 import com.velrobex.watch.smart.view.AlarmRepeatDialog;
 import com.velrobex.watch.widgets.wheel.WheelAdapter;
 import com.velrobex.watch.widgets.wheel.WheelPicker;
@@ -21,6 +22,7 @@ import java.util.List;
  * Screen for adding or editing one alarm. It replies with result code 291 and echoes IS_EDIT
  * alongside the edited AlarmItem.
  */
+@Route(path = "/watch/EditAlramActivity")
 public class EditAlramActivity extends ToolBarActivity {
 
     public static final String IS_EDIT = "isEdit";

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.velrobex.watch.widgets.toast.FToast;
  * Starts and stops the watch's find alert. Visibility and button states change only in the
  * listener callbacks, not in the click handlers.
  */
+@Route(path = "/watch/FindWatchActivity")
 public class FindWatchActivity extends BasicSettingActivity implements OnFindWatchListener {
 
     private FindStopView stopView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.CompoundButton;
@@ -21,6 +22,7 @@ import com.alvivik.wear.api.CMD;
  * Loads heart-rate settings from the watch on open. On back press it writes all of them back if
  * anything changed.
  */
+@Route(path = "/watch/HeartSettingActivity")
 public class HeartSettingActivity extends BasicSettingActivity implements OnLeSendCallBack<byte[]> {
 
     private OptionView rateView;

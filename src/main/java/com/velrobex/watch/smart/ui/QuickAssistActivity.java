@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import java.util.Locale;
 /**
  * Loads the quick-access choice from the device and, when leaving, writes it back if it changed.
  */
+@Route(path = "/watch/QuickAssistActivity")
 public class QuickAssistActivity extends BasicSettingActivity implements Setting.OnQuickAcceCallBack {
     private OptionView optAcceView;
     private OptionView optTiranView;

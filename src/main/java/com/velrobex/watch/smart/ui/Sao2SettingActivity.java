@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -26,6 +27,7 @@ import com.alvivik.wear.api.CMD;
  * Screen for the SO2 settings: a rate index, an on/off flag and a seek value from 90 up. It reads
  * them from the watch on open and writes them back only when leaving the screen.
  */
+@Route(path = "/watch/Sao2SettingActivity")
 public class Sao2SettingActivity extends BasicSettingActivity implements OnLeSendCallBack<byte[]> {
     private OptionView soRateView, soOpenView;
     private ValueSeekBar seekBar;

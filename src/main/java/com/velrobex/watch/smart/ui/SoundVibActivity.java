@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
@@ -15,6 +16,7 @@ import com.velrobex.watch.widgets.view.OptionView;
  * Three volume bars (0 to 100) and the ring and vibrate switches. Unlike the SO2 screen, each
  * change is sent to the watch at once.
  */
+@Route(path = "/watch/SoundVibActivity")
 public class SoundVibActivity extends BasicSettingActivity implements Setting.OnGetSoundCallBack {
     private SeekBarOption sysBarView, ringBarView, mediaBarView;
     private OptionView ringSwView, vibrateSwView;

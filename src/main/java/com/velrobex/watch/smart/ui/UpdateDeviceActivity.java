@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.velrobex.watch.widgets.toast.FToast;
  * Downloads the OTA package, then sends it to the watch. The callback is registered in onCreate
  * and removed in onDestroy.
  */
+@Route(path = "/watch/UpdateDeviceActivity")
 public class UpdateDeviceActivity extends ToolBarActivity {
     private ImageView iconView;
     private ProgressBar progressBar;

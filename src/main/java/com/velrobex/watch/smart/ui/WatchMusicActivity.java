@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -25,6 +26,7 @@ import java.util.List;
  * Lists music files stored on the watch and deletes selected ones. The activity itself receives
  * the file-list reply.
  */
+@Route(path = "/watch/WatchMusicActivity")
 public class WatchMusicActivity extends BasicSettingActivity implements OnLeSendCallBack<byte[]> {
 
     private WatchMusicListView musicListView;

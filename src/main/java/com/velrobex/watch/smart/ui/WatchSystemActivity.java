@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.velrobex.watch.common.language.LocalLang;
@@ -20,6 +21,7 @@ import com.alvivik.wear.api.CMD;
 /**
  * Sends language, factory reset, reboot and shutdown commands to the watch.
  */
+@Route(path = "/watch/WatchSystemActivity")
 public class WatchSystemActivity extends BasicSettingActivity {
     private OptionView langView, resetView, reBootView, shutDownView;
     private ICall call;

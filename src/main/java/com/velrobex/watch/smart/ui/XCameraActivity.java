@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import java.util.List;
 /**
  * Camera screen driven by the watch. The watch can trigger the shutter or close this screen.
  */
+@Route(path = "/watch/XCameraActivity")
 public class XCameraActivity extends BasicActivity implements OnReceiveDataCallback<WearPacket>, OnWearConnectCallBack<WearDevice>, CameraInterface.TakePictureCallback {
     private XCameraView mCameraXView;
     private ImageView mCloseView, mSwitchView, mTakeView;

@@ -2,7 +2,7 @@ package com.velrobex.watch.smart.utils;
 
 import com.velrobex.watch.common.util.DataUtil;
 import com.velrobex.watch.map.model.PLatLng;
-import com.velrobex.watch.smart.model.data.ValueItem;
+import com.android.mt.watch.model.ValueItem;
 import com.alvivik.wear.api.CMD;
 import com.alvivik.wear.model.WearPacket;
 

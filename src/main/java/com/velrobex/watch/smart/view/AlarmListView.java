@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrobex.watch.smart.R;
-import com.velrobex.watch.smart.model.alarm.AlarmItem;
+import com.android.mt.watch.model.AlarmItem;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.List;

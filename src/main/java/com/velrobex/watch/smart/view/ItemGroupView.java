@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrobex.watch.smart.R;
-import com.velrobex.watch.widgets.layout.RoundLinearLayout;
+import com.velrobex.watchapp.ui.widgets.layout.RoundLinearLayout;
 
 /**
  * One option row: icon, label, optional right text and a bottom divider. Its rounded corners are

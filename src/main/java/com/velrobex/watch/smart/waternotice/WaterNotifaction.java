@@ -17,9 +17,9 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.velrobex.watch.common.util.SystemUtil;
 import com.velrobex.watch.smart.R;
-import com.velrobex.watch.smart.model.water.DaiyRemind;
-import com.velrobex.watch.smart.model.water.IntervalRemind;
-import com.velrobex.watch.smart.model.water.WaterRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.IntervalRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.bralelio.net.NineSDK;
 
 import java.util.Calendar;

@@ -13,7 +13,7 @@ import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.model.data.HistoryAllData;
 import com.velrobex.watch.smart.model.data.HistoryData;
 import com.velrobex.watch.smart.model.data.SportData;
-import com.velrobex.watch.smart.model.data.ValueItem;
+import com.android.mt.watch.model.ValueItem;
 import com.velrobex.watch.smart.net.HistoryPostUtil;
 import com.velrobex.watch.smart.utils.HistoryParse;
 import com.velrobex.watch.smart.utils.SleepUtil;

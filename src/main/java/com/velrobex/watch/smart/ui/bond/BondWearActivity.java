@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.bond;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * 配对
  */
+@Route(path = "/watch/BondDeviceActivity")
 public class BondWearActivity extends BaseBondActivity implements OnWearConnectCallBack<WearDevice>, BluetoothChange.OnBluetoothListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.bond;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.velrobex.watch.widgets.toast.FToast;
 import com.alvivik.wear.callback.OnWearConnectCallBack;
 import com.alvivik.wear.model.WearDevice;
 
+@Route(path = "/watch/UnBondWearAcitivty")
 public class UnBondWearAcitivty extends BaseBondActivity implements OnUnBondCallBack, OnWearConnectCallBack<WearDevice> {
 
     @Override

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.help;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import java.util.List;
  * Shows a help page in a WebView. Links are intercepted to open a dialog or the feedback screen,
  * long-pressed images can be saved to the album, and a JavaScript bridge is exposed.
  */
+@Route(path = "/watch/HelpWebActivity")
 public class HelpWebActivity extends ToolBarActivity {
     public final static String WEB_TITLE_KEY = "title";
     public final static String WEB_URL_KEY = "url";

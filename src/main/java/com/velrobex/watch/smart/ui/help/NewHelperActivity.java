@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.help;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import java.util.Locale;
  * Help screen showing FAQ groups in one vertical list. Each group is a header row followed by
  * question rows. Tapping a question opens a web page or the feedback screen.
  */
+@Route(path = "/watch/NewHelperActivity")
 public class NewHelperActivity extends ToolBarActivity {
 
     private RecyclerView listView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.scan;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import java.util.List;
  * Shows the server's bound devices and marks the connected one. Handles switching, connecting and
  * unbinding. The WearManager listeners added in onCreate are removed in onDestroy.
  */
+@Route(path = "/watch/LastDeviceActivity")
 public class LastDeviceActivity extends ToolBarActivity implements
         OnRequestCallBack<List<BindDevice>>,
         OnSwitchDialListener,

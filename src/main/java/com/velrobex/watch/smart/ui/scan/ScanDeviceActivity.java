@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.scan;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -46,6 +47,7 @@ import java.util.List;
  * Scan screen: lists nearby watches, shows the currently connected watch as a list header, and
  * routes a tapped watch into the bind flow.
  */
+@Route(path = "/watch/ScanDeviceActivity")
 public class ScanDeviceActivity extends ToolBarActivity implements OnScanWearlistener<List<WearDevice>>, OnScanningListener, OnUnBondCallBack, BluetoothChange.OnBluetoothListener, OnWearConnectCallBack<WearDevice>, OnSwitchDialListener {
     private static final int REQUEST_ENABLE_BT = 9812;
     private ScanDeviceListView devcelistView;

@@ -4,9 +4,9 @@ import com.velrobex.watch.common.util.DataUtil;
 import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.callback.OnLeSendCallBack;
 import com.velrobex.watch.smart.client.DataParams;
-import com.velrobex.watch.smart.model.water.DaiyRemind;
-import com.velrobex.watch.smart.model.water.IntervalRemind;
-import com.velrobex.watch.smart.model.water.WaterRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.IntervalRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.alvivik.wear.api.CMD;
 
 import java.util.Calendar;
