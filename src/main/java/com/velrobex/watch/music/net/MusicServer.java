@@ -38,7 +38,8 @@ public class MusicServer implements IMusicServer {
 
     public MusicServer(Context context, boolean isDebug) {
         mClient = new HttpMusicClient(context, isDebug);
-        mClient.baseUrl("https://api.vendor.example");
+        // The system property "music.host" points the music API elsewhere (the stand-in server).
+        mClient.baseUrl(System.getProperty("music.host", "https://api.vendor.example"));
         mClient.addInterceptor(new MTokenInterceptor(session));
         provider = mClient.build(IMusicProvider.class);
 

@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.danikula.videocache.CacheListener;
+import com.music.musicplayer.player.IMusicPlayer;
+import com.music.musicplayer.player.OnPlayerListener;
 
 import java.io.File;
 import java.io.IOException;

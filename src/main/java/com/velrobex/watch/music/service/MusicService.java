@@ -23,7 +23,7 @@ import com.velrobex.watch.music.net.download.OnDownLoadListener;
 import com.velrobex.watch.music.notifcation.MusicNotication;
 import com.velrobex.watch.music.notifcation.NotificationInf;
 import com.velrobex.watch.music.player.MusicPlayer;
-import com.velrobex.watch.music.player.OnPlayerListener;
+import com.music.musicplayer.player.OnPlayerListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -459,15 +459,8 @@ public class MusicService extends Service implements OnPlayerListener {
         }
         //当有一首歌曲时,只循环播放去当前
         ++index;
-        if (musicQueue.size() == 1) {
-            index = 0;
-        }
-        if (index >= musicQueue.size()) {
-            index = musicQueue.size() - 1;
-        }
-        if (index > 0) {
-            index = index % (musicQueue.size() - 1);
-        }
+        // After the last song the queue starts again at the first.
+        index = index % musicQueue.size();
         if (mode == PlayMode.MUSIC_MODEL_RANDOM) {
             index = getRandomNum();
         }
@@ -625,13 +618,7 @@ public class MusicService extends Service implements OnPlayerListener {
         }
         //当有一首歌曲时,只循环播放去当前
         ++index;
-        if (musicQueue.size() == 1) {
-            return 0;
-        }
-        if (index >= musicQueue.size()) {
-            index = musicQueue.size() - 1;
-        }
-        return index % (musicQueue.size() - 1);
+        return index % musicQueue.size();
     }
 
     /**
@@ -642,7 +629,7 @@ public class MusicService extends Service implements OnPlayerListener {
     }
 
     private int getRandomNum() {
-        int max = musicQueue.size() - 1;
+        int max = musicQueue.size();
         int min = 0;
         if (musicQueue.size() == 0) {
             max = 0;
