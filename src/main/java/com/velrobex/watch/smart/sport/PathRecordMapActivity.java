@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.sport;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import java.util.List;
  * the record itself, the server or the watch, and the share button builds a combined image from
  * them.
  */
+@Route(path = "/watch/RecordMapActivity")
 public class PathRecordMapActivity extends BasicActivity implements OnRequestCallBack<List<PLatlon>>, OnLeSendCallBack<byte[]> {
     private TrainToolBarView toolBarView;
     private MapBoxView uiMapView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.sport;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -28,6 +29,7 @@ import java.util.List;
  * Recording screen. A countdown runs first, then the live track is drawn on the map and the
  * controls follow the recorder's state.
  */
+@Route(path = "/watch/TrainActivity")
 public class RecordPathActivity extends BasicActivity implements GuideRecordView.OnGuideListener, OnTrainRecordListener {
 
     private MapBoxView mapBoxView;

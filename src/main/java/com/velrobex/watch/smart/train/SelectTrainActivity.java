@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * Lets the user pick a training type and returns its code in the "type" extra with RESULT_OK.
  */
+@Route(path = "/watch/CheckTrainActivity")
 public class SelectTrainActivity extends ToolBarActivity {
 
     private RecyclerView mListView;

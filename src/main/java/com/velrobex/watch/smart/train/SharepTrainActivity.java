@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import java.io.File;
 /**
  * Shows the image at the path passed in "img" and offers saving it to the album or sharing it.
  */
+@Route(path = "/watch/SharepTrainActivity")
 public class SharepTrainActivity extends ToolBarActivity {
 
     private ImageView imageView;

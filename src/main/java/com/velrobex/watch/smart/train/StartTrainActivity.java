@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -31,6 +32,7 @@ import java.util.List;
  * the user pick a target, and hands a RecordModel to RecordManager before opening the training
  * screen.
  */
+@Route(path = "/watch/InitSportActivity")
 public class StartTrainActivity extends ToolBarActivity implements AMapLocationListener {
 
     private StartSportView sportView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import com.velrobex.watch.common.basic.BasicActivity;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.sport.api.RecordFormat;
+import com.bralelio.net.model.sport.RecordHisModel;
 import com.velrobex.watch.smart.sport.record.RecordModel;
 import com.velrobex.watch.smart.train.view.RadiusTrianLayout;
 import com.velrobex.watch.smart.train.view.RecordTotalView;
@@ -36,6 +38,7 @@ import java.util.List;
  * Paged list of all training records, with a bottom-sheet calendar for a date range and a type
  * picker. Every request goes through onLoadDatas and results arrive in onSuccess.
  */
+@Route(path = "/watch/TrainAllRecordActivity")
 public class TrainAllRecordActivity extends BasicActivity
         implements OnRequestCallBack<TotalRecord>, TrainCalendarView.OnSelectDateCallback {
 
@@ -101,7 +104,7 @@ public class TrainAllRecordActivity extends BasicActivity
         });
         totalListView.setOnItemClickListener((adapter, view, position) -> {
             Object object = adapter.getItem(position);
-            RecordModel recordModel = RecordFormat.formatRecord(object);
+            RecordModel recordModel = RecordFormat.formatRecord((RecordHisModel) object);
             FRouter.build("/watch/RecordMapActivity")
                     .withSerializable("record", recordModel)
                     .navigation();

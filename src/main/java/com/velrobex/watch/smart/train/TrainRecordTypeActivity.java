@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,6 +18,7 @@ import java.util.List;
  * Picker for a training class. It returns the chosen TrianClsType as the "item" extra with
  * RESULT_OK.
  */
+@Route(path = "/watch/TrainRecordTypeActivity")
 public class TrainRecordTypeActivity extends ToolBarActivity implements
         OnRequestCallBack<List<TrianClsType>> {
 

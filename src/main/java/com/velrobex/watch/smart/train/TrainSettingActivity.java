@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.train;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.bralelio.net.model.user.UserInfo;
  * Ride settings screen: voice, screen-on and max-heart switches plus a max-heart-rate bar whose
  * range comes from the user's age.
  */
+@Route(path = "/watch/TrainSettingActivity")
 public class TrainSettingActivity extends ToolBarActivity {
 
     private TrainSetItemView itemView1;

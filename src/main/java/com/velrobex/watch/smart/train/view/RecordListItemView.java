@@ -1,6 +1,9 @@
 package com.velrobex.watch.smart.train.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,6 +81,51 @@ public class RecordListItemView extends RoundLinearLayout {
 
         // No locale or time zone is given, so times are shown in the device's default zone.
         dateFormat = new SimpleDateFormat(TIME_FORMAT);
+    }
+
+    private final Path clipPath = new Path();
+    private final RectF clipRect = new RectF();
+    private float topRadius;
+    private float bottomRadius;
+    private boolean clipBackground;
+
+    /**
+     * Rounds the top corners of the row (first row of a day); drawn when clipping is on.
+     */
+    public void setTopRadius(float topRadius) {
+        this.topRadius = topRadius;
+    }
+
+    /**
+     * Rounds the bottom corners of the row (last row of a day); drawn when clipping is on.
+     */
+    public void setBottomRadius(float bottomRadius) {
+        this.bottomRadius = bottomRadius;
+    }
+
+    public void setRadiusAll(float radius) {
+        this.topRadius = radius;
+        this.bottomRadius = radius;
+    }
+
+    public void setClipBackground(boolean clipBackground) {
+        this.clipBackground = clipBackground;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (!clipBackground) {
+            super.draw(canvas);
+            return;
+        }
+        clipRect.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(clipRect, new float[]{topRadius, topRadius, topRadius, topRadius,
+                bottomRadius, bottomRadius, bottomRadius, bottomRadius}, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
+        super.draw(canvas);
+        canvas.restoreToCount(save);
     }
 
     public void setLineVis(boolean isVisible) {

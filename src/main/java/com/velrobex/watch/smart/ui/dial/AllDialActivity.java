@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.dial;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.Locale;
  * Paged list of market dials for one label. The activity handles both pull-to-refresh and page
  * results itself.
  */
+@Route(path = "/watch/AllDialActivity")
 public class AllDialActivity extends ToolBarActivity
         implements OnRequestCallBack<LableDial>, SwipeRefreshLayout.OnRefreshListener {
     private AllDialListView listView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.dial;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * Lets the user build a custom dial from a photo, preview it, and install it to the watch.
  */
+@Route(path = "/watch/CustomDialActivity")
 public class CustomDialActivity extends ToolBarActivity {
     CustomDailLayout dailLayout;
     private DialCrop dialCrop;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.dial;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ import java.util.Locale;
  * Shows one market dial and installs it to the connected watch. The activity is its own install
  * dialog listener.
  */
+@Route(path = "/watch/DialDetailsActivity")
 public class DialDetailsActivity extends ToolBarActivity
         implements OnRequestCallBack<DialDetail>, ApplyDialDialog.OnDialInstallListner {
     private ImageView dialImgeView;

@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.dial;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.util.List;
  * Hosts the "my dials" and dial market pages and keeps the tab strip and ViewPager2 in sync in
  * both directions.
  */
+@Route(path = "/watch/FaceManageActivity")
 public class DialManageActivity extends ToolBarActivity {
 
     private TabLayout tabLayout;

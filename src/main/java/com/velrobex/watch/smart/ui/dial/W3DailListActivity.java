@@ -1,5 +1,6 @@
 package com.velrobex.watch.smart.ui.dial;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import java.util.List;
 /**
  * Activity listing the user's dials from the server. Tapping one switches the watch to it.
  */
+@Route(path = "/watch/W3DailListActivity")
 public class W3DailListActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener, OnRequestCallBack<List<MDialBean>>, OnSwitchDialListener {
 
     private SwipeRefreshLayout refreshLayout;
