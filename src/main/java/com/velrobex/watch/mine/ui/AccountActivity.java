@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.SystemUtil;
 import com.velrobex.watch.common.util.Validator;
@@ -30,6 +31,7 @@ import com.bralelio.net.request.OnRequestCallBack;
  * Account settings screen. Each row opens a bind or change flow and passes "/login/account" as
  * "url" so that the flow can route back here.
  */
+@Route(path = "/login/account")
 public class AccountActivity extends BasicMineActivity {
     private MineItemView mobileView,pwdView,thirdView,emailView;
     private String unbinder,thirdbind,setpwdtext,uppwdtext;
@@ -136,7 +138,7 @@ public class AccountActivity extends BasicMineActivity {
                     FRouter.build(router)
                             .withString("account",account)
                             .withString("url","/login/account")
-                            .withInt("type",isset?2:1)
+                            .withInt("type",isset?1:2)
                             .navigation();
                 }
             }

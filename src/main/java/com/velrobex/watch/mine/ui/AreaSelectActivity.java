@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.view.AreaSelectView;
 import com.velrobex.watch.mine.widget.AreaListView;
 
+@Route(path = "/login/areaselect")
 public class AreaSelectActivity extends BasicMineActivity {
     private AreaSelectView areaSelectView;
     private String url;

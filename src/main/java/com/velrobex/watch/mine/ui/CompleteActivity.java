@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.params.CompletaParams;
@@ -15,6 +16,7 @@ import com.velrobex.watch.mine.params.CompletaParams;
  * Result screen built from the serializable "params" extra. Closing it, by the icon or the button,
  * always routes to params.getToUrl().
  */
+@Route(path = "/login/completa")
 public class CompleteActivity extends BasicMineActivity {
     private CompletaParams params;
     private TextView msgTextView,subTextView1,subTextView2;

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.velrobex.watch.common.permission.OnPermission;
@@ -41,6 +42,7 @@ import java.util.List;
  * Profile editor for the signed-in user. It also receives the avatar upload callbacks as
  * HeadCrop's OnCropHeadImgListener.
  */
+@Route(path = "/login/editprofile")
 public class EditUserInfoActivity extends BasicMineActivity implements HeadCrop.OnCropHeadImgListener {
 
     private ProfileInfoView infoView;

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.third.api.ShareType;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
@@ -25,6 +26,7 @@ import com.bralelio.net.model.user.UserInfo;
  * Main login screen with quick-code, third-party, password and register paths. While it is open,
  * NineSDK's setToLogin flag is true.
  */
+@Route(path = "/login/loginactivity")
 public class LoginActivity extends BasicMineActivity {
 
     private String targetUrl;

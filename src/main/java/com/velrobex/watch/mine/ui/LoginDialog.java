@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrobex.watch.common.IFLService;
 import com.velrobex.watch.common.router.FRouter;
@@ -19,6 +20,7 @@ import com.bralelio.net.NineSDK;
  * Activity shown as a prompt asking the user to log in. Confirm opens LoginActivity. Cancel goes
  * home.
  */
+@Route(path = "/login/tokendialog")
 public class LoginDialog extends AppCompatActivity {
 
     IFLService iflService;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.LoginManager;
 import com.velrobex.watch.mine.R;
@@ -17,6 +18,7 @@ import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.user.LoginParams;
 import com.bralelio.net.model.user.UserInfo;
 
+@Route(path = "/login/pwdloginactivity")
 public class PwdLoginActivity extends BasicMineActivity {
 
     private SharedPreferences cookie;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.third.api.ShareType;
 import com.android.third.sharesdk.OnThirdResultBack;
 import com.android.third.sharesdk.ShareSdk;
@@ -24,6 +25,7 @@ import java.util.List;
  * Lists the third-party login types with their bound state. Tapping an unbound row runs
  * authorization and then binding. Tapping a bound row asks whether to unbind.
  */
+@Route(path = "/login/binthird")
 public class ThirdListActivity extends BasicMineActivity {
 
     private ThirdListSelectView thirdListView;

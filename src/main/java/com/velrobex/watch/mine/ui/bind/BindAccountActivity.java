@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.bind;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
 
@@ -10,6 +11,7 @@ import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
  * First step of binding a mobile number or email. It hands the entered account and the incoming
  * "url" on to the code screen.
  */
+@Route(path = "/login/bindaccount")
 public class BindAccountActivity extends BasicInputAccountActivity {
 
     private String url;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.bind;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -18,6 +19,7 @@ import com.bralelio.net.request.OnRequestCallBack;
  * Sends the verification code together with the new account. After success it opens the completion
  * screen with texts chosen for mobile or email.
  */
+@Route(path = "/login/bindvcode")
 public class BindCodeActivity extends BasicVeCodeActivity {
 
     private String url;

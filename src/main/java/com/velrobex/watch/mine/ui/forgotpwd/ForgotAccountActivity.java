@@ -3,10 +3,12 @@ package com.velrobex.watch.mine.ui.forgotpwd;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
 
+@Route(path = "/login/forgotaccount")
 public class ForgotAccountActivity extends BasicInputAccountActivity {
 
     public static final int EMAIL = 1;

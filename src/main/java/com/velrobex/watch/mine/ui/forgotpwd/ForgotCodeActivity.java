@@ -3,11 +3,13 @@ package com.velrobex.watch.mine.ui.forgotpwd;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.ui.BasicVeCodeActivity;
 import com.bralelio.net.model.user.ForgotPwd;
 
+@Route(path = "/login/forgotvcode")
 public class ForgotCodeActivity extends BasicVeCodeActivity {
 
     private String url;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.forgotpwd;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -12,6 +13,7 @@ import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.user.ForgotPwd;
 import com.bralelio.net.request.OnRequestCallBack;
 
+@Route(path = "/login/forgotinpwd")
 public class ForgotPwdInputActivity extends BasicSetPwdActivity {
 
     private ForgotPwd forgotPwd;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.forgotpwd;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicMineActivity;
@@ -11,6 +12,7 @@ import com.velrobex.watch.mine.ui.BasicMineActivity;
  * Entry point for password recovery: the user picks mobile or email. Both choices open the same
  * account screen and differ only in the type passed.
  */
+@Route(path = "/login/forgotway")
 public class ForgotPwdWayActivity extends BasicMineActivity {
 
     private View mobileView;

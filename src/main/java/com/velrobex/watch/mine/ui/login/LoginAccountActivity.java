@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.login;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
 import com.bralelio.net.NineSDK;
@@ -11,6 +12,7 @@ import com.bralelio.net.model.user.LoginParams;
 /**
  * Account-entry step of login. It sets the region header for as long as this page is open.
  */
+@Route(path = "/login/logininaccount")
 public class LoginAccountActivity extends BasicInputAccountActivity {
 
     public static final String LOGIN_PARAMS_KEY = "params";

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.LoginManager;
@@ -17,6 +18,7 @@ import com.bralelio.net.model.user.UserInfo;
 /**
  * Verification-code step of login. It sends the code, then routes by the returned user state.
  */
+@Route(path = "/login/loginvcode")
 public class LoginCodeActivity extends BasicVeCodeActivity {
 
     private LoginParams params;

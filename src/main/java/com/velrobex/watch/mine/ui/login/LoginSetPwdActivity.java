@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.login;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicSetPwdActivity;
@@ -13,6 +14,7 @@ import com.bralelio.net.request.OnRequestCallBack;
 /**
  * Password step after login. Once the password is set, it leads on to profile editing.
  */
+@Route(path = "/login/setpwdpage")
 public class LoginSetPwdActivity extends BasicSetPwdActivity {
 
     @Override

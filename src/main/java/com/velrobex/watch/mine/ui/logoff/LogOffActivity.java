@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicMineActivity;
@@ -15,6 +16,7 @@ import com.bralelio.net.model.user.UserInfo;
  * First account-deletion screen. It shows the terms and needs the checkbox ticked before asking
  * for a verification code.
  */
+@Route(path = "/login/logoff")
 public class LogOffActivity extends BasicMineActivity {
 
     private LogOffView logffView;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicMineActivity;
@@ -15,6 +16,7 @@ import com.bralelio.net.request.OnRequestCallBack;
  * Shows a pending account deletion and lets the user withdraw it. It uses the same layout as
  * LogOffActivity in result mode.
  */
+@Route(path = "/login/logoffresult")
 public class LogOffResultActivity extends BasicMineActivity {
 
     private LogOffView logffView;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.logoff;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -15,6 +16,7 @@ import com.bralelio.net.request.OnRequestCallBack;
  * Verification-code step of account deletion. It submits the deletion request and opens the result
  * screen.
  */
+@Route(path = "/login/logoffvcode")
 public class LogOffVCodeActivity extends BasicVeCodeActivity {
 
     @Override

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.setpwd;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.R;
 import com.velrobex.watch.mine.ui.BasicMineActivity;
@@ -13,6 +14,7 @@ import com.bralelio.net.request.OnRequestCallBack;
 /**
  * 验证原始密码
  */
+@Route(path = "/login/originpwdinput")
 public class OriginPwdActivity extends BasicMineActivity {
     private OriginPwdView originPwdView;
     /**

@@ -3,7 +3,6 @@ package com.velrobex.watch.mine.ui.setpwd;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.IFLService;
 import com.velrobex.watch.common.router.FRouter;
@@ -22,7 +21,6 @@ public class SetInputPwdActivity extends BasicSetPwdActivity {
     public static final int UP_PWD = 1;
     public static final int SET_PWD = 2;
     private int type;
-    @Autowired
     IFLService iflService;
     private CompletaParams comParams = new CompletaParams();
     private String url;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.upaccount;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -13,6 +14,7 @@ import com.velrobex.watch.mine.view.InputAccountVIew;
  * Step for entering the new email or mobile; the entered value and the "url" extra are forwarded
  * to the code screen for the new account.
  */
+@Route(path = "/login/newaccount")
 public class NewAccountActivity extends BasicInputAccountActivity {
 
     private InputAccountVIew inputAccountVIew;

@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.upaccount;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -18,6 +19,7 @@ import com.bralelio.net.request.OnRequestCallBack;
  * Checks the code for the new account, changes the bound mobile or email, then opens the
  * completion screen.
  */
+@Route(path = "/login/newvcode")
 public class NewVCodeActivity extends BasicVeCodeActivity {
 
     private String url;

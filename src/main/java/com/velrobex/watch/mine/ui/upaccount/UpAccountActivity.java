@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -13,6 +14,7 @@ import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
  * First step: shows the current account so a code can be sent to it before a new account is
  * entered.
  */
+@Route(path = "/login/upinputaccount")
 public class UpAccountActivity extends BasicInputAccountActivity {
 
     private String account;

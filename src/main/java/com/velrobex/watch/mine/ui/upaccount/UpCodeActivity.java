@@ -3,6 +3,7 @@ package com.velrobex.watch.mine.ui.upaccount;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.util.Validator;
 import com.velrobex.watch.mine.R;
@@ -13,6 +14,7 @@ import com.bralelio.net.request.OnRequestCallBack;
 /**
  * Checks a code for the current account before the new account can be entered.
  */
+@Route(path = "/login/upvercode")
 public class UpCodeActivity extends BasicVeCodeActivity {
 
     private String url;
