@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.service.AutowiredService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralelio.net.NineSDK;
+import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.RouterAppliction;
 
 import org.junit.Test;
@@ -47,8 +48,9 @@ public class RouterTest {
     }
 
     @Test
-    public void interceptorStopsLoginPathsUntilLoggedIn() {
+    public void interceptorStopsLoginPathsUntilLoggedIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        VendorServer.start();
         NineSDK.init(app, false);
         FRouter.router().addInterceptorPath("/health/HeartDataActivity");
         assertNull(process("/health/HeartDataActivity"));
