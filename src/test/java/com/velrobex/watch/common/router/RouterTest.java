@@ -3,8 +3,10 @@ package com.velrobex.watch.common.router;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
@@ -14,11 +16,13 @@ import com.bralelio.net.NineSDK;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.RouterAppliction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RouterAppliction.class)
@@ -41,6 +45,41 @@ public class RouterTest {
         return stopped[0] == null ? passed[0] : null;
     }
 
+    /** NineSDK lives as long as the test JVM: leave it logged out for the next test class. */
+    @After
+    public void logOut() {
+        NineSDK.login().loginOut();
+    }
+
+    /** Waits for the interceptor thread and the main thread to start the next screen. */
+    private static String nextScreen() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next.getComponent().getClassName();
+            }
+            Thread.sleep(5);
+        }
+        return null;
+    }
+
+    @Test
+    public void interceptedPathOpensLoginUntilLoggedIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        VendorServer.start();
+        NineSDK.init(app, false);
+        FRouter.router().addInterceptorPath("/health/HeartDataActivity");
+        NineSDK.login().loginOut();
+        FRouter.build("/health/HeartDataActivity").navigation();
+        assertEquals("com.velrobex.watch.mine.ui.LoginActivity", nextScreen());
+
+        NineSDK.login().setToken("t1");
+        FRouter.build("/health/HeartDataActivity").navigation();
+        assertEquals("com.velrobex.watchapp.healthuikit.ui.HeartDataActivity", nextScreen());
+    }
+
     @Test
     public void startFindsTheRouteClassesAndSetsTheLoginPath() {
         assertEquals("/login/loginactivity", FRouter.router().getLoginPath());
@@ -53,9 +92,10 @@ public class RouterTest {
         VendorServer.start();
         NineSDK.init(app, false);
         FRouter.router().addInterceptorPath("/health/HeartDataActivity");
+        NineSDK.login().loginOut();
         assertNull(process("/health/HeartDataActivity"));
         assertNotNull(process("/ui/AboutActivity"));
-        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("token_key", "t1").commit();
+        NineSDK.login().setToken("t1");
         assertNotNull(process("/health/HeartDataActivity"));
     }
 }
