@@ -107,6 +107,7 @@ public final class SmartWatchAnswers {
             contacts.addAll(parseContacts(req));
             return ok(2, 0x0B, req);
         });
+        WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[]}".getBytes(StandardCharsets.UTF_8)); // music files on the watch: none
         put(CMD.NOTICE, (w, req) -> {
             notices.add(new Gson().fromJson(new String(req, StandardCharsets.UTF_8), JsonObject.class));
             return new byte[]{1};

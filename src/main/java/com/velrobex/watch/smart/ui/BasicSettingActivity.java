@@ -3,7 +3,6 @@ package com.velrobex.watch.smart.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrobex.watch.common.basic.ToolBarActivity;
 import com.velrobex.watch.smart.ui.model.ItemGroup;
@@ -12,7 +11,7 @@ import com.velrobex.watch.smart.ui.model.ItemGroup;
  * Base for setting screens. The title comes from the "item" extra injected by ARouter.
  */
 public abstract class BasicSettingActivity extends ToolBarActivity {
-    @Autowired
+    // Set by the ARouter helper that ships beside this class (its $$ARouter$$Autowired file).
     ItemGroup item;
 
     @Override
