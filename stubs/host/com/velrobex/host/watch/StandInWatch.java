@@ -65,6 +65,8 @@ public final class StandInWatch {
     public volatile int battery = 80;
     /** Seconds since the epoch, as the app's TIME command last set it. */
     public volatile long clock;
+    /** The 0x2AE2 device info for an SDK that reads another layout (see MtWatchAnswers); null: this one. */
+    public volatile java.util.function.Supplier<byte[]> deviceInfoLayout;
     private volatile boolean bound;
     private volatile byte[] lastFile;
     private volatile boolean lastFileOk;
@@ -84,6 +86,7 @@ public final class StandInWatch {
     private ScheduledFuture<?> leFileEnd;
     private ByteArrayOutputStream sppFile;
     private ScheduledFuture<?> sppFileEnd;
+    private Thread spp;
 
     private StandInWatch(BluetoothAdapter adapter) {
         device = adapter.getRemoteDevice(ADDRESS);
@@ -100,9 +103,13 @@ public final class StandInWatch {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(watch.device,
                 ScanRecord.parseFromBytes(watch.advert()), -60, SystemClock.elapsedRealtimeNanos()));
         BluetoothSocket socket = adapter.getRemoteDevice(CLASSIC_ADDRESS).createRfcommSocketToServiceRecord(SPP_UUID);
-        Thread spp = new Thread(() -> watch.serveSpp(shadowOf(socket)), "stand-in watch spp");
-        spp.setDaemon(true);
-        spp.start();
+        // Robolectric has one socket for all devices: the watch before this one stops reading it.
+        if (current != null) {
+            current.spp.interrupt();
+        }
+        watch.spp = new Thread(() -> watch.serveSpp(shadowOf(socket)), "stand-in watch spp");
+        watch.spp.setDaemon(true);
+        watch.spp.start();
         current = watch;
         return watch;
     }
@@ -183,7 +190,7 @@ public final class StandInWatch {
         }
         shadow.addDiscoverableService(service);
         // Robolectric answers reads with the characteristic's value: the device info.
-        characteristics.get(uuid(0x2AE2)).setValue(deviceInfo());
+        characteristics.get(uuid(0x2AE2)).setValue(deviceInfoLayout != null ? deviceInfoLayout.get() : deviceInfo());
         synchronized (this) {
             gatt = newGatt;
             app = shadow.getGattCallback();
@@ -361,11 +368,12 @@ public final class StandInWatch {
                         lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
                         write(out, id, new byte[]{(byte) (lastFileOk ? 1 : 0)});
                     } else {
-                        write(out, id, new byte[]{1});
+                        // In file mode before the answer, so no file byte is taken for a frame.
                         synchronized (this) {
                             sppFile = new ByteArrayOutputStream();
                             sppFileEnd = worker.schedule(() -> onSppFileEnd(out), QUIET_MS * 10, TimeUnit.MILLISECONDS);
                         }
+                        write(out, id, new byte[]{1});
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.android.mt.watch.api.DataFactory;
+import com.google.gson.Gson;
 import com.android.mt.watch.ble.callback.OnBluetoothChangeListener;
 import com.android.mt.watch.ble.callback.OnScanListener;
 import com.android.mt.watch.callback.OnBindWatchCallBack;
@@ -41,7 +42,6 @@ import com.android.mt.watch.service.IRemoteService;
 import com.android.mt.watch.service.IScanListener;
 import com.android.mt.watch.service.call.OnReadDeviceCallBack;
 
-import f.d.b.AlarmJsonBuilder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -560,7 +560,7 @@ public final class MTManager {
      */
     public SendStatus setAlarmList(MTAlarm alarm, OnMTRequestCallBack callBack) {
         // The alarm is serialised to JSON and sent through the string overload.
-        return setAlarmList(new AlarmJsonBuilder().toJson(alarm), callBack);
+        return setAlarmList(new Gson().toJson(alarm), callBack);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.android.mt.watch.utils.DataUtil;
 import com.android.mt.watch.utils.TimeUtil;
 import com.android.mt.watch.utils.VersionUtil;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 /**
  * 数据转换工厂
@@ -54,8 +54,8 @@ public class DataFactory {
             time.setTime(unixtime);
             time.setWeek(week);
         }
-        i_2 $json = new i_2();
-        return $json.g(time);
+        Gson $json = new Gson();
+        return $json.toJson(time);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.android.mt.watch.model.MTCurrentData;
 import com.android.mt.watch.model.MTDeviceInf;
 import com.android.mt.watch.model.UserInfo;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class WatchDataProvider {
     public MTCurrentData getCurrentData() {
         String str = sharedPref.getString(CUR_DATA, "");
         if (!TextUtils.isEmpty(str)) {
-            return new i_2().b(str, MTCurrentData.class);
+            return new Gson().fromJson(str, MTCurrentData.class);
         }
         return null;
     }
@@ -42,7 +42,7 @@ public class WatchDataProvider {
     public MTDeviceInf getDevInfo() {
         String str = sharedPref.getString(DEV_INFO, "");
         if (!TextUtils.isEmpty(str)) {
-            return new i_2().b(str, MTDeviceInf.class);
+            return new Gson().fromJson(str, MTDeviceInf.class);
         }
         return null;
     }
@@ -50,7 +50,7 @@ public class WatchDataProvider {
     public UserInfo getUserInfo() {
         String str = sharedPref.getString(USER_INFO, "");
         if (!TextUtils.isEmpty(str)) {
-            return new i_2().b(str, UserInfo.class);
+            return new Gson().fromJson(str, UserInfo.class);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public class WatchDataProvider {
         if (data == null) {
             return;
         }
-        String json = new i_2().g(data);
+        String json = new Gson().toJson(data);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(CUR_DATA, json);
         editor.commit();
@@ -89,7 +89,7 @@ public class WatchDataProvider {
         if (data == null) {
             return;
         }
-        String json = new i_2().g(data);
+        String json = new Gson().toJson(data);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(DEV_INFO, json);
         editor.commit();
@@ -99,7 +99,7 @@ public class WatchDataProvider {
         if (data == null) {
             return;
         }
-        String json = new i_2().g(data);
+        String json = new Gson().toJson(data);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(USER_INFO, json);
         editor.commit();

@@ -13,7 +13,7 @@ import com.android.mt.watch.model.MTResphonse;
 import com.android.mt.watch.provider.MTHistoryProvider;
 import com.android.mt.watch.service.IRemoteWatch;
 
-import f.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class WatchHistory {
             public void onBleSuccess(MTResphonse<List<MTHistory.MTValue>> body) {
                 List<MTHistory.MTValue>historyValues = body.getBody();
 
-                Log.e("历史数据获取==: ","第"+day+"天="+new i_2().h(historyValues));
+                Log.e("历史数据获取==: ","第"+day+"天="+new Gson().toJson(historyValues));
 
                 // One request per day, each after the previous succeeds: a start of 0 fetches days
                 // 0 to 29, 30 in all; a start of 29 or more fetches only that day.

@@ -12,10 +12,8 @@ import android.util.Log;
 
 import com.android.mt.watch.log.MTLog;
 
-import d.h.a.k_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import java.util.HashSet;
-import java.util.Set;
 
 public class NoticeMsgManager {
 
@@ -59,25 +57,7 @@ public class NoticeMsgManager {
     }
 
     public boolean isNLServiceEnabled(Context context) {
-        String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        Set<String> packages;
-        // the package set is cached and only rebuilt when the settings value changes
-        synchronized (k_2.a) {
-            if (flat != null && !flat.equals(k_2.b)) {
-                String[] components = flat.split(":", -1);
-                HashSet<String> set = new HashSet<>(components.length);
-                for (String component : components) {
-                    ComponentName name = ComponentName.unflattenFromString(component);
-                    if (name != null) {
-                        set.add(name.getPackageName());
-                    }
-                }
-                k_2.c = set;
-                k_2.b = flat;
-            }
-            packages = k_2.c;
-        }
-        return packages.contains(context.getPackageName());
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -7,36 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import d.h.a.k_2;
-
-import java.util.HashSet;
-import java.util.Set;
+import androidx.core.app.NotificationManagerCompat;
 
 public class NoticeUtils {
 
     public static final int REQUEST_CODE = 9528;
 
     public static boolean isNLServiceEnabled(Context context) {
-        String enabledListeners = Settings.Secure.getString(context.getContentResolver(),
-                "enabled_notification_listeners");
-        Set<String> packageNames;
-        // 使用 k_2 中缓存的监听包名集合，设置变化时重新解析
-        synchronized (k_2.a) {
-            if (enabledListeners != null && !enabledListeners.equals(k_2.b)) {
-                String[] components = enabledListeners.split(":", -1);
-                HashSet<String> set = new HashSet<>(components.length);
-                for (String component : components) {
-                    ComponentName name = ComponentName.unflattenFromString(component);
-                    if (name != null) {
-                        set.add(name.getPackageName());
-                    }
-                }
-                k_2.c = set;
-                k_2.b = enabledListeners;
-            }
-            packageNames = k_2.c;
-        }
-        return packageNames.contains(context.getPackageName());
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -5,7 +5,7 @@ import com.android.mt.watch.db.provider.MTDBManager;
 import com.android.mt.watch.db.table.WatchCurrData;
 import com.android.mt.watch.model.MTCurrentData;
 
-import j.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ public class MTCurrDataProvider {
     private boolean delete(String mid) {
         boolean success = false;
         try {
-            g_2<WatchCurrData> watchCurrDataBuilder = currDataDao.queryBuilder();
-            watchCurrDataBuilder.e(WatchCurrDataDao.Properties.Mid.a(mid));
-            watchCurrDataBuilder.c().c();
+            QueryBuilder<WatchCurrData> watchCurrDataBuilder = currDataDao.queryBuilder();
+            watchCurrDataBuilder.where(WatchCurrDataDao.Properties.Mid.eq(mid));
+            watchCurrDataBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,14 +47,14 @@ public class MTCurrDataProvider {
      * Unlike delete, exceptions here are not caught and reach the caller.
      */
     private WatchCurrData query(String mid) {
-        g_2<WatchCurrData> watchCurrDataBuilder = currDataDao.queryBuilder();
-        watchCurrDataBuilder.e(WatchCurrDataDao.Properties.Mid.a(mid));
-        WatchCurrData watchCurrData = watchCurrDataBuilder.b().e();
+        QueryBuilder<WatchCurrData> watchCurrDataBuilder = currDataDao.queryBuilder();
+        watchCurrDataBuilder.where(WatchCurrDataDao.Properties.Mid.eq(mid));
+        WatchCurrData watchCurrData = watchCurrDataBuilder.build().unique();
         return watchCurrData;
     }
 
     private List<WatchCurrData> queryAll() {
-        return currDataDao.queryBuilder().d();
+        return currDataDao.queryBuilder().list();
     }
 
     public boolean deleteData(String mid) {

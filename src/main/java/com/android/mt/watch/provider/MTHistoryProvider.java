@@ -4,8 +4,8 @@ import com.android.mt.watch.db.greendao.WatchDataDao;
 import com.android.mt.watch.db.provider.MTDBManager;
 import com.android.mt.watch.db.table.WatchData;
 
-import j.a.a.k.g_2;
-import j.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public class MTHistoryProvider {
      * 获取所有历史记录
      */
     public List<WatchData> getAllHistory(String mid) {
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid));
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid));
 
-        return dataQueryBuilder.d();
+        return dataQueryBuilder.list();
     }
 
 
@@ -40,20 +40,20 @@ public class MTHistoryProvider {
 
         // BETWEEN includes both ends. With startTime 100 and endTime 200, rows at 100, 150 and 200
         // match. If startTime exceeds endTime, nothing matches.
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
         // time BETWEEN startTime AND endTime
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid), WatchDataDao.Properties.Type.a(type),
-                new i_2.b(WatchDataDao.Properties.Time, " BETWEEN ? AND ?", new Object[]{startTime, endTime}));
-        return dataQueryBuilder.d();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid), WatchDataDao.Properties.Type.eq(type),
+                new WhereCondition.PropertyCondition(WatchDataDao.Properties.Time, " BETWEEN ? AND ?", new Object[]{startTime, endTime}));
+        return dataQueryBuilder.list();
     }
 
     /**
      * 获取单个类型的所有记录
      */
     public List<WatchData> getSinglAllHistory(String mid, int type) {
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid), WatchDataDao.Properties.Type.a(type));
-        return dataQueryBuilder.d();
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid), WatchDataDao.Properties.Type.eq(type));
+        return dataQueryBuilder.list();
     }
 
     /**
@@ -61,28 +61,28 @@ public class MTHistoryProvider {
      */
     public void delHistory(String mid, int type, long startTime, long endTime) {
         // Uses the same inclusive range as getHistory, so a row at exactly endTime is deleted too.
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
         // time BETWEEN startTime AND endTime
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid), WatchDataDao.Properties.Type.a(type),
-                new i_2.b(WatchDataDao.Properties.Time, " BETWEEN ? AND ?", new Object[]{startTime, endTime}));
-        dataQueryBuilder.c().c();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid), WatchDataDao.Properties.Type.eq(type),
+                new WhereCondition.PropertyCondition(WatchDataDao.Properties.Time, " BETWEEN ? AND ?", new Object[]{startTime, endTime}));
+        dataQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * 删除单类型所有历史记录
      */
     public void delSinglAllHistory(String mid, int type) {
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid), WatchDataDao.Properties.Type.a(type));
-        dataQueryBuilder.c().c();
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid), WatchDataDao.Properties.Type.eq(type));
+        dataQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
     }
 
     public void delUserAllHistory(String mid) {
-        g_2<WatchData> dataQueryBuilder = dataDao.queryBuilder();
+        QueryBuilder<WatchData> dataQueryBuilder = dataDao.queryBuilder();
 
-        dataQueryBuilder.e(WatchDataDao.Properties.Mid.a(mid));
-        dataQueryBuilder.c().c();
+        dataQueryBuilder.where(WatchDataDao.Properties.Mid.eq(mid));
+        dataQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
     }
 

@@ -128,6 +128,11 @@ public interface IRemoteWatch{
     long findMoble(boolean enable);
 
     /**
+     * 查找手表
+     */
+    SendStatus findWatch(boolean enable, OnMTRequestCallBack cb);
+
+    /**
      * 获取最新的数据
      * @param cb
      * @return

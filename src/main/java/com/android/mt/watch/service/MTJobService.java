@@ -78,7 +78,7 @@ public class MTJobService extends JobService {
             // going.
             builder.setMinimumLatency(5000);
             // a periodic job must not have an override deadline
-            builder.setOverrideDeadline(3000);
+            builder.setOverrideDeadline(5000);
         }
         jobScheduler.schedule(builder.build());
     }

@@ -1,5 +1,8 @@
 package com.android.mt.watch.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -35,7 +38,7 @@ import com.android.mt.watch.notice.NoticeUtils;
 import com.android.mt.watch.notice.NotifyBroadcastReceiver;
 import com.android.mt.watch.notice.NotifyEnty;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -492,7 +495,7 @@ public class MTWatchService extends Service {
         @Override
         public void onReceiveMessage(NotifyEnty enty) {
 
-            MTLog.e("Log接收到: ",new i_2().g(enty));
+            MTLog.e("Log接收到: ",new Gson().toJson(enty));
 
             // A notice is forwarded only while the notice switch is on and a watch is connected.
             // Otherwise it is dropped, not queued.
@@ -520,7 +523,7 @@ public class MTWatchService extends Service {
         @Override
         public void onRemovedMessage(NotifyEnty enty) {
 
-            MTLog.e("Log移除: ",new i_2().g(enty));
+            MTLog.e("Log移除: ",new Gson().toJson(enty));
 
             if (!iRemoteWatch.isOpenNotice()) return;
 
@@ -735,6 +738,13 @@ public class MTWatchService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // MTJobService starts this service with startForegroundService, which must be answered
+        // with startForeground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("mt_watch", getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(10, new Notification.Builder(this, "mt_watch").setSmallIcon(android.R.drawable.stat_sys_data_bluetooth).build());
+        }
         // The default Service implementation returns START_STICKY, so the system may recreate the
         // service after killing it.
         return super.onStartCommand(intent, flags, startId);

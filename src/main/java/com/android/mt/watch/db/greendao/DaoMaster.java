@@ -4,21 +4,21 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import j.a.a.b;
-import j.a.a.h.g_2;
-import j.a.a.i.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this makes DevOpenHelper drop and recreate all three tables, erasing their rows.
      */
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(j.a.a.h.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Keep this list and the ones in dropAllTables and the constructor in step when adding a
         // table.
         WatchAlarmDao.createTable(db, ifNotExists);
@@ -27,7 +27,7 @@ public class DaoMaster extends b {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(j.a.a.h.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         WatchAlarmDao.dropTable(db, ifExists);
         WatchCurrDataDao.dropTable(db, ifExists);
         WatchDataDao.dropTable(db, ifExists);
@@ -39,17 +39,17 @@ public class DaoMaster extends b {
      */
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so a later schema version bump wipes stored alarms and data.
-        j.a.a.h.a db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform database and delegates to the constructor below.
-        this(new g_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(j.a.a.h.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up each of these three classes in daoConfigMap, so a new DAO must also
         // be registered here.
@@ -60,18 +60,18 @@ public class DaoMaster extends b {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
-     * Calls {@link #createAllTables(j.a.a.h.a, boolean)} in {@link #onCreate(j.a.a.h.a)}
+     * Calls {@link #createAllTables(org.greenrobot.greendao.database.Database, boolean)} in {@link #onCreate(org.greenrobot.greendao.database.Database)}
      */
-    public static abstract class OpenHelper extends j.a.a.h.b {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -81,7 +81,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onCreate(j.a.a.h.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // False because onCreate only runs on a database with no tables yet.
             createAllTables(db, false);
@@ -99,7 +99,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onUpgrade(j.a.a.h.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the drop succeed even if a table is missing, and onCreate then
             // rebuilds the whole schema.

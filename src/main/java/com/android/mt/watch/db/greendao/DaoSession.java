@@ -4,36 +4,37 @@ import com.android.mt.watch.db.table.WatchAlarm;
 import com.android.mt.watch.db.table.WatchCurrData;
 import com.android.mt.watch.db.table.WatchData;
 
-import j.a.a.c_2;
-import j.a.a.i.d_2;
-import j.a.a.j.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a watchAlarmDaoConfig;
-    private final a watchCurrDataDaoConfig;
-    private final a watchDataDaoConfig;
+    private final DaoConfig watchAlarmDaoConfig;
+    private final DaoConfig watchCurrDataDaoConfig;
+    private final DaoConfig watchDataDaoConfig;
 
     private final WatchAlarmDao watchAlarmDao;
     private final WatchCurrDataDao watchCurrDataDao;
     private final WatchDataDao watchDataDao;
 
-    public DaoSession(j.a.a.h.a db, d_2 type, Map<Class<? extends j.a.a.a<?, ?>>, a>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Each DAO gets its own config object built from the master's entry, with this session's
         // type applied before the DAO is created.
-        watchAlarmDaoConfig = new a(daoConfigMap.get(WatchAlarmDao.class));
-        watchAlarmDaoConfig.b(type);
+        watchAlarmDaoConfig = new DaoConfig(daoConfigMap.get(WatchAlarmDao.class));
+        watchAlarmDaoConfig.initIdentityScope(type);
 
-        watchCurrDataDaoConfig = new a(daoConfigMap.get(WatchCurrDataDao.class));
-        watchCurrDataDaoConfig.b(type);
+        watchCurrDataDaoConfig = new DaoConfig(daoConfigMap.get(WatchCurrDataDao.class));
+        watchCurrDataDaoConfig.initIdentityScope(type);
 
-        watchDataDaoConfig = new a(daoConfigMap.get(WatchDataDao.class));
-        watchDataDaoConfig.b(type);
+        watchDataDaoConfig = new DaoConfig(daoConfigMap.get(WatchDataDao.class));
+        watchDataDaoConfig.initIdentityScope(type);
 
         watchAlarmDao = new WatchAlarmDao(watchAlarmDaoConfig, this);
         watchCurrDataDao = new WatchCurrDataDao(watchCurrDataDaoConfig, this);
@@ -46,9 +47,9 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        watchAlarmDaoConfig.a();
-        watchCurrDataDaoConfig.a();
-        watchDataDaoConfig.a();
+        watchAlarmDaoConfig.clearIdentityScope();
+        watchCurrDataDaoConfig.clearIdentityScope();
+        watchDataDaoConfig.clearIdentityScope();
     }
 
     public WatchAlarmDao getWatchAlarmDao() {

@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.mt.watch.db.table.WatchAlarm;
 
-import j.a.a.a;
-import j.a.a.f_2;
-import j.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
 /**
  * DAO for table "T_Alarm".
 */
-public class WatchAlarmDao extends a<WatchAlarm, Long> {
+public class WatchAlarmDao extends AbstractDao<WatchAlarm, Long> {
 
     public static final String TABLENAME = "T_Alarm";
 
@@ -28,12 +29,12 @@ public class WatchAlarmDao extends a<WatchAlarm, Long> {
          * readEntity. Statement indexes are the ordinal plus one, so hour (ordinal 3) binds at
          * index 4.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "id");
-        public final static f_2 Aid = new f_2(1, int.class, "aid", false, "aid");
-        public final static f_2 Repeat = new f_2(2, String.class, "repeat", false, "repeat");
-        public final static f_2 Hour = new f_2(3, int.class, "hour", false, "hour");
-        public final static f_2 Minute = new f_2(4, int.class, "minute", false, "minute");
-        public final static f_2 Enable = new f_2(5, int.class, "enable", false, "enable");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Aid = new Property(1, int.class, "aid", false, "aid");
+        public final static Property Repeat = new Property(2, String.class, "repeat", false, "repeat");
+        public final static Property Hour = new Property(3, int.class, "hour", false, "hour");
+        public final static Property Minute = new Property(4, int.class, "minute", false, "minute");
+        public final static Property Enable = new Property(5, int.class, "enable", false, "enable");
     }
 
     /**
@@ -43,19 +44,19 @@ public class WatchAlarmDao extends a<WatchAlarm, Long> {
     private final WatchAlarm.RepeatConverter repeatConverter = new WatchAlarm.RepeatConverter();
 
 
-    public WatchAlarmDao(j.a.a.j.a config) {
+    public WatchAlarmDao(DaoConfig config) {
         super(config);
     }
     
-    public WatchAlarmDao(j.a.a.j.a config, DaoSession daoSession) {
+    public WatchAlarmDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(j.a.a.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The unique index on aid makes a second alarm with the same aid conflict on insert.
-        db.d("CREATE TABLE " + constraint + "\"T_Alarm\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"T_Alarm\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"aid\" INTEGER NOT NULL ," + // 1: aid
                 "\"repeat\" TEXT," + // 2: repeat
@@ -63,35 +64,35 @@ public class WatchAlarmDao extends a<WatchAlarm, Long> {
                 "\"minute\" INTEGER NOT NULL ," + // 4: minute
                 "\"enable\" INTEGER NOT NULL );"); // 5: enable
         // Add Indexes
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_T_Alarm_aid ON \"T_Alarm\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_T_Alarm_aid ON \"T_Alarm\"" +
                 " (\"aid\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(j.a.a.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"T_Alarm\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, WatchAlarm entity) {
+    public final void bindValues(DatabaseStatement stmt, WatchAlarm entity) {
         // Mirrors the SQLiteStatement overload below, using the same indexes and null handling.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getAid());
+        stmt.bindLong(2, entity.getAid());
  
         List<Integer> repeat = entity.getRepeat();
         if (repeat != null) {
-            stmt.b(3, repeatConverter.convertToDatabaseValue(repeat));
+            stmt.bindString(3, repeatConverter.convertToDatabaseValue(repeat));
         }
-        stmt.c(4, entity.getHour());
-        stmt.c(5, entity.getMinute());
-        stmt.c(6, entity.getEnable());
+        stmt.bindLong(4, entity.getHour());
+        stmt.bindLong(5, entity.getMinute());
+        stmt.bindLong(6, entity.getEnable());
     }
 
     @Override
@@ -167,6 +168,11 @@ public class WatchAlarmDao extends a<WatchAlarm, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(WatchAlarm entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

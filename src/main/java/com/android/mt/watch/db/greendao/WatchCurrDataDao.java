@@ -6,14 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.android.mt.watch.db.table.WatchCurrData;
 import com.android.mt.watch.model.MTCurrentData;
 
-import j.a.a.a;
-import j.a.a.f_2;
-import j.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "T_CurrData".
  */
-public class WatchCurrDataDao extends a<WatchCurrData, Long> {
+public class WatchCurrDataDao extends AbstractDao<WatchCurrData, Long> {
 
     /**
      * Each mid may appear in at most one row (see the unique index below), so this table holds one
@@ -31,9 +32,9 @@ public class WatchCurrDataDao extends a<WatchCurrData, Long> {
          * plus one, and cursor reads use offset plus the ordinal, so all three must change
          * together.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "id");
-        public final static f_2 Mid = new f_2(1, String.class, "mid", false, "mid");
-        public final static f_2 CurrentData = new f_2(2, String.class, "currentData", false, "currentData");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "mid");
+        public final static Property CurrentData = new Property(2, String.class, "currentData", false, "currentData");
     }
 
     /**
@@ -42,57 +43,57 @@ public class WatchCurrDataDao extends a<WatchCurrData, Long> {
      */
     private final WatchCurrData.DataConverter currentDataConverter = new WatchCurrData.DataConverter();
 
-    public WatchCurrDataDao(j.a.a.j.a config) {
+    public WatchCurrDataDao(DaoConfig config) {
         super(config);
     }
 
-    public WatchCurrDataDao(j.a.a.j.a config, DaoSession daoSession) {
+    public WatchCurrDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(j.a.a.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"T_CurrData\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"T_CurrData\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"mid\" TEXT," + // 1: mid
                 "\"currentData\" TEXT);"); // 2: currentData
         // A second row with the same mid fails to insert. SQLite still allows any number of rows
         // whose mid is null.
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_T_CurrData_mid ON \"T_CurrData\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_T_CurrData_mid ON \"T_CurrData\"" +
                 " (\"mid\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(j.a.a.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"T_CurrData\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final void bindValues(c_2 stmt, WatchCurrData entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, WatchCurrData entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String mid = entity.getMid();
         if (mid != null) {
-            stmt.b(2, mid);
+            stmt.bindString(2, mid);
         }
  
         MTCurrentData currentData = entity.getCurrentData();
         if (currentData != null) {
-            stmt.b(3, currentDataConverter.convertToDatabaseValue(currentData));
+            stmt.bindString(3, currentDataConverter.convertToDatabaseValue(currentData));
         }
     }
 

@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.mt.watch.db.table.WatchData;
 
-import j.a.a.a;
-import j.a.a.f_2;
-import j.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "T_HisData".
  */
-public class WatchDataDao extends a<WatchData, Long> {
+public class WatchDataDao extends AbstractDao<WatchData, Long> {
 
     public static final String TABLENAME = "T_HisData";
 
@@ -25,31 +26,31 @@ public class WatchDataDao extends a<WatchData, Long> {
          * Ordinals 0 to 4 follow the column order in createTable. Bind positions are the ordinal
          * plus one, and cursor reads use offset plus the ordinal, so keep them in step.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "id");
-        public final static f_2 Mid = new f_2(1, String.class, "mid", false, "mid");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "mid");
         /**
          * type is a primitive int backed by a NOT NULL column, so it never holds null.
          */
-        public final static f_2 Type = new f_2(2, int.class, "type", false, "type");
-        public final static f_2 Value = new f_2(3, String.class, "value", false, "value");
-        public final static f_2 Time = new f_2(4, Long.class, "time", false, "time");
+        public final static Property Type = new Property(2, int.class, "type", false, "type");
+        public final static Property Value = new Property(3, String.class, "value", false, "value");
+        public final static Property Time = new Property(4, Long.class, "time", false, "time");
     }
 
 
-    public WatchDataDao(j.a.a.j.a config) {
+    public WatchDataDao(DaoConfig config) {
         super(config);
     }
 
-    public WatchDataDao(j.a.a.j.a config, DaoSession daoSession) {
+    public WatchDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(j.a.a.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"T_HisData\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"T_HisData\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"mid\" TEXT," + // 1: mid
                 "\"type\" INTEGER NOT NULL ," + // 2: type
@@ -57,44 +58,44 @@ public class WatchDataDao extends a<WatchData, Long> {
                 "\"time\" INTEGER);"); // 4: time
         // At most one row per (type, time) pair, whatever its mid; a duplicate insert fails. Rows
         // with a null time never collide with each other.
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_T_HisData_type_time ON \"T_HisData\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_T_HisData_type_time ON \"T_HisData\"" +
                 " (\"type\" ASC,\"time\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(j.a.a.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"T_HisData\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final void bindValues(c_2 stmt, WatchData entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, WatchData entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String mid = entity.getMid();
         if (mid != null) {
-            stmt.b(2, mid);
+            stmt.bindString(2, mid);
         }
-        stmt.c(3, entity.getType());
+        stmt.bindLong(3, entity.getType());
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.b(4, value);
+            stmt.bindString(4, value);
         }
  
         Long time = entity.getTime();
         if (time != null) {
-            stmt.c(5, time);
+            stmt.bindLong(5, time);
         }
     }
 

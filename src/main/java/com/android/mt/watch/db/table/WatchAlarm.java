@@ -1,7 +1,7 @@
 package com.android.mt.watch.db.table;
 
-import f.e.b.b0.a;
-import f.e.b.i_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -111,7 +111,7 @@ public class WatchAlarm implements Serializable {
 			if (entityProperty == null){
 				return null;
 			}else {
-				return new i_2().h(entityProperty);
+				return new Gson().toJson(entityProperty);
 			}
 		}
 
@@ -122,9 +122,9 @@ public class WatchAlarm implements Serializable {
 			}else {
 				// The anonymous subclass keeps List<Integer> at runtime; List.class alone would
 				// lose the element type.
-				Type type = new a<List<Integer>>(){}.getType();
+				Type type = new TypeToken<List<Integer>>(){}.getType();
 
-				List<Integer> list = new i_2().c(integers, type);
+				List<Integer> list = new Gson().fromJson(integers, type);
 				return list;
 			}
 		}

@@ -2,7 +2,7 @@ package com.android.mt.watch.db.table;
 
 import com.android.mt.watch.model.MTCurrentData;
 
-import f.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -81,7 +81,7 @@ public class WatchCurrData implements Serializable {
 			if (entityProperty == null){
 				return null;
 			}else {
-				return new i_2().h(entityProperty);
+				return new Gson().toJson(entityProperty);
 			}
 		}
 
@@ -93,7 +93,7 @@ public class WatchCurrData implements Serializable {
 
 				// MTCurrentData is not generic, so its class literal is enough here, unlike the
 				// list in WatchAlarm.
-				MTCurrentData list = new i_2().b(integers, MTCurrentData.class);
+				MTCurrentData list = new Gson().fromJson(integers, MTCurrentData.class);
 				return list;
 			}
 		}

@@ -11,7 +11,7 @@ import com.android.org.http.callback.OnReqeustCallBack;
 import com.android.org.http.model.ReqeustParams;
 import com.android.org.http.model.ResponseParam;
 
-import f.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class NetPostHistory implements INetHistory {
             dataBeans.add(new HistoryBean.DataBean(mtValue.getValue(),String.valueOf(mtValue.getTime())));
         }
         body.setData(dataBeans);
-        params.setBody(new i_2().h(body));
+        params.setBody(new Gson().toJson(body));
         // Both outcomes are only logged; the caller gets no result and nothing is retried.
         MTHttpClient.http().request(params, new OnReqeustCallBack<ResponseParam>() {
             @Override

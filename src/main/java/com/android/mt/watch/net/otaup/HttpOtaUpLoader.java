@@ -7,13 +7,12 @@ import com.android.mt.watch.net.ServerAPI;
 import com.android.mt.watch.net.otaup.down.DownOTATask;
 import com.android.mt.watch.net.otaup.down.OnDownOtaListener;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.i_2;
-import h.j_2;
-import h.k0.b;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -22,23 +21,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class HttpOtaUpLoader {
 
 
-    private a0.b builder;
-    private a0 okHttpClient;
+    private OkHttpClient.Builder builder;
+    private OkHttpClient okHttpClient;
     private long TIME_OUT = 30;
     private DownOTATask otaTask;
 
     private AtomicBoolean isDowning = new AtomicBoolean(false);
 
     public HttpOtaUpLoader(boolean isDebug){
-        builder = new a0.b();
-        builder.e(TIME_OUT, TimeUnit.SECONDS);
-        builder.c(TIME_OUT, TimeUnit.SECONDS);
-        builder.f(TIME_OUT, TimeUnit.SECONDS);
-        builder.b(TIME_OUT, TimeUnit.SECONDS);
+        builder = new OkHttpClient.Builder();
+        builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.callTimeout(TIME_OUT, TimeUnit.SECONDS);
         if (isDebug) {
-            b loggingInterceptor = new b();
-            loggingInterceptor.d(4);
-            builder.a(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
 
     }
@@ -50,34 +49,34 @@ public class HttpOtaUpLoader {
      * @param callBack
      */
     public void loadVersion(String devicetype, String version, final OnOtaNetCallBack callBack) {
-        d0.a request = new d0.a();
+        Request.Builder request = new Request.Builder();
         StringBuilder ua = new StringBuilder();
         ua.append(ServerAPI.OTA_UP_NODE);
         ua.append("?devicetype=" + devicetype + "&version=" + version);
-        request.h(ua.toString());
-        request.c();
+        request.url(ua.toString());
+        request.get();
 
-        okHttpClient = new a0(builder);
-        i_2 call = okHttpClient.a(request.a());
-        ((c0) call).a(new j_2() {
+        okHttpClient = builder.build();
+        Call call = okHttpClient.newCall(request.build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(i_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                if (callBack != null) {
                    callBack.onFail(0, e.getMessage());
                }
             }
 
             @Override
-            public void onResponse(i_2 call, f0 response) throws IOException {
-                if (response.i()) {
-                    String contentData = response.k.string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String contentData = response.body().string();
                     if (TextUtils.isEmpty(contentData)){
                         if (callBack != null) {
                             callBack.onFail(0, "data is null");
                         }
                         return;
                     }
-                    NetOtaMode netOtaMode = new f.d.b.i_2().b(contentData, NetOtaMode.class);
+                    NetOtaMode netOtaMode = new com.google.gson.Gson().fromJson(contentData, NetOtaMode.class);
                     if (netOtaMode != null && netOtaMode.getData() != null) {
                         if (callBack != null) {
                             callBack.onSuccess(netOtaMode.getData());
@@ -89,7 +88,7 @@ public class HttpOtaUpLoader {
                     }
                 } else {
                     if (callBack != null) {
-                        callBack.onFail(response.g, response.h_4);
+                        callBack.onFail(response.code(), response.message());
                     }
                 }
             }

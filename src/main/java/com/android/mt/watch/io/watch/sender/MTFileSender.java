@@ -171,7 +171,9 @@ public class MTFileSender implements OnTimeoutListener, OnSenderListener<MTLePac
 
     @Override
     public void writeSuccess(Integer data) {
-        // The file write has finished, so the 10 s wait for E54 starts.
+        // The file write has finished, so the 10 s wait for E54 starts. data is the xor of the
+        // file's bytes, which the watch checks once it has the whole file.
+        exVercode = data;
         startTimer();
     }
 }

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import com.android.mt.watch.model.MTOtaInf;
 import com.android.mt.watch.net.otaup.NetOtaMode;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.i_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,20 +22,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DownOTATask implements Runnable {
 
     private final int BUFF_SIZE = 1024;
-    private a0 client;
-    private a0.b builder;
+    private OkHttpClient client;
+    private OkHttpClient.Builder builder;
     private NetOtaMode.DataBean ota;
     private String filePath;
     private AtomicBoolean isCancel;
-    private i_2 call;
+    private Call call;
     private OnDownOtaListener listener;
 
     public DownOTATask(NetOtaMode.DataBean downUrl, String filePath, OnDownOtaListener listener){
         this.isCancel = new AtomicBoolean(false);
         this.listener  = listener;
 
-        builder = new a0.b();
-        client = new a0(builder);
+        builder = new OkHttpClient.Builder();
+        client = builder.build();
         this.ota = downUrl;
         this.filePath = filePath;
         isCancel.set(false);
@@ -44,7 +43,7 @@ public class DownOTATask implements Runnable {
 
     public void cancel() {
         if (call != null) {
-            ((c0)call).f.b();
+            call.cancel();
             call = null;
         }
         isCancel.set(true);
@@ -62,31 +61,31 @@ public class DownOTATask implements Runnable {
 
         try {
             String downurl = ota.getDownurl();
-            d0.a request = new d0.a();
-            request.c.a("User-Agent" ,"https://ota.example");
-            request.h(downurl);
-            call = client.a(request.a());
-            f0 response = ((c0)call).b();
+            Request.Builder request = new Request.Builder();
+            request.addHeader("User-Agent" ,"https://ota.example");
+            request.url(downurl);
+            call = client.newCall(request.build());
+            Response response = call.execute();
 
-            if (response.i()) {
+            if (response.isSuccessful()) {
                 File oadDir = new File(filePath);
                 if (!oadDir.exists()) {
                     oadDir.mkdirs();
 
                 }
-                String fileName = response.e.a_3.j
-                        .substring(response.e.a_3.j.lastIndexOf("/"));
+                String url = response.request().url().toString();
+                String fileName = url.substring(url.lastIndexOf("/"));
                 File otaFile = new File(filePath, fileName);
 
                 // 开始下载
                 long startTime = System.currentTimeMillis();
                 long timeStartTime = System.currentTimeMillis();
                 byte[] buff = new byte[BUFF_SIZE];
-                int total = (int) response.k.contentLength();
+                int total = (int) response.body().contentLength();
                 int hasDown = 0;
                 long downloadedInBytes = 0L;
                 long len;
-                BufferedInputStream bis = new BufferedInputStream(response.k.byteStream(),
+                BufferedInputStream bis = new BufferedInputStream(response.body().byteStream(),
                         BUFF_SIZE);
                 RandomAccessFile raf = new RandomAccessFile(otaFile, "rw");
                 raf.seek(0L);
@@ -134,7 +133,7 @@ public class DownOTATask implements Runnable {
                 }
             } else {
                 if (listener != null) {
-                    listener.onFail(response.g, new Throwable(response.h_4));
+                    listener.onFail(response.code(), new Throwable(response.message()));
                 }
             }
 
