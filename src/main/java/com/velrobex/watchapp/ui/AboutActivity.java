@@ -8,8 +8,8 @@ import com.velrobex.watchapp.ui.pager.AboutDeviceFragment;
 import com.velrobex.watchapp.ui.pager.AboutFragment;
 import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AboutActivity extends MTBaseActivity {
 
@@ -25,7 +25,7 @@ public class AboutActivity extends MTBaseActivity {
                 return;
             }
         }
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class AboutActivity extends MTBaseActivity {
                 fragment = new AboutFragment();
             }
 
-            n fm = l();
-            u transaction = new d.m.a.a(fm);
-            transaction.i(R.id.contenview, fragment);
-            transaction.e();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.contenview, fragment);
+            transaction.commit();
 
         }
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.velrobex.watchapp.ui.pager.AddDeviceFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AddDeviceActivity extends MTBaseActivity {
 
@@ -17,10 +17,10 @@ public class AddDeviceActivity extends MTBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Runs on every initViews call, including recreation with a saved state.
-        n fm = l();
-        u transaction = new d.m.a.a(fm);
-        transaction.i(R.id.contenview, new AddDeviceFragment());
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contenview, new AddDeviceFragment());
+        transaction.commit();
 
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.velrobex.watchapp.ui.pager.AddMethFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AddDeviceMethActivity extends MTBaseActivity {
 
@@ -18,9 +18,9 @@ public class AddDeviceMethActivity extends MTBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Unlike AboutActivity, this does not check savedInstanceState before adding the fragment.
-        n fm = l();
-        u transaction = new d.m.a.a(fm);
-        transaction.i(R.id.contenview, new AddMethFragment());
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contenview, new AddMethFragment());
+        transaction.commit();
     }
 }

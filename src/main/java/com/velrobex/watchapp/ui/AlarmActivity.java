@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.velrobex.watchapp.ui.pager.AlarmListFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class AlarmActivity extends MTBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every non-null entry in the list receives the request code, result code and data
         // unchanged.
-        List<Fragment> list = l().M();
+        List<Fragment> list = getSupportFragmentManager().getFragments();
         for (Fragment fragment : list) {
             if (fragment != null) {
                 fragment.I(requestCode, resultCode, data);
@@ -35,7 +35,7 @@ public class AlarmActivity extends MTBaseActivity {
         if (alarmFragment != null) {
             alarmFragment.handleBack();
         } else {
-            j.a();
+            super.onBackPressed();
         }
     }
 
@@ -47,9 +47,9 @@ public class AlarmActivity extends MTBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         alarmFragment = new AlarmListFragment();
-        n fm = l();
-        u transaction = new d.m.a.a(fm);
-        transaction.i(R.id.contenview, alarmFragment);
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contenview, alarmFragment);
+        transaction.commit();
     }
 }

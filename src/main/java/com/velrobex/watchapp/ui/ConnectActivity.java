@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.android.mt.watch.MTManager;
 import com.velrobex.watchapp.ui.pager.ConnetDeviceFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class ConnectActivity extends MTBaseActivity {
 
@@ -17,7 +17,7 @@ public class ConnectActivity extends MTBaseActivity {
     public void onBackPressed(){
         // Leaving this screen by back drops every watch connection before the back action runs.
         MTManager.watch().disconnectAll();
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -37,9 +37,9 @@ public class ConnectActivity extends MTBaseActivity {
         args.putParcelable("param1",bluetoothDevice);
         connectFragment.t0(args);
 
-        n fm = l();
-        u transaction = new d.m.a.a(fm);
-        transaction.i(R.id.contenview, connectFragment);
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contenview, connectFragment);
+        transaction.commit();
     }
 }

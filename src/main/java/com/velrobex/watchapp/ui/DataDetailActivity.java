@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.velrobex.watchapp.ui.pager.DataDetailFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class DataDetailActivity extends MTBaseActivity {
 
@@ -24,15 +24,15 @@ public class DataDetailActivity extends MTBaseActivity {
         Fragment fragment;
         // Only a fresh start adds the fragment, so recreation does not stack a second copy.
         if(savedInstanceState == null) {
-            n fm = l();
-            u transaction = new d.m.a.a(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             fragment = new DataDetailFragment();
             Bundle args = new Bundle();
             args.putString("param1",title);
             args.putInt("param2",type);
             fragment.t0(args);
-            transaction.i(R.id.contenview,fragment);
-            transaction.e();
+            transaction.replace(R.id.contenview,fragment);
+            transaction.commit();
         }
     }
 }

@@ -18,10 +18,10 @@ import com.android.mt.watch.service.call.OnRequestCallBack;
 import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import app.watch.base.common.permission.PermissionGroup;
-import app.watch.base.common.permission.PermissionHelper;
-import app.watch.base.ui.dialog.AlertDialogBuilder;
-import app.watch.base.ui.dialog.LoadingDialog;
+import lib.watch.core.system.permission.PermissionGroup;
+import lib.watch.core.system.permission.PermissionHelper;
+import app.watch.core.ui.dialog.AlertDialogBuilder;
+import app.watch.core.ui.dialog.LoadingDialog;
 import app.watch.base.ui.dialog.PermissionDialog;
 import f.f.a.d.g_2;
 import f.f.a.d.h_2;

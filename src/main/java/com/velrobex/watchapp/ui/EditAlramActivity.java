@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.android.mt.watch.model.AlarmItem;
 import com.velrobex.watchapp.ui.pager.EditAlarmFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class EditAlramActivity extends MTBaseActivity {
 
@@ -30,9 +30,9 @@ public class EditAlramActivity extends MTBaseActivity {
         args.putParcelable("param1", alarmItem);
         args.putBoolean("param2", isAdd);
         fragment.t0(args);
-        n fm = l();
-        u transaction = new d.m.a.a(fm);
-        transaction.i(R.id.contenview, fragment);
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contenview, fragment);
+        transaction.commit();
     }
 }

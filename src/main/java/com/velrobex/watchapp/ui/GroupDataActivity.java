@@ -10,8 +10,8 @@ import com.velrobex.watchapp.ui.pager.MyGoalFragment;
 import com.velrobex.watchapp.ui.pager.UserFragment;
 import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public class GroupDataActivity extends MTBaseActivity {
     public Fragment[] fragments;
 
     /**
-     * Every fragment in l().M() receives the result, not just one, so each fragment has to check
+     * Every fragment in getSupportFragmentManager().getFragments() receives the result, not just one, so each fragment has to check
      * requestCode itself.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = l().M();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f != null) {
@@ -42,8 +42,8 @@ public class GroupDataActivity extends MTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        j.a();
-        List<Fragment> fragments = l().M();
+        super.onBackPressed();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 // Each MTBaseFragment is notified after j.a(). What onBackPressed2 returns is not
@@ -70,10 +70,10 @@ public class GroupDataActivity extends MTBaseActivity {
             // "page" is 1-based: 1, 2 and 3 pick the array entries in order. A missing extra gives
             // -1, so the index is -2; that access throws and the catch below logs it.
             int page = getIntent().getIntExtra("page", -1);
-            n fragmentManager = l();
-            u fragmentTransaction = new d.m.a.a(fragmentManager);
-            fragmentTransaction.i(R.id.contenview, fragments[page - 1]);
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.contenview, fragments[page - 1]);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class HomeActivity extends MTBaseActivity {
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setUserInputEnabled(false);
-        mViewPager.d(0, false);
+        mViewPager.setCurrentItem(0, false);
         bottomTabs = new ArrayList<>();
         bottomTabs.add(new BottomTab(this, R.mipmap.home_uncheck_icon, getString(R.string.home_bar_home)));
         bottomTabs.add(new BottomTab(this, R.mipmap.clock_uncheck_icon, getString(R.string.home_bar_watch)));
@@ -127,15 +127,15 @@ public class HomeActivity extends MTBaseActivity {
         bottomBar.setListTabs(bottomTabs);
         bottomBar.setOnTabSelectedListener(new BottomBar.TabSelectedAdapter() {
             @Override
-            public void onTabSelected(int position, BottomTab prevTab, BottomTab nextTab) {
-                mViewPager.d(position, false);
+            public void onTabSelected(int position) {
+                mViewPager.setCurrentItem(position, false);
             }
 
         });
         // The fragment list and the tab list must stay in the same order, because a tab position
         // is used directly as the page index.
         if (initialItem != -1) {
-            mViewPager.d(initialItem, false);
+            mViewPager.setCurrentItem(initialItem, false);
             bottomBar.setCurrentItem(initialItem);
         }
     }

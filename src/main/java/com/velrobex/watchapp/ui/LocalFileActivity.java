@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.velrobex.watchapp.ui.pager.FileTypeFragment;
 import com.velrobex.watchapp.ui.pager.view.LocalFileFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class LocalFileActivity extends MTBaseActivity {
 
@@ -24,7 +24,7 @@ public class LocalFileActivity extends MTBaseActivity {
                 return;
             }
         }
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -37,20 +37,20 @@ public class LocalFileActivity extends MTBaseActivity {
         // Skipped on recreation, where the framework restores the existing fragment, so a second
         // copy is not added.
         if (savedInstanceState == null) {
-            n fragmentManager = l();
-            u fragmentTransaction = new d.m.a.a(fragmentManager);
-            fragmentTransaction.i(R.id.content, new FileTypeFragment());
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, new FileTypeFragment());
+            fragmentTransaction.commit();
         }
     }
 
     public void showFragment(Fragment fragment) {
         // This is the only place currentFragment is set. A back-stack pop does not reset it.
         this.currentFragment = fragment;
-        n fragmentManager = l();
-        d.m.a.a fragmentTransaction = new d.m.a.a(fragmentManager);
-        fragmentTransaction.h(R.id.content, fragment, null, 1);
-        fragmentTransaction.c(fragment.getClass().getName());
-        fragmentTransaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.content, fragment, null);
+        fragmentTransaction.addToBackStack(fragment.getClass().getName());
+        fragmentTransaction.commit();
     }
 }

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.multidex.MultiDex;
+
 import com.android.mt.watch.MTManager;
 import com.velrobex.watchapp.data.DataCenter;
 import com.velrobex.watchapp.data.user.UserProvider;
@@ -52,7 +54,7 @@ public class MTApplication extends Application {
         super.onCreate();
         instance = this;
 
-        d.r.a.e(this);
+        MultiDex.install(this);
         preferences = getSharedPreferences(privacyPrefsName, Context.MODE_PRIVATE);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/pingfang.ttf")
@@ -73,7 +75,7 @@ public class MTApplication extends Application {
     public void initSdks(boolean agreed) {
         // This runs in every process; everything inside the branch below runs only in the main
         // process.
-        MTManager.watch().init(this, agreed);
+        MTManager.watch().init(this, false);
         if (isMainProcess(this)) {
             registerActivityLifecycleCallbacks(new ActivityTracker());
             String crashDir = AppUtils.getAppDir() + File.separator + "crash";

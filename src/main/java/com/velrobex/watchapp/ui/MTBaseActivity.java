@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import f.e.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import lib.watch.core.system.permission.PermissionHelper;
-import lib.watch.core.ui.dialog.MessageDialog;
+import app.watch.core.ui.dialog.MessageDialog;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -27,12 +27,12 @@ public abstract class MTBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g_2 immersionBar = g_2.o(this);
-        immersionBar.b(true);
-        immersionBar.l(0f);
-        immersionBar.m(true, 0.2f);
-        immersionBar.h(R.color.main_color);
-        immersionBar.f();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarAlpha(0f);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColor(R.color.main_color);
+        immersionBar.init();
         // Order matters. The layout must exist before ButterKnife binds, and initViews runs last
         // because it uses the bound fields.
         setContentView(getLayoutId());

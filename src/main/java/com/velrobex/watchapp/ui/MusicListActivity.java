@@ -12,8 +12,8 @@ import com.music.musicplayer.model.recom.RecomData;
 import com.music.musicplayer.model.singer.Singer;
 import com.music.musicplayer.model.toplist.TopListData;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows a single music list page, chosen by the "page" extra.
@@ -54,9 +54,9 @@ public class MusicListActivity extends MTBaseActivity {
         } else if (index == 15) {
             currentFragment = new SearchMusicFragment();
         }
-        n fragmentManager = l();
-        u fragmentTransaction = new d.m.a.a(fragmentManager);
-        fragmentTransaction.i(R.id.contenview, currentFragment);
-        fragmentTransaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.contenview, currentFragment);
+        fragmentTransaction.commit();
     }
 }

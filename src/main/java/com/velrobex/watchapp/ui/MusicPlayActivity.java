@@ -25,11 +25,11 @@ import com.music.musicplayer.service.OnPlayMusicListener;
 import com.music.musicplayer.util.TimeUtil;
 
 import f.c.a.m.s.k_2;
-import f.e.a.g_2;
-import app.watch.core.base.permission.PermissionCallback;
-import app.watch.core.base.permission.PermissionGroup;
-import app.watch.core.base.permission.PermissionHelper;
-import app.watch.core.util.common.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
+import lib.watch.core.system.permission.PermissionHelper;
+import app.watch.core.common.util.ToastUtils;
 import app.watch.core.ui.DownloadConfirmListener;
 import app.watch.core.ui.MusicPlayDelayedTask;
 import app.watch.core.ui.MusicSeekBarListener;
@@ -105,12 +105,12 @@ public class MusicPlayActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        g_2 immersionBar = g_2.o(this);
-        immersionBar.b(true);
-        immersionBar.l(0.0f);
-        immersionBar.m(false, 0.2f);
-        immersionBar.h(R.color.main_color);
-        immersionBar.f();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarAlpha(0.0f);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.statusBarColor(R.color.main_color);
+        immersionBar.init();
 
         toolbar.setLeftIcon(R.mipmap.white_back_icon);
         toolbar.showLeftLayout();

@@ -13,7 +13,7 @@ import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 import app.watch.core.log.LogUtils;
-import app.watch.core.util.common.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 import app.watch.core.util.format.size.SizeFormatter;
 import app.watch.core.ui.dialog.AlertDialogBuilder;
 import app.watch.core.ui.AutoRunClickListener;

@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
                 MTApplication application = MTApplication.instance;
                 // commit writes synchronously, so the false value is stored before onDestroy kills
                 // the process.
-                application.sharedPreferences.edit().putBoolean(application.privacyAgreedKey, false).commit();
+                application.preferences.edit().putBoolean(application.agreeKey, false).commit();
                 finish();
             }
         });
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
                     //跳转主页面
                     MTApplication application = MTApplication.instance;
                     // Written with commit before isAgreed() is read on the next line.
-                    application.sharedPreferences.edit().putBoolean(application.privacyAgreedKey, true).commit();
+                    application.preferences.edit().putBoolean(application.agreeKey, true).commit();
                     MTApplication.instance.initSdks(MTApplication.instance.isAgreed());
                     startHomeActivity(SplashActivity.this);
                 }

@@ -23,7 +23,7 @@ import com.velrobex.watchapp.weather.bean.WeatherData;
 import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 import com.velrobex.watchapp.weather.net.DefaultException;
 
-import f.e.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.watch.core.common.span.CustomTypefaceSpan;
 import app.watch.core.common.span.UnitSpan;
 import app.watch.core.ui.CancelClickListener;
@@ -74,12 +74,12 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
 	}
 
 	@Override public void initViews(Bundle savedInstanceState) {
-		g_2 immersionBar = g_2.o(this);
-		immersionBar.b(true);
-		immersionBar.l(0.0f);
-		immersionBar.m(false, 0.2f);
-		immersionBar.h(R.color.main_color);
-		immersionBar.f();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarAlpha(0.0f);
+		immersionBar.statusBarDarkFont(false, 0.2f);
+		immersionBar.statusBarColor(R.color.main_color);
+		immersionBar.init();
 		toolbar.setLeftIcon(R.mipmap.white_back_icon);
 		toolbar.setLeftClickListener(new View.OnClickListener()
 		{
@@ -116,9 +116,9 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
 		adapter = new DailyAdapter(this, dailyList, R.layout.weather_item_layout);
 		//		初始化布局管理器
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-		layoutManager.G1(RecyclerView.HORIZONTAL); // 设置 recyclerview 布局方式为横向布局
+		layoutManager.setOrientation(RecyclerView.HORIZONTAL); // 设置 recyclerview 布局方式为横向布局
 		mListView.setLayoutManager(layoutManager);
-		mListView.g(new DailyItemDecoration(WeatherActivity.this));
+		mListView.addItemDecoration(new DailyItemDecoration(WeatherActivity.this));
 		mListView.setAdapter(adapter);
 
 		fontSpan = new CustomTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/pingfang.ttf"));
@@ -233,7 +233,7 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
                 return;
             }
         }
-            j.a();
+            super.onBackPressed();
         }
 
 

@@ -9,8 +9,8 @@ import com.velrobex.watchapp.ui.pager.HelpFragment;
 import com.velrobex.watchapp.ui.pager.PrivacyPolicyUI;
 import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 
-import d.m.a.n;
-import d.m.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class WebActivity extends MTBaseActivity {
 
@@ -24,7 +24,7 @@ public class WebActivity extends MTBaseActivity {
         if (fragment != null && (fragment instanceof MTBaseFragment) && ((MTBaseFragment) fragment).onBackPressed2()) {
             return;
         }
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -49,10 +49,10 @@ public class WebActivity extends MTBaseActivity {
                 bundle.putSerializable("web",data);
                 fragment.setArguments(bundle);
             }
-            n fragmentManager = l();
-            u transaction = new d.m.a.a(fragmentManager);
-            transaction.i(R.id.contenview, fragment);
-            transaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.contenview, fragment);
+            transaction.commit();
         }
     }
 

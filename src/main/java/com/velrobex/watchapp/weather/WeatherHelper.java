@@ -13,8 +13,8 @@ import com.velrobex.watchapp.weather.net.DefaultException;
 import com.velrobex.watchapp.weather.net.HttpRequest;
 import com.velrobex.watchapp.weather.net.MainThreadExecutor;
 
-import f.b.d.b;
-import f.d.b.i_2;
+import com.baidu.location.Address;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +42,11 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
 
     private MTAddress address;
 
-    private final i_2 gson;
+    private final Gson gson;
+
+    private static final int MAX_RETRY = 3;
+
+    private int retries;
 
 
 
@@ -50,7 +54,7 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
         weakReference = new WeakReference<>(context);
         request = new HttpRequest(test);
         locationHelper = new LocationHelper();
-        gson = new i_2();
+        gson = new Gson();
     }
 
 
@@ -60,19 +64,23 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
     @Override
     public void onLocationSuccess(BDLocation bdLocation) {
 
-        final String latitude = bdLocation.h+"";
-        final String longtitude = bdLocation.g+"";
-        b addr = bdLocation.C;
+        final String latitude = bdLocation.getLatitude()+"";
+        final String longtitude = bdLocation.getLongitude()+"";
+        Address addr = bdLocation.getAddress();
 
-        // Without a usable address, the whole location request is repeated and no weather request
-        // is sent.
-        if(addr == null || addr.d  == null){
+        // Without a usable address, the whole location request is repeated, up to MAX_RETRY times,
+        // and no weather request is sent.
+        if(addr == null || addr.city  == null){
             //retry
-            getWeather();
+            if (retries++ < MAX_RETRY) {
+                locationHelper.getLocation(weakReference.get(), this);
+            } else {
+                onWeatherFail(new DefaultException(0, "no address"));
+            }
             return;
         }
         // Kept so it can be attached to the weather result when the response arrives.
-        address = new MTAddress(addr.d, addr.f, addr.g);
+        address = new MTAddress(addr.city, addr.district, addr.street);
         request.getWeather(latitude,longtitude,this);
     }
 
@@ -89,7 +97,7 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
         if(weatherData != null){
             // wWatchData is replaced only for a non-null response. Otherwise the previous value
             // stays.
-            wWatchData = gson.b(gson.g(this.weatherData),WWeatherData.class);
+            wWatchData = gson.fromJson(gson.toJson(this.weatherData),WWeatherData.class);
             if(wWatchData != null){
                 wWatchData.setAddress(address);
             }
@@ -164,6 +172,7 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
      * 获取天气信息
      */
     public void getWeather(){
+        retries = 0;
         // get() returns null once the context has been garbage-collected.
         locationHelper.getLocation(weakReference.get(),this);
     }

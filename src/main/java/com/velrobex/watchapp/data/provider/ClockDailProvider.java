@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrobex.watchapp.data.bean.watch.WatchItem;
 import com.velrobex.watchapp.data.callback.OnClockDailCallBack;
 
-import d.w.s;
+import helper.assets.AssetReader;
 
 import f.e.b.b0.a;
 import f.e.b.i_2;
@@ -21,7 +21,7 @@ public class ClockDailProvider {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String watchStr = s.A("watch/clock.json", context);
+                String watchStr = AssetReader.readText("watch/clock.json", context);
                 i_2 gson = new i_2();
                 List<WatchItem> watchItems = gson.c(watchStr, new a<List<WatchItem>>() {
                 }.getType());

@@ -9,7 +9,7 @@ import com.velrobex.watchapp.data.user.model.MyGoalInfo;
 import com.velrobex.watchapp.data.user.model.Sex;
 import com.velrobex.watchapp.data.user.model.UserInfo;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -65,10 +65,10 @@ public class UserProvider {
         // A missing key reads as "", so a first launch skips parsing and falls through to the
         // defaults below.
         if (!TextUtils.isEmpty(userJson)) {
-            this.userInfo = new i_2().b(userJson, UserInfo.class);
+            this.userInfo = new Gson().fromJson(userJson, UserInfo.class);
         }
         if (!TextUtils.isEmpty(goaljson)) {
-            this.goalInfo = new i_2().b(goaljson, MyGoalInfo.class);
+            this.goalInfo = new Gson().fromJson(goaljson, MyGoalInfo.class);
         }
         // Also taken when parsing yields null. The defaults are written back at once, so the next
         // launch reads them from the file.
@@ -102,11 +102,11 @@ public class UserProvider {
      * Uses commit(), which writes synchronously and blocks the caller until the file is saved.
      */
     public void commitUserInfo() {
-        mUserShared.edit().putString(USConstant.USER_INFO_KEY, new i_2().g(userInfo)).commit();
+        mUserShared.edit().putString(USConstant.USER_INFO_KEY, new Gson().toJson(userInfo)).commit();
     }
 
     public void commitGoalInfo() {
-        mGoalShared.edit().putString(USConstant.GOAL_INFO_KEY, new i_2().g(goalInfo)).commit();
+        mGoalShared.edit().putString(USConstant.GOAL_INFO_KEY, new Gson().toJson(goalInfo)).commit();
     }
 
     /**

@@ -28,9 +28,9 @@ import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import app.watch.common.base.util.ToastUtils;
-import app.watch.common.ui.dialog.AlertDialogBuilder;
-import app.watch.common.ui.dialog.LoadingDialog;
+import app.watch.core.common.util.ToastUtils;
+import app.watch.core.ui.dialog.AlertDialogBuilder;
+import app.watch.core.ui.dialog.LoadingDialog;
 import app.watch.common.ui.dialog.OtaChoiceDialog;
 import app.watch.common.ui.listener.CancelClickListener;
 import app.watch.common.ui.listener.OtaChoiceListener;
@@ -147,18 +147,18 @@ public class AboutDeviceFragment extends MTBaseFragment {
                 // The screen closes only when confirmCancelTask shows no dialog; an upgrade or
                 // download in progress must be cancelled first.
                 if (!confirmCancelTask()) {
-                    i().finish();
+                    getActivity().finish();
                 }
             }
         });
 
         // The "ota" preferences hold the downloaded package path under "otapath"; otaCallBack
         // deletes that file and clears these preferences.
-        prefs = i().getSharedPreferences("ota", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("ota", Context.MODE_PRIVATE);
         progressFormat = getString(R.string.ota_uping);
         // progressFormat takes one argument, the percent and speed text, for example "0% 0kb/s".
         mProgresTextTv.setText(String.format(progressFormat, "0%"));
-        dialogBuilder = new AlertDialogBuilder.Builder(l());
+        dialogBuilder = new AlertDialogBuilder.Builder(getContext());
 
         MTDeviceInf deviceInf = MTManager.watch().getDeviceInf();
         if (deviceInf != null) {
@@ -168,7 +168,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
             MTManager.watch().getDeviceInfo(new OnRequestCallBack<MTDeviceInf>() {
                 @Override
                 public void onBleSuccess(MTResult<MTDeviceInf> result) {
-                    if (!D()) {
+                    if (!isAdded()) {
                         return;
                     }
                     if (result.isSuccessful() ) {
@@ -181,7 +181,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
 
                 @Override
                 public void onBleFail(int code, Throwable tr) {
-                    if (!D()) {
+                    if (!isAdded()) {
                         return;
                     }
                     ToastUtils.showToast(getString(R.string.getversion_fail));
@@ -214,7 +214,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
         MTManager.watch().loadVersion(version, new HttpOtaUpLoader.OnOtaNetCallBack() {
             @Override
             public void onSuccess(NetOtaMode.DataBean data) {
-                if (!D()) {
+                if (!isAdded()) {
                     return;
                 }
                 // An answer with no download URL means there is no update to offer, and nothing is
@@ -250,7 +250,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
      */
     public final boolean confirmCancelTask() {
         if (MTManager.watch().isSendFileTask()) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(l());
+            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getContext());
             builder.message = getString(R.string.ota_dialog_msg);
             builder.cancelable = true;
             builder.negativeText = getString(R.string.dialog_text_cancel);
@@ -275,7 +275,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
             return true;
         }
         if (MTManager.watch().isDowning()) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(l());
+            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getContext());
             builder.message = getString(R.string.ota_cancel_msg);
             builder.cancelable = true;
             builder.negativeText = getString(R.string.dialog_text_cancel);
@@ -320,7 +320,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
     public OnRequestCallBack otaCallBack = new OnRequestCallBack() {
         @Override
         public void onBleSuccess(MTResult result) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             // The success toast depends on isSuccessful, but the reset and the cleanup below run
@@ -347,7 +347,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
 
         @Override
         public void onBleFail(int code, Throwable tr) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -371,19 +371,19 @@ public class AboutDeviceFragment extends MTBaseFragment {
 
         @Override
         public void onProgress(long total, long progress, long speed) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             // Float division keeps the fraction: 512 of 2048 gives 0.25, which becomes 25.
             int percent = (int) (((float) progress / total) * 100);
-            String speedText = Formatter.formatFileSize(i(), speed);
+            String speedText = Formatter.formatFileSize(getActivity(), speed);
             String text = String.format(progressFormat, percent + "% " + speedText + "/s");
             updateProgress(text, percent);
         }
 
         @Override
         public void onConnect(int state) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             // Only the CONNECTED state is handled. It switches the update panel for a progress
@@ -400,7 +400,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
 
         @Override
         public void onConnectFail(int state, String socketName) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
 

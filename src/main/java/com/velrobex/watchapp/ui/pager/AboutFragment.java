@@ -57,12 +57,12 @@ public class AboutFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().finish();
+                getActivity().finish();
             }
         });
 
         String showVersion = getResources().getString(R.string.app_version);
-        Context context = l();
+        Context context = getContext();
         // The version stays empty when the package lookup fails, so the format is still filled
         // with an empty string.
         String version = "";

@@ -41,14 +41,14 @@ public class AddDeviceFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().finish();
+                getActivity().finish();
             }
         });
 
         mAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent addIntent = new Intent(i(), AddDeviceMethActivity.class);
+                Intent addIntent = new Intent(getActivity(), AddDeviceMethActivity.class);
                 startActivity(addIntent);
             }
         });

@@ -17,8 +17,8 @@ import com.velrobex.watchapp.ui.ScanDeviceActivity;
 import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import lib.watch.core.base.permission.PermissionCallback;
-import lib.watch.core.base.permission.PermissionGroup;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
 import lib.watch.core.view.adapter.AddMethAdapter;
 import lib.watch.core.view.adapter.decoration.SpaceItemDecoration;
 import lib.watch.core.view.adapter.model.AddMethItem;
@@ -48,17 +48,17 @@ public class AddMethFragment extends MTBaseFragment {
     public void initView(View contentView, Bundle saveInstanceState) {
         toolbar.setTitleText(R.string.device_title_addmeth);
         toolbar.showLeftLayout();
-        toolbar.setLeftClickListener(v -> i().finish());
-        int spacingVertical = (int) v().getDimension(R.dimen.dp12);
-        int spacingHorizontal = (int) v().getDimension(R.dimen.dp14);
+        toolbar.setLeftClickListener(v -> getActivity().finish());
+        int spacingVertical = (int) getResources().getDimension(R.dimen.dp12);
+        int spacingHorizontal = (int) getResources().getDimension(R.dimen.dp14);
         adapter = new AddMethAdapter(R.layout.addmeth_item_layout, new ArrayList<>());
-        LinearLayoutManager manager = new LinearLayoutManager(l());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.G1(LinearLayoutManager.VERTICAL);
-        mRecyclerView.g(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         List<AddMethItem> list = new ArrayList<>();
-        String[] data = v().getStringArray(R.array.addmeth_text_arr);
+        String[] data = getResources().getStringArray(R.array.addmeth_text_arr);
         for (String addmethTxt : data) {
             // Every row is built with the same -1 value, so rows differ only by their text.
             AddMethItem item = new AddMethItem(addmethTxt, -1);
@@ -85,10 +85,10 @@ public class AddMethFragment extends MTBaseFragment {
                     // A plain denial shows nothing. Only a "never ask again" denial shows the
                     // message pointing to settings.
                     if (neverAsk) {
-                        String keyText = A(R.string.location_permisson);
+                        String keyText = getString(R.string.location_permisson);
                         // The format string takes the permission name twice, so the same text
                         // fills both slots.
-                        String format = String.format(A(R.string.permission_req_setting), keyText, keyText);
+                        String format = String.format(getString(R.string.permission_req_setting), keyText, keyText);
                         showMessageDialog(format, null, null);
                     }
                 }
@@ -96,10 +96,10 @@ public class AddMethFragment extends MTBaseFragment {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean isAllGranted) {
                     if (isAllGranted) {
-                        z0(new Intent(i(), ScanDeviceActivity.class));
+                        startActivity(new Intent(getActivity(), ScanDeviceActivity.class));
                     } else {
-                        String keyText = A(R.string.location_permisson);
-                        String format = String.format(A(R.string.permission_req_setting), keyText, keyText);
+                        String keyText = getString(R.string.location_permisson);
+                        String format = String.format(getString(R.string.permission_req_setting), keyText, keyText);
                         showMessageDialog(format, null, null);
                     }
                 }

@@ -25,11 +25,11 @@ import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.image.FImageView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import lib.watch.core.util.toast.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 import lib.watch.core.view.adapter.AlarmAdapter;
 import lib.watch.core.view.adapter.decoration.SpaceItemDecoration;
-import lib.watch.core.view.dialog.LoadingDialog;
-import lib.watch.core.view.dialog.MessageDialog;
+import app.watch.core.ui.dialog.LoadingDialog;
+import app.watch.core.ui.dialog.MessageDialog;
 import lib.watch.core.view.listener.AlarmChangeListener;
 import lib.watch.core.view.listener.AlarmItemClickListener;
 import lib.watch.core.view.listener.AlarmLeftClickListener;
@@ -75,25 +75,25 @@ public class AlarmListFragment extends MTBaseFragment {
         mToolBar.setTitleText(R.string.alarm_title);
         mToolBar.setRightIcon(R.mipmap.edit_icon);
         mToolBar.showLeftLayout();
-        dialogBuilder = new MessageDialog.Builder(i());
-        String[] repeatArr = v().getStringArray(R.array.alarm_repeat_arr);
+        dialogBuilder = new MessageDialog.Builder(getActivity());
+        String[] repeatArr = getResources().getStringArray(R.array.alarm_repeat_arr);
         adapter = new AlarmAdapter(repeatArr);
-        LinearLayoutManager llManager = new LinearLayoutManager(l());
+        LinearLayoutManager llManager = new LinearLayoutManager(getContext());
         llManager.G1(LinearLayoutManager.VERTICAL);
-        int spacingVertical = (int) v().getDimension(R.dimen.dp12);
-        int spacingHorizontal = (int) v().getDimension(R.dimen.dp12);
-        mAlarmListView.g(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
+        int spacingVertical = (int) getResources().getDimension(R.dimen.dp12);
+        int spacingHorizontal = (int) getResources().getDimension(R.dimen.dp12);
+        mAlarmListView.addItemDecoration(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
         mAlarmListView.setLayoutManager(llManager);
         mAlarmListView.setAdapter(adapter);
-        footerLayout = new LinearLayout(i());
-        FImageView addImage = new FImageView(l());
+        footerLayout = new LinearLayout(getActivity());
+        FImageView addImage = new FImageView(getContext());
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int vPadding = (int) v().getDimension(R.dimen.dp18);
-        addImage.setPadding(0, vPadding, 0, (int) v().getDimension(R.dimen.dp18));
+        int vPadding = (int) getResources().getDimension(R.dimen.dp18);
+        addImage.setPadding(0, vPadding, 0, (int) getResources().getDimension(R.dimen.dp18));
         addImage.setImageResource(R.mipmap.home_add);
         addImage.setClickable(true);
-        addImage.setBackground(v().getDrawable(R.drawable.layout_click_white_select));
+        addImage.setBackground(getResources().getDrawable(R.drawable.layout_click_white_select));
         footerLayout.addView(addImage, p);
         mToolBar.setLeftClickListener(new AlarmLeftClickListener(this));
         mToolBar.setRightClickListener(new AlarmRightClickListener(this));
@@ -110,7 +110,7 @@ public class AlarmListFragment extends MTBaseFragment {
                 // An alarm is added only when an id is free and the list is under 5. The new alarm
                 // starts enabled, and 291 must match the request code checked in I.
                 if (index != -1 && adapter.getData().size() < 5) {
-                    Intent applyIntent = new Intent(i(), EditAlramActivity.class);
+                    Intent applyIntent = new Intent(getActivity(), EditAlramActivity.class);
                     AlarmItem alarmItem = new AlarmItem(index);
                     alarmItem.setEnable(1);
                     applyIntent.putExtra("param1", alarmItem);
@@ -156,13 +156,13 @@ public class AlarmListFragment extends MTBaseFragment {
             setSelectMode(false);
             return true;
         }
-        MessageDialog.Builder builder = new MessageDialog.Builder(l());
-        builder.negativeText = A(R.string.dialog_text_cancel);
+        MessageDialog.Builder builder = new MessageDialog.Builder(getContext());
+        builder.negativeText = getString(R.string.dialog_text_cancel);
         builder.negativeListener = new CancelClickListener(this);
         builder.cancelable = true;
         builder.canceledOnTouchOutside = true;
-        builder.message = A(R.string.sysalram_notice_w);
-        builder.positiveText = A(R.string.dialog_text_confirm);
+        builder.message = getString(R.string.sysalram_notice_w);
+        builder.positiveText = getString(R.string.dialog_text_confirm);
         builder.positiveListener = new ConfirmClickListener(this);
         builder.dialog.showDialog();
         return true;
@@ -234,14 +234,14 @@ public class AlarmListFragment extends MTBaseFragment {
      * Each call creates and shows a new LoadingDialog, then fetches the alarm list from the watch.
      */
     public final void loadAlarms() {
-        progressDialog = new LoadingDialog(l());
-        progressDialog.message = A(R.string.sync_ing);
+        progressDialog = new LoadingDialog(getContext());
+        progressDialog.message = getString(R.string.sync_ing);
         progressDialog.show();
         MTManager.watch().getAlarmList(new OnRequestCallBack<MTAlarm>() {
             @Override
             public void onBleSuccess(MTResult<MTAlarm> result) {
-                // Both callbacks return early when D() is false, before touching dialogs or views.
-                if (!D()) {
+                // Both callbacks return early when isAdded() is false, before touching dialogs or views.
+                if (!isAdded()) {
                     return;
                 }
                 progressDialog.dismiss();
@@ -254,23 +254,23 @@ public class AlarmListFragment extends MTBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(A(R.string.getversion_fail));
+                    ToastUtils.show(getString(R.string.getversion_fail));
                 }
             }
 
             @Override
             public void onBleFail(int source, Throwable error) {
-                if (!D()) {
+                if (!isAdded()) {
                     return;
                 }
                 progressDialog.dismiss();
                 // Allows at most one failure dialog at a time. Its retry button dismisses it,
                 // reloads, and clears the field so a later failure can show again.
                 if (alarmDialog == null) {
-                    dialogBuilder.message = A(R.string.alarm_dialog_fail_msg);
-                    dialogBuilder.negativeText = A(R.string.dialog_text_cancel);
+                    dialogBuilder.message = getString(R.string.alarm_dialog_fail_msg);
+                    dialogBuilder.negativeText = getString(R.string.dialog_text_cancel);
                     dialogBuilder.negativeListener = null;
-                    dialogBuilder.positiveText = A(R.string.alarm_dialog_cfm);
+                    dialogBuilder.positiveText = getString(R.string.alarm_dialog_cfm);
                     dialogBuilder.positiveListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -292,7 +292,7 @@ public class AlarmListFragment extends MTBaseFragment {
      * being added twice.
      */
     public final void showAlarms(List<AlarmItem> alarmList) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
         int alarmSize = alarmList.size();

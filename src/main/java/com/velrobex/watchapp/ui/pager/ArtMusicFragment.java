@@ -79,7 +79,7 @@ public class ArtMusicFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().finish();
+                getActivity().finish();
             }
         });
 
@@ -101,24 +101,24 @@ public class ArtMusicFragment extends MTBaseFragment {
                 CircleImageView musicImag=helper.findView(R.id.sing_img);
                 String url=item.getPicUrl();
                 // load the cover image, using the default music icon while loading and on failure
-                f.c.a.q.a requestOptions = f.c.a.b.e(l()).c(url);
+                f.c.a.q.a requestOptions = f.c.a.b.e(getContext()).c(url);
                 int iconRes = R.mipmap.list_music_icon;
                 ((h_2) ((h_2) ((h_2) ((h_2) requestOptions.j(iconRes)).e(iconRes)).f(iconRes))
                         .d(f.c.a.m.s.k_2.a_3)).z(musicImag);
             }
         };
 
-        LinearLayoutManager layoutManager=new LinearLayoutManager(l());
-        layoutManager.G1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        int dividerInsets=(int)i().getResources().getDimensionPixelSize(R.dimen.dp12);
+        int dividerInsets=(int)getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
         MusicItemDecoration dividerItemDecoration=new MusicItemDecoration();
         dividerItemDecoration.bgColorRes = R.color.song_list_itembg_color;
         dividerItemDecoration.lineColorRes = R.color.music_line_color;
         dividerItemDecoration.insetStart=dividerInsets;
         dividerItemDecoration.insetEnd=dividerInsets;
-        dividerItemDecoration.dividerHeight=i().getResources().getDimensionPixelSize(R.dimen.dp1);
+        dividerItemDecoration.dividerHeight=getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
         mRecyclerView.g(dividerItemDecoration);
 
         mRecyclerView.setAdapter(adapter);
@@ -146,7 +146,7 @@ public class ArtMusicFragment extends MTBaseFragment {
                     Intent intent = new Intent(ArtMusicFragment.this.i(), MusicPlayActivity.class);
                     startActivity(intent);
                 }else {
-                    ToastUtils.showToast(String.format(A(R.string.play_fail),item.getSongName()));
+                    ToastUtils.showToast(String.format(getString(R.string.play_fail),item.getSongName()));
                 }
             }
         });
@@ -204,7 +204,7 @@ public class ArtMusicFragment extends MTBaseFragment {
     public OnMusicCallBack<SingerMusicBody> musicCallBack=new OnMusicCallBack<SingerMusicBody>(){
         @Override
         public void onSuccess(SingerMusicBody result) {
-            // When D() is false the callback returns before touching any view or adapter.
+            // When isAdded() is false the callback returns before touching any view or adapter.
             if(!ArtMusicFragment.this.D()) {
                 return;
             }
@@ -244,8 +244,8 @@ public class ArtMusicFragment extends MTBaseFragment {
     };
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle=getArguments();
         if(bundle != null) {
             // The singer comes from the "param1" argument; it stays null when no arguments were

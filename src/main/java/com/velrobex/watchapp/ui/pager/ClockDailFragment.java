@@ -71,13 +71,13 @@ public class ClockDailFragment extends ViewPager2Fragment implements SwipeRefres
   @Override
   public void initView(View view, Bundle savedInstanceState) {
     toolbar.setTitleText(R.string.home_bar_watch);
-    int dail_margin=(int)v().getDimension(R.dimen.dp12);
-    int dail_space=(int)v().getDimension(R.dimen.dp14);
+    int dail_margin=(int)getResources().getDimension(R.dimen.dp12);
+    int dail_space=(int)getResources().getDimension(R.dimen.dp14);
     // Two columns, with a 12dp margin and 14dp spacing between the cells.
-    GridLayoutManager gridLayoutManager=new GridLayoutManager(i(),2);
-    gridLayoutManager.G1(RecyclerView.VERTICAL);
+    GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),2);
+    gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
     mRecycler.setLayoutManager(gridLayoutManager);
-    mRecycler.g(new GridSpacingDecoration(dail_margin,dail_space));
+    mRecycler.addItemDecoration(new GridSpacingDecoration(dail_margin,dail_space));
 
     watchAdapter=new WatchDailAdapter(R.layout.watch_item_layout,dailList);
     mRecycler.setAdapter(watchAdapter);
@@ -95,27 +95,27 @@ public class ClockDailFragment extends ViewPager2Fragment implements SwipeRefres
           lastClickTime=System.currentTimeMillis();
           // Without a connected watch no dialog is shown, only a toast.
           if(!MTManager.watch().isConnected()){
-              ToastUtils.showToast(A(R.string.no_connect_dev));
+              ToastUtils.showToast(getString(R.string.no_connect_dev));
               return;
           }
         ClockDaily clicked=(ClockDaily)adapter.getItem(position);
           //询问是否切换表盘
           if(alertBuilder == null){
-              alertBuilder=new AlertDialogBuilder.Builder(i());
+              alertBuilder=new AlertDialogBuilder.Builder(getActivity());
           }
-          String msg=String.format(A(R.string.dail_switch_msg),clicked.getName());
-          alertBuilder.title=A(R.string.dail_switch_title);
+          String msg=String.format(getString(R.string.dail_switch_msg),clicked.getName());
+          alertBuilder.title=getString(R.string.dail_switch_title);
           alertBuilder.message=msg;
-          alertBuilder.negativeText=A(R.string.dialog_text_cancel);
+          alertBuilder.negativeText=getString(R.string.dialog_text_cancel);
           alertBuilder.negativeListener=null;
-          alertBuilder.positiveText=A(R.string.dialog_text_confirm);
+          alertBuilder.positiveText=getString(R.string.dialog_text_confirm);
           alertBuilder.positiveListener=new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   // Keep this order: fail, success, no resource, as the array is passed as-is to
                   // SwitchDailCallBack.
-                  String tips[]={A(R.string.switchdail_fail),A(R.string.switchdail_success),v().getString(R.string.switchdail_no_res)};
+                  String tips[]={getString(R.string.switchdail_fail),getString(R.string.switchdail_success),getResources().getString(R.string.switchdail_no_res)};
                   MTManager.watch().switchWatchDail(clicked.getWatchid(),new SwitchDailCallBack(ClockDailFragment.this, tips));
               }
           };
@@ -147,12 +147,12 @@ public class ClockDailFragment extends ViewPager2Fragment implements SwipeRefres
             return;
         mSwipRefreshLayout.setRefreshing(false);
         // Already shown faces are kept with a toast; only an empty list goes to the overload that
-        // takes i().
+        // takes getActivity().
         if(watchAdapter.getData() !=null && watchAdapter.getData().size()!=0){
             ToastUtils.showToast("获取表盘数据失败！");
             return;
         }
-       DataCenter.data().getClockDailList(i(),dailCallBack);
+       DataCenter.data().getClockDailList(getActivity(),dailCallBack);
     }
   };
 }

@@ -68,8 +68,8 @@ public class ConnetDeviceFragment extends MTBaseFragment {
             boolean ret= MTManager.watch().connect(device.getAddress(),false);
             // If connect returns false, the screen closes at once and no callback is awaited.
             if(!ret){
-                ToastUtils.showToast(A(R.string.connect_fail_text));
-                i().finish();
+                ToastUtils.showToast(getString(R.string.connect_fail_text));
+                getActivity().finish();
             }
         }else {
             mLaoding.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class ConnetDeviceFragment extends MTBaseFragment {
     public boolean onBackPressed2() {
         //断开或者结束
         MTManager.watch().disconnectAll();
-        i().finish();
+        getActivity().finish();
         return false;
     }
 
@@ -93,8 +93,8 @@ public class ConnetDeviceFragment extends MTBaseFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle=getArguments();
         if(bundle != null) {
             device=bundle.getParcelable("param1");
@@ -102,8 +102,8 @@ public class ConnetDeviceFragment extends MTBaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         MTManager.watch().removeOnBindWatchCallBack(bindCallBack);
     }
 
@@ -111,16 +111,16 @@ public class ConnetDeviceFragment extends MTBaseFragment {
 
         @Override
         public void onConnected(MTDeviceInf deviceInf) {
-            // When D() is false the callback returns before starting anything.
+            // When isAdded() is false the callback returns before starting anything.
             if(!ConnetDeviceFragment.this.D()){
                 return;
             }
-            Intent homeIntent=new Intent(i(), HomeActivity.class);
+            Intent homeIntent=new Intent(getActivity(), HomeActivity.class);
             // These flags reuse a HomeActivity already on the stack and close the screens above
             // it.
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);
-            i().finish();
+            getActivity().finish();
         }
 
         @Override
@@ -128,8 +128,8 @@ public class ConnetDeviceFragment extends MTBaseFragment {
             if(!ConnetDeviceFragment.this.D()){
                 return;
             }
-            ToastUtils.showToast(A(R.string.connect_fail_text));
-            i().finish();
+            ToastUtils.showToast(getString(R.string.connect_fail_text));
+            getActivity().finish();
         }
 
         @Override

@@ -28,13 +28,13 @@ import com.velrobex.watchapp.ui.WebActivity;
 import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import d.w.s;
+import com.velrobex.watch.common.permission.PermissionUtil;
 
-import app.core.common.base.permission.PermissionCallback;
-import app.core.common.base.permission.PermissionGroup;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
 import app.core.common.ui.adapter.DeviceListAdapter;
 import app.core.common.ui.adapter.decoration.DividerItemDecoration;
-import app.core.common.ui.dialog.AlertDialogBuilder;
+import app.watch.core.ui.dialog.AlertDialogBuilder;
 import app.core.common.ui.listener.DeviceConnectListener;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class DeviceListFragment extends MTBaseFragment implements
         // A result can arrive after the fragment is detached, when its context and views are no
         // longer usable.
         if (isAdded()) {
-            if (requestCode == 12 && s.Y(getContext())) {
+            if (requestCode == 12 && PermissionUtil.isLocationEnabled(getContext())) {
                 mRefreshLayout.setRefreshing(true);
                 onRefresh();
             }

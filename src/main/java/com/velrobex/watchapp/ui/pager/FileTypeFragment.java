@@ -41,7 +41,7 @@ public class FileTypeFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -43,7 +43,7 @@ public class HelpFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().finish();
+                getActivity().finish();
             }
         });
 

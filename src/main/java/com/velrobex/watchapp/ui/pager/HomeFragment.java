@@ -27,9 +27,9 @@ import com.velrobex.watchapp.weather.bean.WeatherData;
 import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 import com.velrobex.watchapp.weather.net.DefaultException;
 
-import app.watch.shared.base.permission.PermissionCallback;
-import app.watch.shared.base.permission.PermissionGroup;
-import app.watch.shared.util.toast.ToastUtils;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
+import app.watch.core.common.util.ToastUtils;
 import app.watch.shared.ui.list.decoration.SpaceItemDecoration;
 import app.watch.shared.ui.list.adapter.WeatherCardAdapter;
 import app.watch.shared.ui.list.adapter.WeatherCardItem;
@@ -144,12 +144,12 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
         toolbar.setLeftIcon(R.mipmap.home_add);
         toolbar.setRightIcon(R.mipmap.home_more);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.G1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         int offset = (int) getResources().getDimension(R.dimen.dp12);
         int space = (int) getResources().getDimension(R.dimen.dp14);
-        mRecycler.g(new SpaceItemDecoration(offset, space));
+        mRecycler.addItemDecoration(new SpaceItemDecoration(offset, space));
 
         mRecycler.setLayoutManager(layoutManager);
         mAdapter = new WeatherCardAdapter();
@@ -181,11 +181,11 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
     }
 
     /**
-     * Three guards run in order before anything changes: D(), location permission, then location
+     * Three guards run in order before anything changes: isAdded(), location permission, then location
      * services enabled. Only after all three pass is the loading state shown.
      */
     public final void refreshWeather() {
-        if ( !D() ) {
+        if ( !isAdded() ) {
             return;
         }
         if (!checkPermissions(getString(R.string.permission_notic), mPermissionListener, mCancelListener, PermissionGroup.LOCATION)) {
@@ -203,22 +203,22 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
 
 
     @Override
-    public void R() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Stops weather results from reaching this fragment.
         WeatherManager.Holder.INSTANCE.weatherClient.removeOnWeatherCallBack(this);
     }
 
     @Override
-    public void T() {
-        H = true;
+    public void onDetach() {
+        super.onDetach();
         mWeatherItems.clear();
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if ( D() ) {
+    public void onResume() {
+        super.onResume();
+        if ( isAdded() ) {
             if (null != mAdapter) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -254,7 +254,7 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
 
     @Override
     public void onConnected(MTDeviceInf deviceInf) {
-        if ( !D() ) {
+        if ( !isAdded() ) {
             return;
         }
 
@@ -273,11 +273,11 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
 
     @Override
     public void onFail(DefaultException exception ) {
-        if ( !D() ) {
+        if ( !isAdded() ) {
             return;
         }
         // The adapter is only changed on the UI thread.
-        i().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.setLoading(false);
@@ -296,10 +296,10 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
 
     @Override
     public void onSuccess(WeatherData weatherData) {
-        if ( !D() ) {
+        if ( !isAdded() ) {
             return;
         }
-        i().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.setLoading(false);

@@ -28,8 +28,8 @@ import com.velrobex.watchapp.ui.pager.view.LocalFileFragment;
 import com.velrobex.watchapp.ui.widgets.textview.MediumBoldTextView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import app.watch.core.base.permission.PermissionCallback;
-import app.watch.core.base.permission.PermissionGroup;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
 import app.watch.core.common.util.ToastUtils;
 import app.watch.core.ui.adapter.FileListAdapter;
 import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
@@ -135,22 +135,22 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
-        dialogBuilder = new MessageDialog.Builder(l());
+        dialogBuilder = new MessageDialog.Builder(getContext());
         syncingFormat = getString(R.string.sync_file_ing);
 
         adapter = new FileListAdapter();
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Items are stacked vertically, with the same dp12 spacing above and below each one.
-        layoutManager.G1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         int top = (int) getResources().getDimension(R.dimen.dp12);
         int bottom = (int) getResources().getDimension(R.dimen.dp12);
-        mListView.g(new SpaceItemDecoration(top, bottom));
+        mListView.addItemDecoration(new SpaceItemDecoration(top, bottom));
         mListView.setLayoutManager(layoutManager);
         mListView.setAdapter(adapter);
         mSwipLayout.setOnRefreshListener(refreshListener);
@@ -220,7 +220,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
     public final void updateProgress(int p, long speed) {
         mProgreesBar.setProgress(p);
         String unit = "/s";
-        String size = Formatter.formatFileSize(i(), speed);
+        String size = Formatter.formatFileSize(getActivity(), speed);
         String prog = p + "%" + " " + size + unit;
         prog = String.format(syncingFormat, prog);
         mProgresTv.setText(prog);
@@ -283,7 +283,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
     @Override
     public void onConnect(int i) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
     @Override
     public void onConnectFail(int i, String s) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -331,8 +331,8 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
     }
 
     @Override
-    public void d0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // Posted through the swipe layout so it runs on the main thread. Calling onRefresh
         // directly is needed because setRefreshing(true) only shows the spinner and does not
         // notify the listener.
@@ -348,7 +348,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
     @Override
     public void onBleFail(int i, Throwable ex) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -387,7 +387,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
     @Override
     public void onBleSuccess(MTResult result) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -402,7 +402,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
     @Override
     public void onProgress(long total, long current, long speed) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 

@@ -100,7 +100,7 @@ public class MineFragment extends ViewPager2Fragment {
         @Override
         public void onConnected(MTDeviceInf inf) {
 
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -126,7 +126,7 @@ public class MineFragment extends ViewPager2Fragment {
         @Override
         public void onReadDevice(MTDeviceInf inf) {
 
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -139,7 +139,7 @@ public class MineFragment extends ViewPager2Fragment {
      * its name and battery.
      */
     public final void updateDeviceInfo(MTDeviceInf inf) {
-        if (!D()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -179,15 +179,15 @@ public class MineFragment extends ViewPager2Fragment {
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         MTManager.watch().removeOnBindWatchCallBack(bondCallback);
         MTManager.watch().removeOnReadDeviceCallBack(readDeviceCallback);
     }
 
     @Override
-    public void Z() {
-        H = true;
+    public void onPause() {
+        super.onPause();
         isViewCreated = false;
         onLazyLoad();
 
@@ -196,14 +196,14 @@ public class MineFragment extends ViewPager2Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
         UserInfo userInfo = UserProvider.getInstance().getUserInfo();
         String imgPath = userInfo.getImgurl();
         String name = userInfo.getNickName();
 
-        if (D()) {
+        if (isAdded()) {
             // The avatar is loaded only for a non-empty path; otherwise the image view keeps
             // whatever it already shows.
             if (!TextUtils.isEmpty(imgPath)) {
@@ -217,7 +217,7 @@ public class MineFragment extends ViewPager2Fragment {
 
         // When connected but no device info is available yet, the panel is left as it is instead
         // of being reset.
-        if (D() && MTManager.watch().isConnected()) {
+        if (isAdded() && MTManager.watch().isConnected()) {
             MTDeviceInf inf = MTManager.watch().getDeviceInf();
             if (inf != null) {
                 updateDeviceInfo(inf);

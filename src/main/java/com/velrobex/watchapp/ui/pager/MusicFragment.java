@@ -63,7 +63,7 @@ public class MusicFragment extends ViewPager2Fragment {
     public void initView(View view, Bundle savedInstanceState) {
         toolbar.setLeftVisibility(View.GONE);
         toolbar.setRightVisibility(View.GONE);
-        toolbar.setBackgroundColor(v().getColor(R.color.pager_bg_color));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.pager_bg_color));
         toolbar.setCenterLayout(R.layout.search_bar_layout);
         searchLabel = (TextView) toolbar.findView(R.id.searlable);
         View rightSearchView = toolbar.findView(R.id.right_search_text);
@@ -93,8 +93,8 @@ public class MusicFragment extends ViewPager2Fragment {
                 if(currentMusic==null){
                     return;
                 }
-                Intent intent = new Intent(i(), MusicPlayActivity.class);
-                z0(intent);
+                Intent intent = new Intent(getActivity(), MusicPlayActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -106,12 +106,12 @@ public class MusicFragment extends ViewPager2Fragment {
         fragments.add(new RecommendFragment());
         fragments.add(new MusicListFragment());
         fragments.add(new SingerFragment());
-        pagerAdapter = new MusicPagerAdapter(k(), 0, fragments);
+        pagerAdapter = new MusicPagerAdapter(getChildFragmentManager(), 0, fragments);
         // One page on each side of the current one stays alive. Starting at index 1, all three
         // pages stay loaded.
         mViewpager.setOffscreenPageLimit(1);
         mViewpager.setAdapter(pagerAdapter);
-        String[] tabNames = v().getStringArray(R.array.tab_title_text);
+        String[] tabNames = getResources().getStringArray(R.array.tab_title_text);
         pagerAdapter.titles = tabNames;
         mTabLayout.setupWithViewPager(mViewpager);
         // Opens on the second page, MusicListFragment.
@@ -124,9 +124,9 @@ public class MusicFragment extends ViewPager2Fragment {
     public View.OnClickListener searchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(i(), MusicListActivity.class);
+            Intent intent = new Intent(getActivity(), MusicListActivity.class);
             intent.putExtra("page", 15);
-            i().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     };
 
@@ -136,9 +136,9 @@ public class MusicFragment extends ViewPager2Fragment {
         @Override
         public void onPlay(boolean playing, Music music) {
             try {
-                // The UI is updated only when D() is true. Any exception is printed and swallowed,
+                // The UI is updated only when isAdded() is true. Any exception is printed and swallowed,
                 // so it never reaches the player.
-                if (D()) {
+                if (isAdded()) {
                     updateCoverPlayState(playing);
                     loadCover(music);
                 }
@@ -191,7 +191,7 @@ public class MusicFragment extends ViewPager2Fragment {
     public final void updateCoverPlayState(boolean playing) {
         if (playing) {
             mCoverLayout.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils.loadAnimation(i(), R.anim.anim_rigth_in);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_rigth_in);
             mCoverLayout.setAnimation(animation);
             if (coverAnimator.isStarted()) {
                 coverAnimator.resume();
@@ -215,8 +215,8 @@ public class MusicFragment extends ViewPager2Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This undoes the addOnPlayMusicListener call in initView.
         MTMusicPlayer.music().removeOnPlayMusicListener(playMusicListener);
     }

@@ -40,15 +40,15 @@ public class MusicListFragment extends ViewPagerFragment {
     public void initView(View view, Bundle savedInstanceState) {
         // getDimension returns pixels as a float and the cast truncates. For example, 12dp at
         // density 2.625 is 31.5 px, stored as 31.
-        int itemDecorationPadding = (int) v().getDimension(R.dimen.dp12);
-        int itemDecorationMargin = (int) v().getDimension(R.dimen.dp14);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
-        linearLayoutManager.G1(RecyclerView.VERTICAL);
+        int itemDecorationPadding = (int) getResources().getDimension(R.dimen.dp12);
+        int itemDecorationMargin = (int) getResources().getDimension(R.dimen.dp14);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRefreshLayout.setOnRefreshListener(refreshListener);
-        DividerItemDecoration divider = new DividerItemDecoration(i());
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
         divider.backgroundColorRes = R.color.music_list_itembg_color;
-        divider.lineHeight = (int) v().getDimension(R.dimen.dp1);
+        divider.lineHeight = (int) getResources().getDimension(R.dimen.dp1);
         divider.paddingTop = itemDecorationPadding;
         divider.paddingBottom = itemDecorationPadding;
         divider.marginLeft = itemDecorationMargin;
@@ -65,10 +65,10 @@ public class MusicListFragment extends ViewPagerFragment {
                 // The cast assumes every item is a TopListData. putExtra compiles only because
                 // TopListData is Serializable or Parcelable.
                 TopListData data = (TopListData) adapter.getItem(position);
-                Intent intent = new Intent(i(), MusicListActivity.class);
+                Intent intent = new Intent(getActivity(), MusicListActivity.class);
                 intent.putExtra("page", 12);
                 intent.putExtra("paramkey", data);
-                i().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
 

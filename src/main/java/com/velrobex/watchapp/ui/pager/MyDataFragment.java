@@ -18,8 +18,8 @@ import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import f.watch.app.base.utils.ToastUtils;
-import f.watch.app.ui.dialog.LoadingDialog;
+import app.watch.core.common.util.ToastUtils;
+import app.watch.core.ui.dialog.LoadingDialog;
 
 public class MyDataFragment extends MTBaseFragment {
 
@@ -54,7 +54,7 @@ public class MyDataFragment extends MTBaseFragment {
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().finish();
+                getActivity().finish();
             }
         });
         UserProvider.getInstance().getMid();
@@ -64,8 +64,8 @@ public class MyDataFragment extends MTBaseFragment {
         if (MTManager.watch().isConnected()) {
             // The dialog is created only on this path, and dataCallback, which dismisses it, is
             // registered only here.
-            loadingDialog = new LoadingDialog(l());
-            loadingDialog.message = A(R.string.sync_ing);
+            loadingDialog = new LoadingDialog(getContext());
+            loadingDialog.message = getString(R.string.sync_ing);
             loadingDialog.show();
             MTManager.watch().getCurrentData(dataCallback);
         }
@@ -96,19 +96,19 @@ public class MyDataFragment extends MTBaseFragment {
         @Override
         public void onClick(View v) {
             OptionItemView optionItemView = (OptionItemView) v;
-            Intent intent = new Intent(i(), DataDetailActivity.class);
+            Intent intent = new Intent(getActivity(), DataDetailActivity.class);
             intent.putExtra("title", optionItemView.getLeftText());
             // A view without a tag, or with a non-Integer tag, makes this cast throw.
             int type= (int) optionItemView.getTag();
             intent.putExtra("type",type);
-            z0(intent);
+            startActivity(intent);
         }
     };
     public OnRequestCallBack<MTCurrentData> dataCallback = new OnRequestCallBack<MTCurrentData>() {
         @Override
         public void onBleSuccess(MTResult<MTCurrentData> result) {
-            // Results are ignored unless D() is true.
-            if (!D()) return;
+            // Results are ignored unless isAdded() is true.
+            if (!isAdded()) return;
             loadingDialog.dismiss();
             // A failed result and an empty body both end in the failure toast.
             if (result.isSuccessful()) {
@@ -118,15 +118,15 @@ public class MyDataFragment extends MTBaseFragment {
                     return;
                 }
             }
-            ToastUtils.showToast(A(R.string.syn_fail));
+            ToastUtils.showToast(getString(R.string.syn_fail));
 
         }
 
         @Override
         public void onBleFail(int errorCode, Throwable t) {
-            if (!D()) return;
+            if (!isAdded()) return;
             loadingDialog.dismiss();
-            ToastUtils.showToast(A(R.string.syn_fail));
+            ToastUtils.showToast(getString(R.string.syn_fail));
         }
     };
 
@@ -155,25 +155,25 @@ public class MyDataFragment extends MTBaseFragment {
             duration = Integer.parseInt(data.getDuration().getValue());
         }
 
-        mOptSteps.setRightText(String.format(v().getString(R.string.steps_unit), steps));
-        mOptDistance.setRightText(String.format(v().getString(R.string.range_unit), distance));
-        mOptCarice.setRightText(String.format(v().getString(R.string.calorie_unit), calories));
-        mOptStand.setRightText(String.format(v().getString(R.string.stand_unit), stand));
-        mOptBurTime.setRightText(String.format(v().getString(R.string.time_unit), duration));
-        mOptHeart.setRightText(String.format(v().getString(R.string.health_heart_unit), heart));
+        mOptSteps.setRightText(String.format(getResources().getString(R.string.steps_unit), steps));
+        mOptDistance.setRightText(String.format(getResources().getString(R.string.range_unit), distance));
+        mOptCarice.setRightText(String.format(getResources().getString(R.string.calorie_unit), calories));
+        mOptStand.setRightText(String.format(getResources().getString(R.string.stand_unit), stand));
+        mOptBurTime.setRightText(String.format(getResources().getString(R.string.time_unit), duration));
+        mOptHeart.setRightText(String.format(getResources().getString(R.string.health_heart_unit), heart));
         // SpO2 gets a plain percent sign rather than a format resource.
         mOptOPx.setRightText(spo2 + "%");
         String pressStr = "";
         // Stress bands are 0–29 level 1, 30–59 level 2, 60–79 level 3 and 80–100 level 4. A value
         // below 0 or above 100 leaves the row empty.
         if (stress > 0 && stress <= 29 || stress == 0) {
-            pressStr = String.format(v().getString(R.string.health_press_level1), stress);
+            pressStr = String.format(getResources().getString(R.string.health_press_level1), stress);
         } else if (stress > 29 && stress <= 59) {
-            pressStr = String.format(v().getString(R.string.health_press_level2), stress);
+            pressStr = String.format(getResources().getString(R.string.health_press_level2), stress);
         } else if (stress > 59 && stress <= 79) {
-            pressStr = String.format(v().getString(R.string.health_press_level3), stress);
+            pressStr = String.format(getResources().getString(R.string.health_press_level3), stress);
         } else if (stress > 79 && stress <= 100) {
-            pressStr = String.format(v().getString(R.string.health_press_level4), stress);
+            pressStr = String.format(getResources().getString(R.string.health_press_level4), stress);
         }
         mOptPress.setRightText(pressStr);
 

@@ -29,7 +29,7 @@ import com.music.musicplayer.model.toplist.TopListData;
 import com.music.musicplayer.net.DefaultException;
 import com.music.musicplayer.net.OnMusicCallBack;
 
-import app.watch.kit.common.util.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 import app.watch.kit.ui.adapter.RecomItemAdapter;
 import app.watch.kit.ui.adapter.decoration.DividerItemDecoration;
 

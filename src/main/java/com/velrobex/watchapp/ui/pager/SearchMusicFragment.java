@@ -22,7 +22,7 @@ import com.music.musicplayer.net.DefaultException;
 import com.music.musicplayer.net.OnMusicCallBack;
 import com.music.musicplayer.net.RequestTask;
 
-import lib.base.app.util.toast.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 import lib.base.app.ui.adapter.SearchMusicAdapter;
 import lib.base.app.ui.adapter.decoration.SearchItemDecoration;
 import lib.base.app.ui.listener.SearchEntryClickListener;

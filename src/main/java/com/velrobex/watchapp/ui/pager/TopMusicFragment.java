@@ -32,7 +32,7 @@ import com.music.musicplayer.net.OnMusicCallBack;
 
 import app.watch.common.ui.adapter.MusicListAdapter;
 import app.watch.common.ui.adapter.decoration.LineItemDecoration;
-import app.watch.common.util.helper.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class TopMusicFragment extends MTBaseFragment
     public MusicListAdapter musicAdapter;
     
     @Override
-    public void N(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.N(bundle);
+        super.onCreate(bundle);
         if(k != null)
         {
             topListData = (TopListData) k.getSerializable(ARG_PARAM1);
@@ -105,7 +105,7 @@ public class TopMusicFragment extends MTBaseFragment
             @Override
             public void onClick(View v)
             {
-                i().finish();
+                getActivity().finish();
             }
         });
         // Each row shows the song name, the singer (an empty string when there is none) and a
@@ -126,7 +126,7 @@ public class TopMusicFragment extends MTBaseFragment
                 artName.setVisibility(View.VISIBLE);
                 CircleImageView iconIv = holder.findView(R.id.sing_img);
                 String url = item.getPicUrl();
-                f.c.a.b.e(l()).c(url)
+                f.c.a.b.e(getContext()).c(url)
                         .j(R.mipmap.list_music_icon)
                         .e(R.mipmap.list_music_icon)
                         .f(R.mipmap.list_music_icon)
@@ -136,18 +136,18 @@ public class TopMusicFragment extends MTBaseFragment
             }
         };
     
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.G1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
     
-        int spacing = i().getResources().getDimensionPixelSize(R.dimen.dp12);
+        int spacing = getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
     
         LineItemDecoration itemDecoration = new LineItemDecoration();
         itemDecoration.bgColorRes = R.color.song_list_itembg_color;
         itemDecoration.lineColorRes = R.color.music_line_color;
         itemDecoration.paddingLeft = spacing;
         itemDecoration.paddingRight = spacing;
-        itemDecoration.lineHeight = i().getResources().getDimensionPixelSize(R.dimen.dp1);
+        itemDecoration.lineHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
         mRecyclerView.g(itemDecoration);
         mRecyclerView.setAdapter(musicAdapter);
     
@@ -178,13 +178,13 @@ public class TopMusicFragment extends MTBaseFragment
                     }
                     // The queue is set before the player screen opens.
                     MTMusicPlayer.music().onPlayMusic(list, position);
-                    Intent intent = new Intent(i(), MusicPlayActivity.class);
+                    Intent intent = new Intent(getActivity(), MusicPlayActivity.class);
             
-                    z0(intent);
+                    startActivity(intent);
                 }
                 else
                 {
-                    ToastUtils.showToast(String.format(A(R.string.play_fail), musicItem.getSongName()));
+                    ToastUtils.showToast(String.format(getString(R.string.play_fail), musicItem.getSongName()));
                 }
             }
         });

@@ -25,9 +25,9 @@ import com.velrobex.watchapp.ui.widgets.textview.MediumBoldTextView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 import f.c.a.m.s.k_2;
-import app.watch.common.base.permission.PermissionCallback;
-import app.watch.common.base.permission.PermissionGroup;
-import app.watch.common.util.helper.ToastUtils;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionGroup;
+import app.watch.core.common.util.ToastUtils;
 import app.watch.common.ui.dialog.DateDialog;
 import app.watch.common.ui.dialog.OptionDialog;
 import app.watch.common.ui.listener.BirthdayClickListener;
@@ -118,19 +118,19 @@ public class UserFragment extends MTBaseFragment
 			@Override
 			public void onClick(View v)
 			{
-				i().finish();
+				getActivity().finish();
 			}
 		});
-		heightUnit = A(R.string.height_unit);
-		weightUnit = A(R.string.weight_unit);
-		dateFormat = A(R.string.date_str);
-		dateDialogBuilder = new DateDialog.Builder(l());
-		optionDialog = new OptionDialog(l());
+		heightUnit = getString(R.string.height_unit);
+		weightUnit = getString(R.string.weight_unit);
+		dateFormat = getString(R.string.date_str);
+		dateDialogBuilder = new DateDialog.Builder(getContext());
+		optionDialog = new OptionDialog(getContext());
 
 		userInfo = UserProvider.getInstance().getUserInfo();
 
-		// Views are filled only when D() is true and a stored profile exists.
-		if(D())
+		// Views are filled only when isAdded() is true and a stored profile exists.
+		if(isAdded())
 		{
 			if(userInfo != null)
 			{
@@ -158,8 +158,8 @@ public class UserFragment extends MTBaseFragment
 		// Cleared first so a repeated initView does not duplicate the entries. Index 0 is man and
 		// index 1 is woman.
 		sexOptions.clear();
-		sexOptions.add(A(R.string.sex_man));
-		sexOptions.add(A(R.string.sex_women));
+		sexOptions.add(getString(R.string.sex_man));
+		sexOptions.add(getString(R.string.sex_women));
 
 		mChangHeadIcon.setOnClickListener(new HeadIconClickListener(this));
 		mNameItem.setOnClickListener(new NameClickListener(this));
@@ -192,9 +192,9 @@ public class UserFragment extends MTBaseFragment
 				{
 					if(never)
 					{
-						String camera = A(R.string.camera_permisson);
-						String store = A(R.string.store_permisson);
-						String hint = A(R.string.permission_req_setting);
+						String camera = getString(R.string.camera_permisson);
+						String store = getString(R.string.store_permisson);
+						String hint = getString(R.string.permission_req_setting);
 						showPermissionDialog(String.format(hint, camera + "、" + store, camera + "、" + store), null, null);
 					}
 				}
@@ -204,9 +204,9 @@ public class UserFragment extends MTBaseFragment
 				{
 					if(!allGranted)
 					{
-						String camera = A(R.string.camera_permisson);
-						String store = A(R.string.store_permisson);
-						String hint = A(R.string.permission_req_setting);
+						String camera = getString(R.string.camera_permisson);
+						String store = getString(R.string.store_permisson);
+						String hint = getString(R.string.permission_req_setting);
 						showPermissionDialog(String.format(hint, camera + "、" + store, camera + "、" + store), null, null);
 					}
 				}
@@ -230,7 +230,7 @@ public class UserFragment extends MTBaseFragment
 				Uri uri = data.getData();
 				Log.e("onActivityResult: ", uri.toString());
 
-				String filePtah = new StringBuilder().append(i().getCacheDir().getPath()).append(File.separator).append("headimg").toString();
+				String filePtah = new StringBuilder().append(getActivity().getCacheDir().getPath()).append(File.separator).append("headimg").toString();
 				File _f = new File(filePtah);
 				if(_f.exists())
 				{
@@ -240,13 +240,13 @@ public class UserFragment extends MTBaseFragment
 
 				Uri outpuri = Uri.fromFile(new File(filePtah, new StringBuilder().append("head").append(System.currentTimeMillis() / 1000).append(".jpeg").toString()));
 
-				ToastUtils.cropImage(i(), uri, outpuri);
+				ToastUtils.cropImage(getActivity(), uri, outpuri);
 
 			}
 			// 拍照
 			if(requestCode == 2019 && cameraImageUri != null)
 			{
-				String filePtah = new StringBuilder().append(i().getCacheDir().getPath()).append(File.separator).append("headimg").toString();
+				String filePtah = new StringBuilder().append(getActivity().getCacheDir().getPath()).append(File.separator).append("headimg").toString();
 				File _f = new File(filePtah);
 				if(_f.exists())
 				{
@@ -256,7 +256,7 @@ public class UserFragment extends MTBaseFragment
 
 				Uri outpuri = Uri.fromFile(new File(filePtah, new StringBuilder().append("head").append(System.currentTimeMillis() / 1000).append(".jpeg").toString()));
 
-				ToastUtils.cropImage(i(), cameraImageUri, outpuri);
+				ToastUtils.cropImage(getActivity(), cameraImageUri, outpuri);
 			}
 
 		}

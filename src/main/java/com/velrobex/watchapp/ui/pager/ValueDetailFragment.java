@@ -58,9 +58,9 @@ public class ValueDetailFragment extends MTBaseFragment
     public int pageIndex = 0;
     
     @Override
-    public void N(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.N(bundle);
+        super.onCreate(bundle);
         if(k != null)
         {
             title = k.getString(ARG_PARAM1);
@@ -88,16 +88,16 @@ public class ValueDetailFragment extends MTBaseFragment
             @Override
             public void onClick(View v)
             {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         
         
-        int space = (int) v().getDimension(R.dimen.dp12);
-        int spaceV = (int) v().getDimension(R.dimen.dp12);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.G1(RecyclerView.VERTICAL);
-        mRecyclerView.g(new SpaceItemDecoration(space, spaceV));
+        int space = (int) getResources().getDimension(R.dimen.dp12);
+        int spaceV = (int) getResources().getDimension(R.dimen.dp12);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(space, spaceV));
         mRecyclerView.setLayoutManager(layoutManager);
         
         adapter = new HistoryValueAdapter();
@@ -107,23 +107,23 @@ public class ValueDetailFragment extends MTBaseFragment
         
         // Inflated here so showEmptyMessage can reuse it. It is not attached to the list until
         // then.
-        emptyView = q().inflate(R.layout.empty_layout, mRecyclerView, false);
-        // Loading starts 100 ms later and is skipped when D() is false. Until results arrive or
+        emptyView = getLayoutInflater().inflate(R.layout.empty_layout, mRecyclerView, false);
+        // Loading starts 100 ms later and is skipped when isAdded() is false. Until results arrive or
         // showEmptyMessage runs, the loading view serves as the adapter's empty view.
         mRecyclerView.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                if (!D())
+                if (!isAdded())
                 {
                     return;
                 }
                 
-                View loadingView = q().inflate(R.layout.view_loading_view, mRecyclerView, false);
+                View loadingView = getLayoutInflater().inflate(R.layout.view_loading_view, mRecyclerView, false);
                 TextView timeTv = loadingView.findViewById(R.id.msg_tv);
                 timeTv.setVisibility(View.VISIBLE);
-                timeTv.setText(A(R.string.loading));
+                timeTv.setText(getString(R.string.loading));
                 adapter.setEmptyView(loadingView);
                 MTManager.watch().getHistory(valueType, pageIndex, new HistoryCallback(ValueDetailFragment.this));
             }

@@ -25,10 +25,10 @@ import f.d.b.i_2;
 import lib.app.core.log.LogUtils;
 import lib.app.core.ui.adapter.MusicListAdapter;
 import lib.app.core.ui.adapter.decoration.SpaceItemDecoration;
-import lib.app.core.ui.dialog.AlertDialogBuilder;
-import lib.app.core.ui.dialog.LoadingDialog;
+import app.watch.core.ui.dialog.AlertDialogBuilder;
+import app.watch.core.ui.dialog.LoadingDialog;
 import lib.app.core.ui.listener.DeleteConfirmListener;
-import lib.app.core.widget.toast.ToastUtils;
+import app.watch.core.common.util.ToastUtils;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
     public OnRequestCallBack<MTFileArr> fileListCallBack = new OnRequestCallBack<MTFileArr>() {
         @Override
         public void onBleSuccess(MTResult<MTFileArr> result) {
-            // When D() is false the callback returns before touching any view or resource, so the
+            // When isAdded() is false the callback returns before touching any view or resource, so the
             // indicator is not reset in that case.
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             mSwipLayout.setRefreshing(false);
@@ -90,7 +90,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
 
         @Override
         public void onBleFail(int code, Throwable throwable) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             mSwipLayout.setRefreshing(false);
@@ -113,7 +113,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         // With a non-empty selection this button asks to delete the selection. With nothing
@@ -123,7 +123,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
             public void onClick(View v) {
                 List<MTFile> list = musicAdapter.getSelectedList();
                 if (list.size() > 0) {
-                    if (D()) {
+                    if (isAdded()) {
                         // The builder is shared between clicks, so every field, including the null
                         // negative listener, is set again before each show.
                         dialogBuilder.message = getResources().getString(R.string.del_musci_text);
@@ -141,16 +141,16 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
         });
 
         //提示框
-        dialogBuilder = new AlertDialogBuilder.Builder(l());
-        loadingDialog = new LoadingDialog(l());
+        dialogBuilder = new AlertDialogBuilder.Builder(getContext());
+        loadingDialog = new LoadingDialog(getContext());
 
         //recycleview
         musicAdapter = new MusicListAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.G1(LinearLayoutManager.VERTICAL);
         // Both gaps use the same dp12 dimension, truncated to whole pixels.
         int h_space = (int) getResources().getDimension(R.dimen.dp12), v_space = (int) getResources().getDimension(R.dimen.dp12);
-        mRecycler.g(new SpaceItemDecoration(h_space,v_space));
+        mRecycler.addItemDecoration(new SpaceItemDecoration(h_space,v_space));
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(musicAdapter);
         //手动刷新
@@ -185,7 +185,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
     public OnRequestCallBack deleteCallBack = new OnRequestCallBack() {
         @Override
         public void onBleSuccess(MTResult result) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             loadingDialog.dismiss();
@@ -212,7 +212,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
 
         @Override
         public void onBleFail(int code, Throwable throwable) {
-            if (!D()) {
+            if (!isAdded()) {
                 return;
             }
             loadingDialog.dismiss();
@@ -226,10 +226,10 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
      * 设置编辑模式
      */
     public void setEditMode(boolean show) {
-        // The flag is stored even when D() is false, but the adapter and the hint are only updated
+        // The flag is stored even when isAdded() is false, but the adapter and the hint are only updated
         // when it is true.
         isEditing = show;
-        if (D()) {
+        if (isAdded()) {
             musicAdapter.editMode = show;
             musicAdapter.notifyDataSetChanged();
             mDelText.setVisibility(show ? View.VISIBLE : View.GONE);

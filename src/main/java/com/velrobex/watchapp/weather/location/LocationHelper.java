@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.location.BDLocation;
 import com.velrobex.watchapp.weather.net.DefaultException;
 
-import f.b.d.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,12 +51,12 @@ public class LocationHelper {
 	public void getLocation(Context context, final OnLocationCallBack callBack) {
 		startLocation(callBack);
 		locationService = new LocationService(context);
-		locationService.registerListener(new c_2() {
+		locationService.registerListener(new BDAbstractLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				stopTimer();
-				// A null location and e equal to 167 are both reported as failure.
-				if (location == null || location.e == 167) {
+				// A null location and a server-error type (167) are both reported as failure.
+				if (location == null || location.getLocType() == BDLocation.TypeServerError) {
 					if (callBack != null) {
 						callBack.onLocationFail(new DefaultException(0, "定位失败"));
 					}

@@ -1,18 +1,18 @@
 package com.velrobex.watchapp.weather.net;
 
 import com.velrobex.watchapp.weather.bean.WeatherBody;
+import com.google.gson.Gson;
 import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.i_2;
-import h.j_2;
-import h.k0.b;
-import h.o;
-import h.p;
-import h.w;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 public class HttpRequest {
 
 	/**
-	 * Static, so every HttpRequest instance shares these entries; each save replaces the whole
-	 * list stored for that key.
+	 * Static, so every HttpRequest instance shares these entries; kept per host, each save
+	 * replaces the whole list stored for that host.
 	 */
-	private static final HashMap<w, List<o>> cookieStore = new HashMap<>();
+	private static final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
-	private a0 httpClient;
-	private a0.b builder;
+	private OkHttpClient httpClient;
+	private OkHttpClient.Builder builder;
 
 	/**
 	 * Applied in seconds to four builder settings below.
@@ -40,29 +40,29 @@ public class HttpRequest {
 	private int mTimeOut = 30;// 超时时间　秒
 
 	public HttpRequest(boolean debug) {
-		builder = new a0.b();
+		builder = new OkHttpClient.Builder();
 		if (debug) {// debug模式 log日志
-			b loggingInterceptor = new b();
-			loggingInterceptor.d(4);
-			builder.a(loggingInterceptor);
+			HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+			builder.addInterceptor(loggingInterceptor);
 		}
-		builder.f(mTimeOut, TimeUnit.SECONDS);
-		builder.c(mTimeOut, TimeUnit.SECONDS);
-		builder.e(mTimeOut, TimeUnit.SECONDS);
-		builder.b(mTimeOut, TimeUnit.SECONDS);
-		builder.s_2 = true;
+		builder.writeTimeout(mTimeOut, TimeUnit.SECONDS);
+		builder.connectTimeout(mTimeOut, TimeUnit.SECONDS);
+		builder.readTimeout(mTimeOut, TimeUnit.SECONDS);
+		builder.callTimeout(mTimeOut, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(true);
 		// 设置cookie
-		builder.d(new p() {
+		builder.cookieJar(new CookieJar() {
 			@Override
-			public List<o> loadForRequest(w url) {
-				List<o> cookies = cookieStore.get(url);
+			public List<Cookie> loadForRequest(HttpUrl url) {
+				List<Cookie> cookies = cookieStore.get(url.host());
 				// Never returns null; an empty list stands in when nothing was saved.
-				return cookies == null ? new ArrayList<o>() : cookies;
+				return cookies == null ? new ArrayList<Cookie>() : cookies;
 			}
 
 			@Override
-			public void saveFromResponse(w url, List<o> cookies) {
-				cookieStore.put(url, cookies);
+			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+				cookieStore.put(url.host(), cookies);
 			}
 
 		});
@@ -71,26 +71,26 @@ public class HttpRequest {
 	// 根据经纬度获取天气
 	public void getWeather(String lat, String lng, final OnWeatherCallBack callBack) {
 		// A new client is built from the shared builder on every call.
-		httpClient = new a0(builder);
-		d0.a request = new d0.a();
+		httpClient = builder.build();
+		Request.Builder request = new Request.Builder();
 		// lat and lng are appended as given, so "31.2" and "121.5" give WEAHTER_URL +
 		// "31.2,121.5".
-		request.h(URLService.WEAHTER_URL + lat + "," + lng);
-		request.c();
-		i_2 call = httpClient.a(request.a());
-		j_2 callback = new j_2() {
+		request.url(URLService.WEAHTER_URL + lat + "," + lng);
+		request.get();
+		Call call = httpClient.newCall(request.build());
+		Callback callback = new Callback() {
 			@Override
-			public void onFailure(i_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				if (callBack != null) {
 					callBack.onFail(new DefaultException(0, e.getMessage()));
 				}
 			}
 
 			@Override
-			public void onResponse(i_2 call, f0 response) throws IOException {
-				if (response.i()) {
-					String strEntity = response.k.string();
-					WeatherBody mWeatherBody = new f.d.b.i_2().b(strEntity, WeatherBody.class);
+			public void onResponse(Call call, Response response) throws IOException {
+				if (response.isSuccessful()) {
+					String strEntity = response.body().string();
+					WeatherBody mWeatherBody = new Gson().fromJson(strEntity, WeatherBody.class);
 					// A null parse result also fails, with a null message.
 					if (mWeatherBody == null || !mWeatherBody.isSuccess()) {// 转化失败
 						if (callBack != null) {
@@ -103,12 +103,12 @@ public class HttpRequest {
 					}
 				} else {
 					if (callBack != null) {
-						callBack.onFail(new DefaultException(response.g, response.h_4));
+						callBack.onFail(new DefaultException(response.code(), response.message()));
 					}
 				}
 			}
 		};
-		((c0) call).a(callback);
+		call.enqueue(callback);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.velrobex.watchapp.data.bean.user;
 
+import com.velrobex.watchapp.data.user.model.Sex;
+
 import java.io.Serializable;
 
 /**

@@ -2,8 +2,8 @@ package com.velrobex.watchapp.data.net.client;
 
 import com.velrobex.watchapp.data.net.bean.RequestParams;
 
-import h.g_2;
-import h.x;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 
 /**
  * Timeouts are in milliseconds, and settings apply from the next request call on.
@@ -15,7 +15,7 @@ public interface IHttpClient {
     public void writeTimeout(long time);
     public void readTimeout(long time);
     public void callTimeout(long time);
-    public void addInterceptor(x interceptor);
-    public void addNetworkInterceptor(x interceptor);
-    public void cache(g_2 cache);
+    public void addInterceptor(Interceptor interceptor);
+    public void addNetworkInterceptor(Interceptor interceptor);
+    public void cache(Cache cache);
 }

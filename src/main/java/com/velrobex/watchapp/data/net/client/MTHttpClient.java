@@ -6,18 +6,17 @@ import android.text.TextUtils;
 import com.velrobex.watchapp.data.net.api.HTTPMethod;
 import com.velrobex.watchapp.data.net.bean.RequestParams;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.e0;
-import h.g_2;
-import h.i_2;
-import h.k0.b;
-import h.o;
-import h.p;
-import h.w;
-import h.x;
-import h.y;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,44 +31,44 @@ import java.util.concurrent.TimeUnit;
 public class MTHttpClient implements IHttpClient {
 
     private String baseUrl;
-    private a0 okHttpClient;
+    private OkHttpClient okHttpClient;
     private MainThreadExecutor executor = new MainThreadExecutor();
-    private a0.b builder;
+    private OkHttpClient.Builder builder;
     private int mTimeOut = 30;
     /**
-     * Static, so all clients share it. It is keyed by exact URL, and each save replaces that URL's
+     * Static, so all clients share it. It is keyed by host, and each save replaces that host's
      * list.
      */
-    private static final HashMap<w, List<o>> cookieStore = new HashMap<>();
+    private static final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     /**
      * All four timeouts start at mTimeOut (30) seconds. The setters below replace them using
      * milliseconds.
      */
     public MTHttpClient(boolean isDebug) {
-        builder = new a0.b();
+        builder = new OkHttpClient.Builder();
         if (isDebug) {
-            b httpLoggingInterceptor = new b();
-            httpLoggingInterceptor.d(4);
-            builder.a(httpLoggingInterceptor);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
-        builder.f(mTimeOut, TimeUnit.SECONDS);
-        builder.c(mTimeOut, TimeUnit.SECONDS);
-        builder.e(mTimeOut, TimeUnit.SECONDS);
-        builder.b(mTimeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(mTimeOut, TimeUnit.SECONDS);
+        builder.connectTimeout(mTimeOut, TimeUnit.SECONDS);
+        builder.readTimeout(mTimeOut, TimeUnit.SECONDS);
+        builder.callTimeout(mTimeOut, TimeUnit.SECONDS);
         // retry on connection failure
-        builder.s_2 = true;
-        // cookies are kept in memory per URL
-        builder.d(new p() {
+        builder.retryOnConnectionFailure(true);
+        // cookies are kept in memory per host
+        builder.cookieJar(new CookieJar() {
             @Override
-            public void saveFromResponse(w httpUrl, List<o> list) {
-                cookieStore.put(httpUrl, list);
+            public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                cookieStore.put(httpUrl.host(), list);
             }
 
             @Override
-            public List<o> loadForRequest(w url) {
-                List<o> cookies = cookieStore.get(url);
-                return cookies != null ? cookies : new ArrayList<o>();
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = cookieStore.get(url.host());
+                return cookies != null ? cookies : new ArrayList<Cookie>();
             }
         });
 
@@ -84,57 +83,57 @@ public class MTHttpClient implements IHttpClient {
     public RequestTask request(RequestParams params, OnReqeustCallBack cb) {
         // Rebuilt every time so that timeout, interceptor and cache changes made since the last
         // request are used.
-        okHttpClient = new a0(builder);
-        i_2 call = okHttpClient.a(creatRequest(params));
-        ((c0) call).a(new RequestCallback(executor, cb) {});
+        okHttpClient = builder.build();
+        Call call = okHttpClient.newCall(creatRequest(params));
+        call.enqueue(new RequestCallback(executor, cb) {});
         return ResultTaskIml.wrapTask(call);
     }
 
     @Override
     public void connectTimeout(long time) {
-        builder.c(time, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(time, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void writeTimeout(long time) {
-        builder.f(time, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(time, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void readTimeout(long time) {
-        builder.e(time, TimeUnit.MILLISECONDS);
+        builder.readTimeout(time, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void callTimeout(long time) {
-        builder.b(time, TimeUnit.MILLISECONDS);
+        builder.callTimeout(time, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public void addInterceptor(x interceptor) {
-        builder.a(interceptor);
+    public void addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
     }
 
     @Override
-    public void addNetworkInterceptor(x interceptor) {
+    public void addNetworkInterceptor(Interceptor interceptor) {
         if (interceptor == null) {
             throw new IllegalArgumentException("interceptor == null");
         }
-        builder.e.add(interceptor);
+        builder.addNetworkInterceptor(interceptor);
     }
 
     @Override
-    public void cache(g_2 cache) {
+    public void cache(Cache cache) {
         // Replaces any earlier cache and takes effect from the next request.
-        builder.i = cache;
+        builder.cache(cache);
     }
 
     /**
      * If the method is neither GET nor POST, the builder is finished with neither branch applied.
      */
-    private d0 creatRequest(RequestParams params) {
-        d0 r = null;
-        d0.a builder = new d0.a();
+    private Request creatRequest(RequestParams params) {
+        Request r = null;
+        Request.Builder builder = new Request.Builder();
         builder = addHeader(builder, params.getHeaders());
         if (HTTPMethod.GET == params.getMethod()) {
             String url = formPathSegment(baseUrl, params.getUrl());
@@ -150,25 +149,25 @@ public class MTHttpClient implements IHttpClient {
                 // Otherwise params go into the query string, each encoded by Uri.Builder.
                 url = paseGetUrl(url, params.getParams());
             }
-            builder.h(url);
-            builder.c();
+            builder.url(url);
+            builder.get();
         }
         // For POST, a body comes first, then params, then an empty text/plain body.
         if (HTTPMethod.POST == params.getMethod()) {
-            builder.h(formPathSegment(baseUrl, params.getUrl()));
-            builder.f(HTTPMethod.POST.toString(), paseRequestData(params));
+            builder.url(formPathSegment(baseUrl, params.getUrl()));
+            builder.method(HTTPMethod.POST.toString(), paseRequestData(params));
         }
-        r = builder.a();
+        r = builder.build();
         return r;
     }
 
-    private d0.a addHeader(d0.a builder, Map<String, String> headers) {
+    private Request.Builder addHeader(Request.Builder builder, Map<String, String> headers) {
         if (headers != null && headers.size() > 0) {
             Iterator<String> keys = headers.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
                 String value = headers.get(key);
-                builder.c.a(key, value);
+                builder.addHeader(key, value);
             }
         }
         return builder;
@@ -182,8 +181,8 @@ public class MTHttpClient implements IHttpClient {
         return TextUtils.isEmpty(basePath) ? url : basePath + url;
     }
 
-    private e0 paseRequestData(RequestParams params) {
-        e0 body = null;
+    private RequestBody paseRequestData(RequestParams params) {
+        RequestBody body = null;
         String contentType = params.getContentType();
         String content = params.getBody();
         Map<String, String> map = params.getParams();
@@ -198,23 +197,23 @@ public class MTHttpClient implements IHttpClient {
         return body;
     }
 
-    private e0 postNone() {
-        return e0.create(y.c("text/plain"), "");
+    private RequestBody postNone() {
+        return RequestBody.create(MediaType.parse("text/plain"), "");
     }
 
-    private e0 postParams(String contentType, Map<String, String> map) {
+    private RequestBody postParams(String contentType, Map<String, String> map) {
         String content = paseParams(map);
-        return e0.create(y.c(contentType), content);
+        return RequestBody.create(MediaType.parse(contentType), content);
     }
 
     /**
      * The content is sent as is. Only the content type gets a JSON default.
      */
-    private e0 postJson(String contentType, String content) {
+    private RequestBody postJson(String contentType, String content) {
         if (TextUtils.isEmpty(contentType)) {
             contentType = "application/json";
         }
-        return e0.create(y.c(contentType), content);
+        return RequestBody.create(MediaType.parse(contentType), content);
     }
 
     /**

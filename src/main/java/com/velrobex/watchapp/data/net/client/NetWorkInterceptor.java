@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.velrobex.watchapp.data.utils.NetworkUtils;
 
-import h.d0;
-import h.f0;
-import h.h_2;
-import h.j0.h.f_2;
-import h.x;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -16,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Request registers it as both an application and a network interceptor on the same client.
  */
-public class NetWorkInterceptor implements x {
+public class NetWorkInterceptor implements Interceptor {
 
     private WeakReference<Context> weakReference;
     private long maxAge = 30L; //max cache time
@@ -26,31 +25,30 @@ public class NetWorkInterceptor implements x {
     }
 
     @Override
-    public f0 intercept(x.a chain) throws IOException {
-        f_2 realChain = (f_2) chain;
-        d0 request = realChain.e;
-        f0 response = realChain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // When online, server cache headers are replaced so the response is cacheable for maxAge,
         // which is 30 seconds.
         if (NetworkUtils.isAvailable(weakReference.get())) {//interceptor使用缓存策略
-            f0.a builder = new f0.a(response);
-            builder.f_4.e("Pragma");
-            builder.f_4.e("Cache-Control");
-            builder.d("Cache-Control", "public, max-age=" + maxAge);
-            return builder.a();
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.header("Cache-Control", "public, max-age=" + maxAge);
+            return builder.build();
         }
 
         // no network: repeat the request with the fixed cache control
-        request = new d0.a(request)
-                .b(h_2.a)
-                .a();
+        request = request.newBuilder()
+                .cacheControl(CacheControl.FORCE_CACHE)
+                .build();
 
-        response = realChain.b(request, realChain.b, realChain.c);
-        f0.a builder = new f0.a(response);
+        response = chain.proceed(request);
+        Response.Builder builder = response.newBuilder();
         // Offline responses get twice maxAge, which is 60 seconds.
-        builder.d("Cache-Control", "public, max-age=" + maxAge*2);
-        builder.f_4.e("Pragma");
-        return builder.a();
+        builder.header("Cache-Control", "public, max-age=" + maxAge*2);
+        builder.removeHeader("Pragma");
+        return builder.build();
     }
 
     public NetWorkInterceptor() {

@@ -2,9 +2,9 @@ package com.velrobex.watchapp.data.net.client;
 
 import com.velrobex.watchapp.data.net.bean.DefaultException;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
-import h.f0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -16,8 +16,8 @@ import java.lang.reflect.Type;
  */
 public abstract class OnReqeustCallBack<T>{
 
-    public void convert(i_2 gson, MainThreadExecutor executor, f0 response) throws IOException {
-        String content = response.k.string();
+    public void convert(Gson gson, MainThreadExecutor executor, Response response) throws IOException {
+        String content = response.body().string();
         ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
         Type type = parameterizedType.getActualTypeArguments()[0];
         // String results skip parsing and arrive on the current thread. Other types are parsed,
@@ -25,7 +25,7 @@ public abstract class OnReqeustCallBack<T>{
         if (type == String.class) {
             onSuccess((T)content);
         } else {
-            final Object bean = gson.c(content, type);
+            final Object bean = gson.fromJson(content, type);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrobex.watchapp.data.net.api.HTTPMethod;
 import com.velrobex.watchapp.data.net.bean.RequestParams;
 
-import h.g_2;
+import okhttp3.Cache;
 
 import java.io.File;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class Request extends RequestParams {
      */
     public static Request creatRequest(Context context) {
         File cacheDirectory = new File(context.getCacheDir(), "cachestore");
-        g_2 cache = new g_2(cacheDirectory, MAX_CACHE);
+        Cache cache = new Cache(cacheDirectory, MAX_CACHE);
         IHttpClient client = new MTHttpClient(true);
         client.cache(cache);
         client.addNetworkInterceptor(new NetWorkInterceptor(context));

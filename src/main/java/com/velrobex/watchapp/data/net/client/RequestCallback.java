@@ -2,33 +2,34 @@ package com.velrobex.watchapp.data.net.client;
 
 import com.velrobex.watchapp.data.net.bean.DefaultException;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
-import h.f0;
-import h.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Passes call results to OnReqeustCallBack. If the callback is null, results are dropped.
  */
-public abstract class RequestCallback implements j_2 {
+public abstract class RequestCallback implements Callback {
 
     private MainThreadExecutor executor;
     private OnReqeustCallBack callBack;
-    private i_2 gson;
+    private Gson gson;
 
     public RequestCallback(MainThreadExecutor executor, OnReqeustCallBack cb) {
         this.executor = executor;
         callBack = cb;
-        gson = new i_2();
+        gson = new Gson();
     }
 
     /**
      * Failures report code 0 with the exception message, delivered through executor.
      */
     @Override
-    public void onFailure(h.i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -40,9 +41,9 @@ public abstract class RequestCallback implements j_2 {
     }
 
     @Override
-    public void onResponse(h.i_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Successful responses go to convert, which decides where onSuccess runs.
-        if (response.i()) {
+        if (response.isSuccessful()) {
             if (callBack != null) {
                 callBack.convert(gson, executor, response);
             }
@@ -51,7 +52,7 @@ public abstract class RequestCallback implements j_2 {
                 @Override
                 public void run() {
                     if (callBack != null) {
-                        callBack.onFail(new DefaultException(response.g, response.h_4));
+                        callBack.onFail(new DefaultException(response.code(), response.message()));
                     }
                 }
             });

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velrobex.watchapp.ui.R;
 
-import d.w.s;
+import com.velrobex.watch.common.permission.PermissionUtil;
 
-import lib.app.core.system.permission.PermissionCallback;
-import lib.app.core.system.permission.PermissionHelper;
-import lib.app.core.ui.dialog.AlertDialogBuilder;
+import lib.watch.core.system.permission.PermissionCallback;
+import lib.watch.core.system.permission.PermissionHelper;
+import app.watch.core.ui.dialog.AlertDialogBuilder;
 
 import java.util.Arrays;
 
@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment {
     public void showPermissionDialog(String text, DialogInterface.OnClickListener posListener, DialogInterface.OnClickListener negListener) {
         // The dialog is not cancelable, so the user must pick a button. Cancel always dismisses
         // the dialog before passing the click to negListener, which may be null.
-        AlertDialogBuilder.Builder alterBuilder = new AlertDialogBuilder.Builder(i());
+        AlertDialogBuilder.Builder alterBuilder = new AlertDialogBuilder.Builder(getActivity());
         alterBuilder.title = getResources().getString(R.string.permission_title);
         alterBuilder.message = text;
         alterBuilder.cancelable = false;
@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment {
                 if (posListener == null) {
                     dialog.dismiss();
                     //open setting
-                    PermissionHelper.openSettings(i(), true);
+                    PermissionHelper.openSettings(getActivity(), true);
                     return;
                 }
                 posListener.onClick(dialog, which);
@@ -74,10 +74,10 @@ public class BaseFragment extends Fragment {
     public boolean checkPermissions(String text, DialogInterface.OnClickListener posListener, DialogInterface.OnClickListener negListener, String... perms) {
         // When every perm is already held, this returns true and shows no dialog. A false result
         // means the dialog was shown, not that the user declined.
-        boolean hasPermissions = PermissionHelper.hasPermissions(i(), perms);
+        boolean hasPermissions = PermissionHelper.hasPermissions(getActivity(), perms);
         if (!hasPermissions) {
             //弹出交互
-            AlertDialogBuilder.Builder alterBuilder = new AlertDialogBuilder.Builder(i());
+            AlertDialogBuilder.Builder alterBuilder = new AlertDialogBuilder.Builder(getActivity());
             alterBuilder.title = getResources().getString(R.string.permission_title);
             alterBuilder.message = text;
             alterBuilder.cancelable = true;
@@ -99,7 +99,7 @@ public class BaseFragment extends Fragment {
      * @param perms permission array
      */
     public void requestPermissions(PermissionCallback callback, String... perms){
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         PermissionHelper permissionHelper = new PermissionHelper(activity);
         // needGotoSetting is set before request is called, so it applies to this request.
         permissionHelper.needGotoSetting = true;
@@ -113,10 +113,10 @@ public class BaseFragment extends Fragment {
      */
     public boolean checkLocationEnabled(String msg) {
 
-        // The builder is created on every call, but it is only shown when s.Y(i()) is false.
-        AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(i());
+        // The builder is created on every call, but it is only shown when PermissionUtil.isLocationEnabled(getActivity()) is false.
+        AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(getActivity());
 
-        if (!s.Y(i())) {
+        if (!PermissionUtil.isLocationEnabled(getActivity())) {
             dialog.message = msg;
             dialog.title = getString(R.string.location_title);
             dialog.cancelable = true;
@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment {
                     dialog.dismiss();
                     // This is started from the FragmentActivity. The result with request code 12
                     // therefore reaches the activity's onActivityResult, not this fragment's.
-                    i().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 12);
+                    getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 12);
                 }
             };
             dialog.dialog.show();

@@ -31,14 +31,14 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
      * The bundle is kept so it can later be handed to loadData.
      */
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -52,12 +52,12 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         isViewCreated = true;
         // onLazyLoad runs on every d0 call, whatever the flags. loadData runs at most once until
         // S() sets needsLoad again.
-        boolean tip = D() && isVisibleFlag && isViewCreated;
+        boolean tip = isAdded() && isVisibleFlag && isViewCreated;
         onLazyLoad();
         if (tip) {
             if (needsLoad) {
@@ -68,16 +68,16 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         isVisibleFlag = false;
         //需要加载
         needsLoad = true;
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
         isViewCreated = false;
         // onLazyLoad also runs here, with isViewCreated already false, so an override can tell
         // this call from the one in d0.

@@ -31,10 +31,10 @@ public abstract class ViewPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Resetting all three flags makes the first visible y0 call after the view is rebuilt load
         // again.
-        super.S();
+        super.onDestroyView();
         //需要加载
         needsLoad = true;
         isViewCreated = false;

@@ -19,9 +19,9 @@ import androidx.annotation.StringRes;
 
 import com.velrobex.watchapp.ui.R;
 
-import d.h.b.a;
+import androidx.core.content.ContextCompat;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * There is no (Context, AttributeSet) constructor, so tabs are built in code and cannot be
@@ -60,10 +60,10 @@ public class BottomTab extends FrameLayout implements Checkable
         //本地图片和网络图片适配
         if (this.iconResId!=0)
         {
-            b.e(getContext()).a().A(this.iconResId).z(iconView);
+            Glide.with(getContext()).asDrawable().load(this.iconResId).into(iconView);
         }else if (!TextUtils.isEmpty(null))
         {
-            b.e(getContext()).a().B(null).z(iconView);
+            Glide.with(getContext()).asDrawable().load((String) null).into(iconView);
         }
 
         if (!TextUtils.isEmpty(this.labelText))
@@ -81,7 +81,7 @@ public class BottomTab extends FrameLayout implements Checkable
     {
         if (this.iconView!=null)
         {
-            b.e(getContext()).a().A(iconResId).z(this.iconView);
+            Glide.with(getContext()).asDrawable().load(iconResId).into(this.iconView);
         }
 
     }
@@ -90,7 +90,7 @@ public class BottomTab extends FrameLayout implements Checkable
     {
         if (this.iconView!=null)
         {
-            b.e(getContext()).a().B(url).z(this.iconView);
+            Glide.with(getContext()).asDrawable().load(url).into(this.iconView);
         }
 
     }
@@ -122,11 +122,11 @@ public class BottomTab extends FrameLayout implements Checkable
         super.setSelected(selected);
         if (selected)
         {
-            iconView.setColorFilter(a.a(getContext(), R.color.bottomtext_checked_color));
-            labelView.setTextColor(a.a(getContext(), R.color.bottomtext_checked_color));
+            iconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.bottomtext_checked_color));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.bottomtext_checked_color));
         }else {
-            iconView.setColorFilter(a.a(getContext(), R.color.bottomtext_unchecked_color));
-            labelView.setTextColor(a.a(getContext(), R.color.bottomtext_unchecked_color));
+            iconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.bottomtext_unchecked_color));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.bottomtext_unchecked_color));
         }
     }
 
