@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,7 +37,8 @@ public class UCropActivity extends Activity {
                     intent.getFloatExtra(UCrop.Options.EXTRA_ASPECT_Y, 0),
                     intent.getIntExtra(UCrop.Options.EXTRA_MAX_X, 0), intent.getIntExtra(UCrop.Options.EXTRA_MAX_Y, 0));
             String path = output.getPath() == null ? "" : output.getPath().toLowerCase();
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

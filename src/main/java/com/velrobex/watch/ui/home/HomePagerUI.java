@@ -336,6 +336,10 @@ public class HomePagerUI extends HBasicFragment implements
     }
 
     @Override
+    public void onConnectState(WearDevice wearDevice, int state) {
+    }
+
+    @Override
     public void onConnectFailed(WearDevice wearDevice, int i, String s) {
         // Posted so the view updates run on the UI thread.
         homeView.post(new Runnable() {
