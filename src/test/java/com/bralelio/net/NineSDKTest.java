@@ -173,6 +173,7 @@ public class NineSDKTest {
         loginByCode("13800000003");
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 9);
+        c.set(Calendar.MINUTE, 0);
         long nine = c.getTimeInMillis() / 1000;
         HealthParams params = new HealthParams();
         params.setMeasuretype(0);
