@@ -3,6 +3,7 @@ package com.velrobex.watch.smart.sport.record;
 import com.velrobex.watch.map.model.PLatLng;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class RecordModel implements Serializable {
     private String bignameen;
     private String smname;
     private String smnameen;
-    private List<PLatLng> platRecords;
+    private List<PLatLng> platRecords = new ArrayList<>();
 
     public int getTrainType() {
         return trainType;
