@@ -2,7 +2,7 @@ package com.music.musicplayer.net;
 
 import android.content.Context;
 
-import h.g_2;
+import okhttp3.Cache;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class MusicRequest extends RequestParams {
         RequestClient requestClient = new RequestClient(isLog);
         if (context != null){
             File cacheFile = new File(context.getCacheDir(), "musicstore");
-            g_2 cache = new g_2(cacheFile, MAX_CACHE);
+            Cache cache = new Cache(cacheFile, MAX_CACHE);
             requestClient.cache(cache);
             requestClient.addNetworkInterceptor(new NetWorkInterceptor(context));
             requestClient.addInterceptor(new NetWorkInterceptor(context));

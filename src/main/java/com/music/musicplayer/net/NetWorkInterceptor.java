@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.music.musicplayer.util.NetworkUtils;
 
-import h.d0;
-import h.f0;
-import h.h_2;
-import h.j0.h.f_2;
-import h.x;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -16,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the context weakly so the interceptor does not keep it alive.
  */
-public class NetWorkInterceptor implements x{
+public class NetWorkInterceptor implements Interceptor{
     private WeakReference<Context> weakReference;
     /**
      * In seconds: online responses get max-age 30, offline ones 60.
@@ -31,30 +30,27 @@ public class NetWorkInterceptor implements x{
 
     }
     @Override
-    public f0 intercept(x.a chain) throws IOException {
-        f_2 realChain = (f_2) chain;
-        d0 request = realChain.e;
-        f0 response = realChain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Online, the network response is reused with a fixed header; offline, the request is
-        // rebuilt and run again below.
+        // rebuilt to be served from the cache, and only that one is sent on.
         if (NetworkUtils.isAvailable(weakReference.get())){
-            f0.a builder = new f0.a(response);
-            builder.f_4.e("Pragma");
-            builder.f_4.e("Cache-Control");
-            builder.d("Cache-Control", "public, max-age="+maxAge);
-            return builder.a();
+            Response response = chain.proceed(request);
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.header("Cache-Control", "public, max-age="+maxAge);
+            return builder.build();
         }
 
         // Offline: force the request to be served from the cache
-        d0.a requestBuilder = new d0.a(request);
-        requestBuilder.b(h_2.a);
-        d0 r2 = requestBuilder.a();
-        // The first response is dropped, and the rebuilt request goes through the rest of the
-        // chain again.
-        f0 fResponse = realChain.b(r2, realChain.b, realChain.c);
-        f0.a builder = new f0.a(fResponse);
-        builder.d("Cache-Control", "public, max-age="+(maxAge*2));
-        builder.f_4.e("Pragma");
-        return builder.a();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
+        Request r2 = requestBuilder.build();
+        Response fResponse = chain.proceed(r2);
+        Response.Builder builder = fResponse.newBuilder();
+        builder.header("Cache-Control", "public, max-age="+(maxAge*2));
+        builder.removeHeader("Pragma");
+        return builder.build();
     }
 }

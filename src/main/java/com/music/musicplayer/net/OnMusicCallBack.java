@@ -1,8 +1,8 @@
 package com.music.musicplayer.net;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
-import h.f0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -14,8 +14,8 @@ public abstract class OnMusicCallBack<T> {
 
     public abstract void onFail(DefaultException e);
 
-    public void convert(i_2 gson, MainThreadExecutor executor, f0 response) throws IOException {
-        final String body = response.k.string();
+    public void convert(Gson gson, MainThreadExecutor executor, Response response) throws IOException {
+        final String body = response.body().string();
         // Needs a subclass with a concrete type argument; a raw subclass makes the
         // ParameterizedType cast fail.
         Type[] types=((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments();
@@ -28,7 +28,7 @@ public abstract class OnMusicCallBack<T> {
             return;
         }
 
-        final T bean=gson.c(body,type);
+        final T bean=gson.fromJson(body,type);
 
         executor.execute(new Runnable() {
             @Override

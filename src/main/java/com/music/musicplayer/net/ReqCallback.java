@@ -1,28 +1,29 @@
 package com.music.musicplayer.net;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
-import h.f0;
-import h.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Declares no abstract methods; RequestClient creates it as an empty anonymous subclass.
  */
-public abstract class ReqCallback implements j_2 {
-    private i_2 gson;
+public abstract class ReqCallback implements Callback {
+    private Gson gson;
     private MainThreadExecutor executor;
     private OnMusicCallBack callBack;
 
     public ReqCallback(MainThreadExecutor e, OnMusicCallBack c){
         executor = e;
         callBack = c;
-        gson = new i_2();
+        gson = new Gson();
     }
 
     @Override
-    public void onFailure(h.i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -36,10 +37,10 @@ public abstract class ReqCallback implements j_2 {
     }
 
     @Override
-    public void onResponse(h.i_2 call, final f0 response) throws IOException {
+    public void onResponse(Call call, final Response response) throws IOException {
         // convert runs on this callback thread, and only delivery is posted to the executor; a
         // null callBack drops the result.
-        if (response.i()){
+        if (response.isSuccessful()){
             if (callBack != null) {
                 callBack.convert(gson, executor, response);
             }
@@ -48,7 +49,7 @@ public abstract class ReqCallback implements j_2 {
                 @Override
                 public void run() {
                     if (callBack != null) {
-                        callBack.onFail(new DefaultException(response.g, response.h_4));
+                        callBack.onFail(new DefaultException(response.code(), response.message()));
                     }
                 }
             });

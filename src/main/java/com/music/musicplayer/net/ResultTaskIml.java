@@ -1,38 +1,33 @@
 package com.music.musicplayer.net;
 
-import h.c0;
-import h.i_2;
+import okhttp3.Call;
 
 /**
- * The wrapped call must be a c0, or every method throws ClassCastException.
+ * RequestTask over one OkHttp call.
  */
 public final class ResultTaskIml implements RequestTask {
-    private i_2 call;
+    private Call call;
 
-    public ResultTaskIml(i_2 c){
+    public ResultTaskIml(Call c){
         call = c;
     }
 
-    public static RequestTask wrapTask(i_2 c){
+    public static RequestTask wrapTask(Call c){
         return new ResultTaskIml(c);
     }
 
     @Override
     public void cancel() {
-        ((c0) call).f.b();
+        call.cancel();
     }
 
     @Override
     public boolean isCanceled() {
-        return ((c0) call).isCanceled();
+        return call.isCanceled();
     }
 
     @Override
     public boolean isExecuted() {
-        c0 realCall = (c0) call;
-        // Reads the flag under the call's own lock.
-        synchronized (realCall) {
-            return realCall.i;
-        }
+        return call.isExecuted();
     }
 }

@@ -80,8 +80,11 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
             mPlayer.reset();
             this.uri = uri;
             Log.d(TAG, "setSource: " + uri);
-            Log.d(TAG, "setSource: " + this.uri);
-            mPlayer.setDataSource(this.uri);
+            // Songs from the net play through the cache proxy, which keeps them for the next play.
+            String source = musicCache.formatUri(this.uri, isCache);
+            Log.d(TAG, "setSource: " + source);
+            musicCache.registerCacheListener(this.uri, cacheListener);
+            mPlayer.setDataSource(source);
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setOnPreparedListener(this);
             mPlayer.setOnBufferingUpdateListener(this);

@@ -456,13 +456,8 @@ public class MusicService extends Service implements OnPlayerListener {
         int index = mCurrentIndex;
         if (musicQueue.size() == 0) return;
         index++;
-        if (musicQueue.size() == 1) index = 0;
-        if (index >= musicQueue.size()) {
-            index = musicQueue.size() - 1;
-        }
-        if (index > 0) {
-            index = index % (musicQueue.size() - 1);
-        }
+        // After the last song the list starts again at the first.
+        index = index % musicQueue.size();
         // Random mode discards the index computed above.
         if (mode == PlayMode.MUSIC_MODEL_RANDOM) {
             index = getRandomNum();
@@ -597,13 +592,8 @@ public class MusicService extends Service implements OnPlayerListener {
         int index = mCurrentIndex;
         if (musicQueue.size() == 0) return -1;
         index++;
-        if (musicQueue.size() == 1) index = 0;
-        if (index >= musicQueue.size()) {
-            index = musicQueue.size() - 1;
-        }
-        if (index > 0) {
-            index = index % (musicQueue.size() - 1);
-        }
+        // After the last song the list starts again at the first.
+        index = index % musicQueue.size();
         return index;
     }
 
