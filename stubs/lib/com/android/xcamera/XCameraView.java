@@ -27,6 +27,14 @@ public class XCameraView extends FrameLayout {
         previewing = true;
     }
 
+    public void onPause() {
+        previewing = false;
+    }
+
+    public void onDestroy() {
+        previewing = false;
+    }
+
     public void restart() {
         previewing = true;
     }
