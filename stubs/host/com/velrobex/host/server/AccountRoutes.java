@@ -66,9 +66,10 @@ public final class AccountRoutes {
             return "ok";
         });
         s.route("GET", "/api/user/validpwdcode", r -> {
-            String code = r.q("code");
-            if (!s.checkCode(str(r.user(), "phone"), code) && !s.checkCode(str(r.user(), "email"), code)) {
-                throw new VendorServer.Failure("verification code error");
+            // OriginPwdActivity sends the current password under "code"
+            String password = str(r.user(), "_password");
+            if (password == null || !password.equals(r.q("code"))) {
+                throw new VendorServer.Failure("password error");
             }
             return "ok";
         });
@@ -262,6 +263,8 @@ public final class AccountRoutes {
         u.addProperty("nickname", nickname != null ? nickname : account);
         u.addProperty("avatar", avatar);
         u.addProperty("gender", gender);
+        // ProfileInfoView parses the birthday (seconds): 1 January 1990 until the user sets one
+        u.addProperty("birthday", "631152000");
         u.addProperty("region", "CHN");
         u.addProperty("height", 170);
         u.addProperty("weight", 60);

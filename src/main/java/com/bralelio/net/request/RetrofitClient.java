@@ -127,6 +127,8 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createAsync())
+                // Call.enqueue results (the image uploads) come on the main thread, as on a device
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(builder.build())
                 .build();
         return mRetrofit.create(cType);

@@ -1,7 +1,10 @@
 package com.velrobex.watch.widgets.layout;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Outline;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -13,6 +16,8 @@ import android.widget.LinearLayout;
 public class RoundLinearLayout extends LinearLayout {
 
     private float radius;
+    /** Per-corner radii (x, y pairs from top left, clockwise), or null for the one radius. */
+    private float[] radii;
 
     public RoundLinearLayout(Context context) {
         this(context, null);
@@ -35,7 +40,29 @@ public class RoundLinearLayout extends LinearLayout {
 
     public void setRadius(float radius) {
         this.radius = radius;
+        this.radii = null;
         invalidateOutline();
+    }
+
+    public void setRadius(float tl, float tr, float br, float bl) {
+        this.radius = 0;
+        this.radii = new float[]{tl, tl, tr, tr, br, br, bl, bl};
+        invalidateOutline();
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (radii == null) {
+            super.draw(canvas);
+            return;
+        }
+        Path path = new Path();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.draw(canvas);
+        canvas.restore();
     }
 
     public float getRadius() {

@@ -31,6 +31,7 @@ import com.velrobex.watch.mine.params.CompletaParams;
 import com.velrobex.watch.mine.ui.logoff.LogOffActivity;
 import com.velrobex.watch.mine.ui.logoff.LogOffResultActivity;
 import com.velrobex.watch.mine.ui.logoff.LogOffVCodeActivity;
+import com.velrobex.watch.mine.ui.setpwd.OriginPwdActivity;
 import com.velrobex.watch.mine.ui.setpwd.SetInputPwdActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -105,6 +106,34 @@ public class AccountJobsTest {
         assertEquals(set.getString(R.string.set_pwd_success), params.getTitle());
         assertEquals("abc12345", userRecord(server, phone).get("_password").getAsString());
         assertFalse(NineSDK.login().isLogin());
+    }
+
+    @Test
+    public void changePasswordOnlyWithTheCurrentOne() {
+        String phone = "13900000006";
+        logIn(server, phone);
+        userRecord(server, phone).addProperty("_password", "old12345");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        await(() -> NineSDK.login().getUserInfo().isPasswordsetting());
+        account.findViewById(R.id.itempwd).findViewById(R.id.item_contairn_view).performClick();
+        OriginPwdActivity origin = open(OriginPwdActivity.class, nextStarted());
+
+        // a wrong current password is refused and the screen stays
+        pwdField(origin, R.id.input_pwd_edit).setText("wrong123");
+        origin.findViewById(R.id.next_org_btn).performClick();
+        long until = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        pwdField(origin, R.id.input_pwd_edit).setText("old12345");
+        origin.findViewById(R.id.next_org_btn).performClick();
+        SetInputPwdActivity set = open(SetInputPwdActivity.class, nextStarted());
+        pwdField(set, R.id.edit_pwd1).setText("new12345");
+        pwdField(set, R.id.edit_pwd2).setText("new12345");
+        set.findViewById(R.id.editpwd_btn).performClick();
+        CompletaParams params = (CompletaParams) nextStarted().getSerializableExtra("params");
+        assertEquals(set.getString(R.string.edit_pwd_success), params.getTitle());
+        assertEquals("new12345", userRecord(server, phone).get("_password").getAsString());
     }
 
     @Test
