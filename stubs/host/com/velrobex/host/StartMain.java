@@ -3,6 +3,7 @@ package com.velrobex.host;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartMain {
+
+    /** The SDKs read the vendor server's address once, when the application starts. */
+    @BeforeClass
+    public static void server() throws Exception {
+        com.velrobex.host.server.VendorServer.start();
+    }
 
     @Test
     public void start() throws Exception {
