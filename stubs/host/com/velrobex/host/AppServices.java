@@ -35,6 +35,11 @@ public final class AppServices {
     }
 
     public static void handOver(Application app) {
+        create(register(app));
+    }
+
+    /** Registers each service's binder for the program's bind intent, creating no service yet. */
+    public static List<ServiceController<? extends Service>> register(Application app) {
         // Every binder is registered before any service is created: creating one runs the main
         // looper, and with it the bind callbacks already waiting there.
         List<ServiceController<? extends Service>> created = new ArrayList<>();
@@ -51,6 +56,10 @@ public final class AppServices {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
             created.add(controller);
         }
+        return created;
+    }
+
+    public static void create(List<ServiceController<? extends Service>> created) {
         for (ServiceController<? extends Service> controller : created) {
             controller.create();
         }

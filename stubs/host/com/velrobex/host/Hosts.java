@@ -11,8 +11,8 @@ public final class Hosts {
 
     public static synchronized void start() throws Exception {
         com.velrobex.host.server.MusicRoutes.register(com.velrobex.host.server.VendorServer.start());
-        com.velrobex.host.watch.StandInWatch.install();
         com.velrobex.host.server.VendorServer.start();
         com.velrobex.host.server.DialRoutes.register(com.velrobex.host.server.VendorServer.start());
+        com.velrobex.host.watch.StandInWatch.install();
     }
 }

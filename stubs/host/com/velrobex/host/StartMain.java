@@ -33,7 +33,6 @@ public class StartMain {
     @Test
     public void start() throws Exception {
         Hosts.start();
-        AppServices.handOver(org.robolectric.RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(
                 Class.forName("com.velrobex.watch.ui.LauncherActivity").asSubclass(Activity.class)).setup().get();
         activity = follow(activity);

@@ -168,6 +168,25 @@ public class MTManagerTest {
     }
 
     @Test
+    public void anUnpairedPhoneIsLetInWhenTheWatchAgrees() throws Exception {
+        assertTrue(MTManager.watch().connect(StandInWatch.ADDRESS, false));
+        idleUntil(() -> MTManager.watch().isConnected());
+        // linked but not yet let in: the wearer has not answered on the watch
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, connected.getCount());
+        watch.push(5, 0x11, new byte[]{1});
+        await(connected);
+        assertEquals(80, connectedInfo.get().getBatty());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
     public void readsCurrentDataHistoryAndBattery() throws Exception {
         connect();
         MtWatchAnswers.current.put("steps", 4321);

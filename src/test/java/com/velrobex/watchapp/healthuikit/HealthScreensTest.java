@@ -18,6 +18,8 @@ import com.velrobex.watchapp.healthuikit.ui.OxyDataActivity;
 import com.velrobex.watchapp.healthuikit.ui.WeightActivity;
 import com.velrobex.watchapp.healthuikit.water.HHMinuteActivity;
 import com.velrobex.watchapp.healthuikit.water.IntervalActivity;
+import com.velrobex.watchapp.healthuikit.water.WaterAchieActivity;
+import com.velrobex.watchapp.healthuikit.weight.WeightHistoryActivity;
 import com.velrobex.watchapp.healthuikit.wigets.water.AddWaterView;
 import com.velrobex.watchapp.healthuikit.wigets.weight.WeightRulerView;
 
@@ -98,6 +100,27 @@ public class HealthScreensTest extends HealthScreens {
             found |= v.get("type").getAsInt() == WEIGHT && v.get("value").getAsDouble() == 73.0;
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void weightHistoryListsTheMonthRecords() {
+        seed(WEIGHT, now(), 70);
+        FRouter.build("/health/weightactivity").navigation();
+        WeightActivity weight = started(WeightActivity.class);
+        WeightRulerView ruler = weight.findViewById(R.id.rulerview);
+        await(() -> ruler.getValue() == 35f);
+        weight.findViewById(R.id.date_tv).performClick();
+        // The list shows the stored value halved, as the weight screen does.
+        awaitText(started(WeightHistoryActivity.class), "35.0");
+    }
+
+    @Test
+    public void waterAchievementsShowTheDayOnTheMonthCalendar() {
+        seed(WATER, now(), 1000);
+        FRouter.build("/health/WaterAchieActivity").navigation();
+        WaterAchieActivity activity = started(WaterAchieActivity.class);
+        awaitText(activity, "1000 ml, 50% of the target");
+        awaitText(activity, "+1000 ml");
     }
 
     @Test

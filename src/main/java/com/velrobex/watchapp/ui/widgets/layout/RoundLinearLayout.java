@@ -195,6 +195,15 @@ public class RoundLinearLayout extends LinearLayout {
         postInvalidate();
     }
 
+    public void setRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setClipBackground(true);
+        setTopLeftRadius(topLeft);
+        setTopRightRadius(topRight);
+        setBottomRightRadius(bottomRight);
+        setBottomLeftRadius(bottomLeft);
+        postInvalidate();
+    }
+
     public void setTopLeftRadius(float topLeftRadius) {
         this.topLeftRadius = topLeftRadius;
     }
