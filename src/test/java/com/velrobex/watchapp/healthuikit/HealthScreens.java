@@ -15,6 +15,7 @@ import com.bralelio.net.model.health.HealthValue;
 import com.bralelio.net.request.OnRequestCallBack;
 import com.google.gson.JsonObject;
 import com.velrobex.watch.common.language.LocalLanguage;
+import com.velrobex.host.Routes;
 import com.velrobex.host.server.VendorServer;
 
 import org.junit.Before;

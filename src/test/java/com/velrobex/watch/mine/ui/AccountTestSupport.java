@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.bralelio.net.model.user.LoginParams;
 import com.bralelio.net.model.user.UserInfo;
 import com.google.gson.JsonObject;
 import com.velrobex.host.Hosts;
+import com.velrobex.host.Routes;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.basic.LoginBroadcast;
 import com.velrobex.watch.mine.LoginManager;
@@ -61,11 +63,7 @@ final class AccountTestSupport {
             }
         }, false);
         ShareSdk.init(app);
-        // Each test is a new app process, but ARouter keeps the context of its first start in a
-        // static field: hand it this test's application, as a fresh process would have.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.init((Application) app);
         NineSDK.api().clearSession();
         NineSDK.api().setToLogin(false);
         return VendorServer.start();

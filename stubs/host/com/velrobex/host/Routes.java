@@ -1,4 +1,4 @@
-package com.velrobex.watchapp.healthuikit;
+package com.velrobex.host;
 
 import android.app.Application;
 
@@ -7,14 +7,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.lang.reflect.Field;
 
 /**
- * Starts ARouter once per test JVM (the host's ShadowARouterClassUtils lets it find the route
- * classes) and hands its static context each test's new application.
+ * Part of the Android host: each test is a new app process, but ARouter keeps the context of
+ * its first start in a static field. Starts ARouter once per JVM (ShadowARouterClassUtils lets
+ * it find the route classes) and hands its static context each test's new application, as a
+ * fresh process would have.
  */
-final class Routes {
+public final class Routes {
     private Routes() {
     }
 
-    static void init(Application app) throws Exception {
+    public static void init(Application app) throws Exception {
         Class<?> inner = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field hasInit = ARouter.class.getDeclaredField("hasInit");
         hasInit.setAccessible(true);
