@@ -6,11 +6,17 @@ package com.haibin.calendarview;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.List;
 
 /** Paints and cell size shared by MonthView and WeekView. */
 public abstract class BaseView extends View {
     CalendarView calendarView;
+    /** The month this view shows; 0 follows the calendar's shown month. */
+    int year;
+    int month;
     protected int mItemWidth;
     protected int mItemHeight;
     protected float mTextBaseLine;
@@ -53,5 +59,34 @@ public abstract class BaseView extends View {
     }
 
     protected void onPreviewHook() {
+    }
+
+    /** A tap on the cell under the finger, days[first..] laid out in rows of seven, goes to the calendar. */
+    boolean touchDay(MotionEvent event, List<Calendar> days, int first) {
+        if (calendarView == null || mItemWidth == 0 || mItemHeight == 0) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            int index = first + (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
+            if (index >= first && index < days.size()) {
+                calendarView.onDayClick(days.get(index));
+            }
+        }
+        return true;
+    }
+
+    /** The days of the month this view shows. */
+    List<Calendar> days() {
+        return year == 0 ? calendarView.monthDays() : calendarView.monthDays(year, month);
+    }
+
+    /** Whether the day lies within the calendar's selectable range. */
+    protected boolean isInRange(Calendar calendar) {
+        return calendarView == null || calendarView.isInRange(calendar);
+    }
+
+    /** Whether the day is barred from selection; no day is barred here. */
+    protected boolean onCalendarIntercept(Calendar calendar) {
+        return false;
     }
 }

@@ -44,6 +44,11 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         return c.getTimeInMillis();
     }
 
+    /** The day the given number of days after this one. */
+    Calendar plusDays(int days) {
+        return of(year, month, day + days);
+    }
+
     static Calendar of(int year, int month, int day) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();

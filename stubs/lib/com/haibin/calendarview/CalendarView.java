@@ -25,6 +25,15 @@ public class CalendarView extends FrameLayout {
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
+    /** Range selection: the first tap starts a range (isEnd false), the second ends it (isEnd true). */
+    public interface OnCalendarRangeSelectListener {
+        void onCalendarSelectOutOfRange(Calendar calendar);
+
+        void onSelectOutOfRange(Calendar calendar, boolean isOutOfMaxRange);
+
+        void onCalendarRangeSelect(Calendar calendar, boolean isEnd);
+    }
+
     public interface OnYearChangeListener {
         void onYearChange(int year);
     }
@@ -39,6 +48,12 @@ public class CalendarView extends FrameLayout {
     private final Map<String, Calendar> schemes = new HashMap<>();
     private OnCalendarSelectListener selectListener;
     private OnYearChangeListener yearChangeListener;
+    private OnCalendarRangeSelectListener rangeSelectListener;
+    /** Range mode is on when the month view is a RangeMonthView. */
+    private boolean rangeMode;
+    private Calendar rangeStart;
+    private Calendar rangeEnd;
+    private Class<?> monthClass;
     private BaseView monthView;
 
     public CalendarView(Context context) {
@@ -55,14 +70,33 @@ public class CalendarView extends FrameLayout {
         }
         if (monthClass != null) {
             try {
-                monthView = (BaseView) Class.forName(monthClass).getConstructor(Context.class).newInstance(context);
-                monthView.calendarView = this;
-                addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            } catch (ReflectiveOperationException e) {
+                this.monthClass = Class.forName(monthClass);
+            } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException("month_view " + monthClass, e);
             }
+            rangeMode = RangeMonthView.class.isAssignableFrom(this.monthClass);
         }
         select(today(), false, false);
+        if (this.monthClass != null && !(this instanceof VerticalCalendarView)) {
+            monthView = newMonthView(0, 0);
+            addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** A view of the given month (0 follows the shown month) of the class named by month_view, or null. */
+    BaseView newMonthView(int year, int month) {
+        if (monthClass == null) {
+            return null;
+        }
+        try {
+            BaseView view = (BaseView) monthClass.getConstructor(Context.class).newInstance(getContext());
+            view.calendarView = this;
+            view.year = year;
+            view.month = month;
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("month_view " + monthClass, e);
+        }
     }
 
     private static Calendar today() {
@@ -73,6 +107,34 @@ public class CalendarView extends FrameLayout {
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
+    }
+
+    public void setOnCalendarRangeSelectListener(OnCalendarRangeSelectListener listener) {
+        rangeSelectListener = listener;
+    }
+
+    /** Drops the selected range. */
+    public void clearSelectRange() {
+        rangeStart = null;
+        rangeEnd = null;
+        invalidateMonth();
+    }
+
+    Calendar getSelectRangeStart() {
+        return rangeStart;
+    }
+
+    boolean isInRange(Calendar day) {
+        return day.compareTo(minRange) >= 0 && day.compareTo(maxRange) <= 0;
+    }
+
+    /** Whether the day is in the selected range (only its start while the end is open). */
+    boolean isInSelectRange(Calendar day) {
+        if (rangeStart == null) {
+            return false;
+        }
+        Calendar end = rangeEnd == null ? rangeStart : rangeEnd;
+        return day.compareTo(rangeStart) >= 0 && day.compareTo(end) <= 0;
     }
 
     public void setOnYearChangeListener(OnYearChangeListener listener) {
@@ -114,6 +176,7 @@ public class CalendarView extends FrameLayout {
     public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         minRange = Calendar.of(minYear, minMonth, minDay);
         maxRange = Calendar.of(maxYear, maxMonth, maxDay);
+        onRangeChanged();
         if (selected.compareTo(minRange) < 0 || selected.compareTo(maxRange) > 0) {
             select(selected.compareTo(minRange) < 0 ? minRange : maxRange, false, false);
         }
@@ -153,8 +216,15 @@ public class CalendarView extends FrameLayout {
         }
     }
 
+    /** Shows the day's month; outside range mode the day is also selected. */
     public void scrollToCalendar(int year, int month, int day) {
-        select(Calendar.of(year, month, day), false, true);
+        if (rangeMode) {
+            showYear = year;
+            showMonth = month;
+            invalidateMonth();
+        } else {
+            select(Calendar.of(year, month, day), false, true);
+        }
     }
 
     public void showYearSelectLayout(int year) {
@@ -203,13 +273,35 @@ public class CalendarView extends FrameLayout {
     }
 
     void onDayClick(Calendar day) {
-        if (day.compareTo(minRange) < 0 || day.compareTo(maxRange) > 0) {
-            if (selectListener != null) {
+        if (!isInRange(day)) {
+            if (rangeMode && rangeSelectListener != null) {
+                rangeSelectListener.onCalendarSelectOutOfRange(day);
+            } else if (!rangeMode && selectListener != null) {
                 selectListener.onCalendarOutOfRange(day);
             }
             return;
         }
-        select(day, true, true);
+        if (rangeMode) {
+            selectRangeDay(Calendar.of(day.getYear(), day.getMonth(), day.getDay()));
+        } else {
+            select(day, true, true);
+        }
+    }
+
+    /** A tap starts a new range, unless a range is open and the day is not before its start: then it ends it. */
+    private void selectRangeDay(Calendar day) {
+        boolean isEnd = rangeStart != null && rangeEnd == null && day.compareTo(rangeStart) >= 0;
+        if (isEnd) {
+            rangeEnd = day;
+        } else {
+            rangeStart = day;
+            rangeEnd = null;
+        }
+        day.setCurrentMonth(true);
+        invalidateMonth();
+        if (rangeSelectListener != null) {
+            rangeSelectListener.onCalendarRangeSelect(day, isEnd);
+        }
     }
 
     private void select(Calendar day, boolean isClick, boolean notify) {
@@ -225,6 +317,11 @@ public class CalendarView extends FrameLayout {
 
     /** The days shown for the current month, from the Sunday before the first to whole weeks. */
     List<Calendar> monthDays() {
+        return monthDays(showYear, showMonth);
+    }
+
+    /** The days shown for the given month, from the Sunday before the first to whole weeks. */
+    List<Calendar> monthDays(int showYear, int showMonth) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(showYear, showMonth - 1, 1);
@@ -247,7 +344,10 @@ public class CalendarView extends FrameLayout {
         return days;
     }
 
-    private void invalidateMonth() {
+    void onRangeChanged() {
+    }
+
+    void invalidateMonth() {
         if (monthView != null) {
             monthView.invalidate();
         }

@@ -27,7 +27,7 @@ public abstract class MonthView extends BaseView {
         if (calendarView == null) {
             return;
         }
-        List<Calendar> days = calendarView.monthDays();
+        List<Calendar> days = days();
         measureItems(getWidth(), getHeight() / Math.max(1, days.size() / 7));
         for (int i = 0; i < days.size(); i++) {
             Calendar c = days.get(i);
@@ -49,16 +49,6 @@ public abstract class MonthView extends BaseView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (calendarView == null || mItemWidth == 0 || mItemHeight == 0) {
-            return super.onTouchEvent(event);
-        }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            List<Calendar> days = calendarView.monthDays();
-            int index = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
-            if (index >= 0 && index < days.size()) {
-                calendarView.onDayClick(days.get(index));
-            }
-        }
-        return true;
+        return touchDay(event, days(), 0) || super.onTouchEvent(event);
     }
 }

@@ -27,7 +27,7 @@ public abstract class WeekView extends BaseView {
             return;
         }
         measureItems(getWidth(), getHeight());
-        List<Calendar> days = calendarView.monthDays();
+        List<Calendar> days = days();
         int start = Math.max(0, days.indexOf(calendarView.getSelectedCalendar()) / 7 * 7);
         for (int i = 0; i < 7 && start + i < days.size(); i++) {
             Calendar c = days.get(start + i);
