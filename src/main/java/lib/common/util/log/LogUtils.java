@@ -14,4 +14,8 @@ public final class LogUtils {
     public static void log(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

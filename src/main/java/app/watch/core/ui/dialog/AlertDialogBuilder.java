@@ -14,6 +14,8 @@ public class AlertDialogBuilder {
         public String title;
         public String message;
         public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
+        public boolean showTitle = true;
         public String negativeText;
         public DialogInterface.OnClickListener negativeListener;
         public String positiveText;
@@ -22,6 +24,11 @@ public class AlertDialogBuilder {
 
         public Builder(Context context) {
             dialog = new Shower(context, this);
+        }
+
+        /** The dialog of this builder; every caller passes true, and the fields are read when it is shown. */
+        public Shower create(boolean fromFields) {
+            return dialog;
         }
     }
 
@@ -38,7 +45,7 @@ public class AlertDialogBuilder {
 
         public void show() {
             AlertDialog.Builder b = new AlertDialog.Builder(context)
-                    .setTitle(builder.title)
+                    .setTitle(builder.showTitle ? builder.title : null)
                     .setMessage(builder.message)
                     .setCancelable(builder.cancelable);
             if (builder.negativeText != null) {
@@ -47,7 +54,13 @@ public class AlertDialogBuilder {
             if (builder.positiveText != null) {
                 b.setPositiveButton(builder.positiveText, builder.positiveListener);
             }
-            alertDialog = b.show();
+            alertDialog = b.create();
+            alertDialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+            alertDialog.show();
+        }
+
+        public void showDialog() {
+            show();
         }
 
         public boolean isShowing() {

@@ -7,12 +7,35 @@ import android.content.Context;
  */
 public class MessageDialog {
 
+    private final AlertDialogBuilder.Shower shower;
+
+    MessageDialog(AlertDialogBuilder.Shower shower) {
+        this.shower = shower;
+    }
+
+    public void show() {
+        shower.show();
+    }
+
+    public void showDialog() {
+        shower.show();
+    }
+
+    public void dismiss() {
+        shower.dismiss();
+    }
+
     public static class Builder extends AlertDialogBuilder.Builder {
         public final AlertDialogBuilder.Shower messageDialog;
 
         public Builder(Context context) {
             super(context);
             messageDialog = dialog;
+        }
+
+        /** The dialog of this builder; every caller passes true, and the fields are read when it is shown. */
+        public MessageDialog build(boolean fromFields) {
+            return new MessageDialog(dialog);
         }
     }
 }

@@ -88,8 +88,8 @@ public class AboutDeviceFragment extends MTBaseFragment {
      * OtaChoiceListener.
      */
     public static void showOtaChoiceDialog(AboutDeviceFragment fragment, MTOtaInf otaInf) {
-        OtaChoiceDialog choiceDialog = new OtaChoiceDialog(fragment.l());
-        choiceDialog.setItems(fragment.i().getResources().getStringArray(R.array.ota_dialog_items));
+        OtaChoiceDialog choiceDialog = new OtaChoiceDialog(fragment.getActivity());
+        choiceDialog.setItems(fragment.getResources().getStringArray(R.array.ota_dialog_items));
         choiceDialog.setOnItemClickListener(new OtaChoiceListener(fragment, otaInf));
         choiceDialog.showDialog();
     }
@@ -196,7 +196,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         return confirmCancelTask();
     }
 

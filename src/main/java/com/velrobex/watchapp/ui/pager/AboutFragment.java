@@ -85,7 +85,7 @@ public class AboutFragment extends MTBaseFragment {
      * Parcelable or Serializable for putExtra to accept it.
      */
     public static void openWebPage(AboutFragment aboutFragment, WebItem  webItem){
-        Intent intent = new Intent(aboutFragment.i(), WebActivity.class);
+        Intent intent = new Intent(aboutFragment.getActivity(), WebActivity.class);
         intent.putExtra("web", 2);
         intent.putExtra("webdata",webItem );
         aboutFragment.startActivity(intent);

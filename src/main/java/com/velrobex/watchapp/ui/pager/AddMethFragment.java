@@ -20,7 +20,7 @@ import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 import lib.watch.core.system.permission.PermissionCallback;
 import lib.watch.core.system.permission.PermissionGroup;
 import lib.watch.core.view.adapter.AddMethAdapter;
-import lib.watch.core.view.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import lib.watch.core.view.adapter.model.AddMethItem;
 import lib.watch.core.view.listener.AddMethItemClickListener;
 
@@ -53,7 +53,7 @@ public class AddMethFragment extends MTBaseFragment {
         int spacingHorizontal = (int) getResources().getDimension(R.dimen.dp14);
         adapter = new AddMethAdapter(R.layout.addmeth_item_layout, new ArrayList<>());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.G1(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class AddMethFragment extends MTBaseFragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            requestPermission(new PermissionCallback() {
+            requestPermissions(new PermissionCallback() {
                 @Override
                 public void onDenied(List<String> deniedPermissionList, boolean neverAsk) {
                     // A plain denial shows nothing. Only a "never ask again" denial shows the
@@ -89,7 +89,7 @@ public class AddMethFragment extends MTBaseFragment {
                         // The format string takes the permission name twice, so the same text
                         // fills both slots.
                         String format = String.format(getString(R.string.permission_req_setting), keyText, keyText);
-                        showMessageDialog(format, null, null);
+                        showPermissionDialog(format, null, null);
                     }
                 }
 
@@ -100,7 +100,7 @@ public class AddMethFragment extends MTBaseFragment {
                     } else {
                         String keyText = getString(R.string.location_permisson);
                         String format = String.format(getString(R.string.permission_req_setting), keyText, keyText);
-                        showMessageDialog(format, null, null);
+                        showPermissionDialog(format, null, null);
                     }
                 }
             }, PermissionGroup.LOCATION);

@@ -27,7 +27,7 @@ import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 import app.watch.core.common.util.ToastUtils;
 import lib.watch.core.view.adapter.AlarmAdapter;
-import lib.watch.core.view.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import app.watch.core.ui.dialog.LoadingDialog;
 import app.watch.core.ui.dialog.MessageDialog;
 import lib.watch.core.view.listener.AlarmChangeListener;
@@ -79,7 +79,7 @@ public class AlarmListFragment extends MTBaseFragment {
         String[] repeatArr = getResources().getStringArray(R.array.alarm_repeat_arr);
         adapter = new AlarmAdapter(repeatArr);
         LinearLayoutManager llManager = new LinearLayoutManager(getContext());
-        llManager.G1(LinearLayoutManager.VERTICAL);
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
         int spacingVertical = (int) getResources().getDimension(R.dimen.dp12);
         int spacingHorizontal = (int) getResources().getDimension(R.dimen.dp12);
         mAlarmListView.addItemDecoration(new SpaceItemDecoration(spacingVertical, spacingHorizontal));
@@ -115,7 +115,7 @@ public class AlarmListFragment extends MTBaseFragment {
                     alarmItem.setEnable(1);
                     applyIntent.putExtra("param1", alarmItem);
                     applyIntent.putExtra("param2", false);
-                    A0(applyIntent, 291);
+                    startActivityForResult(applyIntent, 291);
                 }
             }
 
@@ -169,7 +169,7 @@ public class AlarmListFragment extends MTBaseFragment {
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results of the 291 request that also return 291 are handled. In that case data and
         // its "add" extra are read without null checks.
         if (requestCode == 291 && resultCode == 291) {

@@ -36,7 +36,8 @@ import com.music.musicplayer.net.OnMusicCallBack;
 import app.watch.core.common.util.ToastUtils;
 import app.watch.core.ui.adapter.MusicItemAdapter;
 import app.watch.core.ui.adapter.decoration.MusicItemDecoration;
-import f.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,10 +102,9 @@ public class ArtMusicFragment extends MTBaseFragment {
                 CircleImageView musicImag=helper.findView(R.id.sing_img);
                 String url=item.getPicUrl();
                 // load the cover image, using the default music icon while loading and on failure
-                f.c.a.q.a requestOptions = f.c.a.b.e(getContext()).c(url);
                 int iconRes = R.mipmap.list_music_icon;
-                ((h_2) ((h_2) ((h_2) ((h_2) requestOptions.j(iconRes)).e(iconRes)).f(iconRes))
-                        .d(f.c.a.m.s.k_2.a_3)).z(musicImag);
+                Glide.with(getContext()).load(url).placeholder(iconRes).error(iconRes).fallback(iconRes)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(musicImag);
             }
         };
 
@@ -143,7 +143,7 @@ public class ArtMusicFragment extends MTBaseFragment {
                         list.add(ms);
                     }
                     MTMusicPlayer.music().onPlayMusic(list, position);
-                    Intent intent = new Intent(ArtMusicFragment.this.i(), MusicPlayActivity.class);
+                    Intent intent = new Intent(ArtMusicFragment.this.getActivity(), MusicPlayActivity.class);
                     startActivity(intent);
                 }else {
                     ToastUtils.showToast(String.format(getString(R.string.play_fail),item.getSongName()));
@@ -205,7 +205,7 @@ public class ArtMusicFragment extends MTBaseFragment {
         @Override
         public void onSuccess(SingerMusicBody result) {
             // When isAdded() is false the callback returns before touching any view or adapter.
-            if(!ArtMusicFragment.this.D()) {
+            if(!ArtMusicFragment.this.isAdded()) {
                 return;
             }
             mRefreshLayout.setRefreshing(false);

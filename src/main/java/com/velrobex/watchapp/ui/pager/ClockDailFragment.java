@@ -133,7 +133,7 @@ public class ClockDailFragment extends ViewPager2Fragment implements SwipeRefres
   public OnClockDailCallBack dailCallBack=new OnClockDailCallBack() {
     @Override
     public void onSuccess(List<ClockDaily> tclockDailList) {
-        if (!ClockDailFragment.this.D()) {
+        if (!ClockDailFragment.this.isAdded()) {
             return;
         }
       // From here on the adapter holds the list from the callback instead of dailList.
@@ -143,7 +143,7 @@ public class ClockDailFragment extends ViewPager2Fragment implements SwipeRefres
 
     @Override
     public void onFail(DefaultException e) {
-        if (!ClockDailFragment.this.D())
+        if (!ClockDailFragment.this.isAdded())
             return;
         mSwipRefreshLayout.setRefreshing(false);
         // Already shown faces are kept with a toast; only an empty list goes to the overload that

@@ -52,7 +52,7 @@ public class ConnetDeviceFragment extends MTBaseFragment {
             }
         });
 
-        // Registered here and removed in S(); the two calls must stay paired.
+        // Registered here and removed in onDestroyView(); the two calls must stay paired.
         MTManager.watch().addOnBindWatchCallBack(bindCallBack);
 
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
@@ -88,8 +88,8 @@ public class ConnetDeviceFragment extends MTBaseFragment {
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ConnetDeviceFragment extends MTBaseFragment {
         @Override
         public void onConnected(MTDeviceInf deviceInf) {
             // When isAdded() is false the callback returns before starting anything.
-            if(!ConnetDeviceFragment.this.D()){
+            if(!ConnetDeviceFragment.this.isAdded()){
                 return;
             }
             Intent homeIntent=new Intent(getActivity(), HomeActivity.class);
@@ -125,7 +125,7 @@ public class ConnetDeviceFragment extends MTBaseFragment {
 
         @Override
         public void onConnectFail(int code, Throwable throwable) {
-            if(!ConnetDeviceFragment.this.D()){
+            if(!ConnetDeviceFragment.this.isAdded()){
                 return;
             }
             ToastUtils.showToast(getString(R.string.connect_fail_text));

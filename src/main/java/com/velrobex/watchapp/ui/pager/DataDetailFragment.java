@@ -22,7 +22,7 @@ import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 import app.core.common.ui.adapter.DateListAdapter;
-import app.core.common.ui.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

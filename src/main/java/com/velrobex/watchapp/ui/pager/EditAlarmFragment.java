@@ -85,9 +85,9 @@ public class EditAlarmFragment extends MTBaseFragment {
         mEveryDayTitle = getResources().getString(R.string.type_everyday);
         mRepeatNames = getResources().getStringArray(R.array.alarm_repeat_arr);
 
-        // Both wheels use the same 00–59 strings.
-        mHourPicker.setAdapter(new NumberWheelAdapter(), true);
-        mMinutePicker.setAdapter(new NumberWheelAdapter(), true);
+        // Hours run 00–23, minutes 00–59.
+        mHourPicker.setAdapter(new NumberWheelAdapter(24), true);
+        mMinutePicker.setAdapter(new NumberWheelAdapter(60), true);
 
         mRepeatDialog = new RepeatDialog(getContext());
 
@@ -155,7 +155,7 @@ public class EditAlarmFragment extends MTBaseFragment {
                 String hour = mHourPicker.getCurrentItem();
                 String minute = mMinutePicker.getCurrentItem();
 
-                // The wheel values are "00"–"59" strings, so parseInt gives 0–59.
+                // The wheel values are "00"–"23" and "00"–"59" strings.
                 mAlarm.setHour(Integer.parseInt(hour));
                 mAlarm.setMinute(Integer.parseInt(minute));
 
@@ -243,10 +243,10 @@ public class EditAlarmFragment extends MTBaseFragment {
 
         public List<String> mValues = new ArrayList<>();
 
-        public NumberWheelAdapter() {
-            // 60 entries, "00" through "59"; getMaxValue returns the last of them. getPosition
-            // returns -1 for any other string.
-            for (int i = 0; i < 60; i++) {
+        public NumberWheelAdapter(int count) {
+            // count entries, "00" up to count - 1; getMaxValue returns the last of them.
+            // getPosition returns -1 for any other string.
+            for (int i = 0; i < count; i++) {
                 mValues.add(String.format("%02d", i));
             }
         }
@@ -263,7 +263,7 @@ public class EditAlarmFragment extends MTBaseFragment {
 
         @Override
         public String getMaxValue() {
-            return "59";
+            return mValues.get(mValues.size() - 1);
         }
 
     }

@@ -30,14 +30,14 @@ import com.velrobex.watchapp.weather.net.DefaultException;
 import lib.watch.core.system.permission.PermissionCallback;
 import lib.watch.core.system.permission.PermissionGroup;
 import app.watch.core.common.util.ToastUtils;
-import app.watch.shared.ui.list.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import app.watch.shared.ui.list.adapter.WeatherCardAdapter;
 import app.watch.shared.ui.list.adapter.WeatherCardItem;
 import app.watch.shared.ui.home.HomeItemClickListener;
 import app.watch.shared.ui.home.HomeToolbarLeftListener;
 import app.watch.shared.ui.home.HomeToolbarRightListener;
 import app.watch.shared.ui.home.HomeUpdateTask;
-import app.watch.shared.ui.weather.WeatherManager;
+import app.watch.core.ui.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
         }
 
         // a refresh is already in progress
-        if ( mRefreshLayout.i ) {
+        if ( mRefreshLayout.isRefreshing() ) {
             return;
         }
         // The result arrives in mCurrentDataCallback, which also ends any spinner.
@@ -325,7 +325,7 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
         if (!MTManager.watch().isConnected()) {
             ToastUtils.show(fragment.getString(R.string.no_connect_dev));
         } else {
-            Intent intent = new Intent(fragment.i(), GroupDataActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), GroupDataActivity.class);
             intent.putExtra("page",1);
             fragment.startActivity(intent);
         }

@@ -269,7 +269,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
         // For SPP, a spinner stays up until onConnect or onConnectFail closes it, and the progress
         // bar appears only once connected. For the other path it appears at once.
         if (isSPP) {
-            fragment.progressDialog = new LoadingDialog(fragment.i());
+            fragment.progressDialog = new LoadingDialog(fragment.getActivity());
             fragment.progressDialog.message = fragment.getString(R.string.spp_connecting);
             fragment.progressDialog.show();
             MTManager.watch().sendSPPMP3(inf,fragment);

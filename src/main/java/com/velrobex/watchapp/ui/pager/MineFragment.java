@@ -22,13 +22,14 @@ import com.velrobex.watchapp.ui.widgets.image.CircleImageView;
 import com.velrobex.watchapp.ui.widgets.textview.MediumBoldTextView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import f.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.watch.core.common.util.ToastUtils;
 import app.watch.core.ui.pager.AddDeviceClickListener;
 import app.watch.core.ui.pager.DeviceInfoClickListener;
 import app.watch.core.ui.pager.GroupItem1ClickListener;
 import app.watch.core.ui.pager.GroupItem2ClickListener;
-import app.watch.core.ui.service.weather.WeatherManager;
+import app.watch.core.ui.weather.WeatherManager;
 
 /**
  * Shows the user's profile and the watch's connection state, with battery level, plus two groups
@@ -70,7 +71,7 @@ public class MineFragment extends ViewPager2Fragment {
     @Override
     public void initView(View v, Bundle bundle) {
         toolbar.setTitleText(R.string.home_bar_mine);
-        // These callbacks are added here and removed in S(); keep the two lists matched.
+        // These callbacks are added here and removed in onDestroyView(); keep the two lists matched.
         MTManager.watch().addOnBindWatchCallBack(bondCallback);
         MTManager.watch().addOnReadDeviceCallBack(readDeviceCallback);
 
@@ -112,7 +113,7 @@ public class MineFragment extends ViewPager2Fragment {
             }
             updateDeviceInfo(inf);
             updateBattery(inf);
-            WeatherManager.instance.loadWeather(null);
+            WeatherManager.Holder.INSTANCE.loadWeather(null);
         }
 
         @Override
@@ -191,7 +192,7 @@ public class MineFragment extends ViewPager2Fragment {
         isViewCreated = false;
         onLazyLoad();
 
-        // This stops the device reading that d0() starts.
+        // This stops the device reading that onResume() starts.
         MTManager.watch().stopAllReadDevice();
     }
 
@@ -207,7 +208,7 @@ public class MineFragment extends ViewPager2Fragment {
             // The avatar is loaded only for a non-empty path; otherwise the image view keeps
             // whatever it already shows.
             if (!TextUtils.isEmpty(imgPath)) {
-                f.c.a.b.f(this).c(imgPath).f(R.mipmap.default_head_icon).e(R.mipmap.default_head_icon).j(R.mipmap.default_head_icon).d(k_2.a_3).z(mHeadImg);
+                Glide.with(this).load(imgPath).fallback(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon).placeholder(R.mipmap.default_head_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHeadImg);
             }
             if (TextUtils.isEmpty(name)) {
                 name = getResources().getString(R.string.app_name);

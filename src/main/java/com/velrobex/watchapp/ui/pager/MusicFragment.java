@@ -29,7 +29,8 @@ import com.music.musicplayer.api.PlayMode;
 import com.music.musicplayer.data.Music;
 import com.music.musicplayer.service.OnPlayMusicListener;
 
-import f.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import f.watch.app.ui.adapter.MusicPagerAdapter;
 
 import java.util.ArrayList;
@@ -208,9 +209,9 @@ public class MusicFragment extends ViewPager2Fragment {
      */
     public final void loadCover(Music music) {
         if (music != null && music.getCoverUri() != null) {
-            f.c.a.b.f(this).c(music.getCoverUri()).d(k_2.a_3)
-                    .j(R.mipmap.music_playing_album_acquiesce_in)
-                    .z(mCoverImage);
+            Glide.with(this).load(music.getCoverUri()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.music_playing_album_acquiesce_in)
+                    .into(mCoverImage);
         }
     }
 

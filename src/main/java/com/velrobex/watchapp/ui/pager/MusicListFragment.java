@@ -81,7 +81,7 @@ public class MusicListFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         // Posted so it runs after the layout is attached. setRefreshing(true) does not call the
         // listener, so onRefresh is invoked by hand to start the load.
         mRefreshLayout.post(new Runnable() {

@@ -15,7 +15,7 @@ import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.textview.MediumBoldTextView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 import app.watch.kit.ui.dialog.OptionPickerDialog;
-import app.watch.kit.ui.weather.WeatherManager;
+import app.watch.core.ui.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.List;

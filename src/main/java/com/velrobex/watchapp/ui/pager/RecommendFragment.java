@@ -20,7 +20,7 @@ import com.music.musicplayer.data.MusicNetHelper;
 import com.music.musicplayer.model.recom.RecomData;
 
 import lib.base.app.ui.adapter.RecommendAdapter;
-import lib.base.app.ui.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import lib.base.app.ui.listener.RecommendCategoryCallback;
 
 /**

@@ -26,7 +26,7 @@ import com.music.musicplayer.model.singer.SingerData;
 import com.music.musicplayer.net.DefaultException;
 import com.music.musicplayer.net.OnMusicCallBack;
 
-import lib.base.app.log.LogUtils;
+import lib.common.util.log.LogUtils;
 import lib.base.app.ui.adapter.SingerAdapter;
 import lib.base.app.ui.adapter.decoration.ListDividerDecoration;
 

@@ -1,5 +1,7 @@
 package com.velrobex.watchapp.ui.pager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,9 +79,9 @@ public class TopMusicFragment extends MTBaseFragment
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        if(k != null)
+        if(getArguments() != null)
         {
-            topListData = (TopListData) k.getSerializable(ARG_PARAM1);
+            topListData = (TopListData) getArguments().getSerializable(ARG_PARAM1);
         }
         
     }
@@ -126,12 +128,12 @@ public class TopMusicFragment extends MTBaseFragment
                 artName.setVisibility(View.VISIBLE);
                 CircleImageView iconIv = holder.findView(R.id.sing_img);
                 String url = item.getPicUrl();
-                f.c.a.b.e(getContext()).c(url)
-                        .j(R.mipmap.list_music_icon)
-                        .e(R.mipmap.list_music_icon)
-                        .f(R.mipmap.list_music_icon)
-                        .d(f.c.a.m.s.k_2.a_3)
-                        .z(iconIv);
+                Glide.with(getContext()).load(url)
+                        .placeholder(R.mipmap.list_music_icon)
+                        .error(R.mipmap.list_music_icon)
+                        .fallback(R.mipmap.list_music_icon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(iconIv);
         
             }
         };

@@ -24,7 +24,8 @@ import com.velrobex.watchapp.ui.widgets.image.CircleImageView;
 import com.velrobex.watchapp.ui.widgets.textview.MediumBoldTextView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import f.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import lib.watch.core.system.permission.PermissionCallback;
 import lib.watch.core.system.permission.PermissionGroup;
 import app.watch.core.common.util.ToastUtils;
@@ -134,7 +135,7 @@ public class UserFragment extends MTBaseFragment
 		{
 			if(userInfo != null)
 			{
-				f.c.a.b.f(this).c(userInfo.getImgurl()).f(R.mipmap.default_head_icon).e(R.mipmap.default_head_icon).j(R.mipmap.default_head_icon).d(k_2.a_3).z(mHeadIcon);
+				Glide.with(this).load(userInfo.getImgurl()).fallback(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon).placeholder(R.mipmap.default_head_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHeadIcon);
 				mNameItem.setRightText(TextUtils.isEmpty(userInfo.getNickName()) ? "" : userInfo.getNickName());
 
 				Sex sex = userInfo.getSex();
@@ -217,7 +218,7 @@ public class UserFragment extends MTBaseFragment
 	public static final int permissionRequestCode = 0;
 
 	@Override
-	public void I(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Both branches rebuild headimg in the cache dir: old contents are deleted and the folder
 		// is recreated, so only the newest crop stays. The file name uses seconds, so 1234567 s
@@ -272,7 +273,7 @@ public class UserFragment extends MTBaseFragment
 				String path = _uri.getPath();
 				mHeadIcon.setTag(path);
 
-				f.c.a.b.f(this).c(path).d(k_2.a_3).z(mHeadIcon);
+				Glide.with(this).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHeadIcon);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import com.velrobex.watchapp.ui.pager.view.MTBaseFragment;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 import app.watch.common.ui.adapter.HistoryValueAdapter;
-import app.watch.common.ui.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import app.watch.common.ui.listener.HistoryCallback;
 
 /**
@@ -61,11 +61,11 @@ public class ValueDetailFragment extends MTBaseFragment
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        if(k != null)
+        if(getArguments() != null)
         {
-            title = k.getString(ARG_PARAM1);
-            valueType = k.getInt(ARG_PARAM2, -1);
-            pageIndex = k.getInt(ARG_PARAM3);
+            title = getArguments().getString(ARG_PARAM1);
+            valueType = getArguments().getInt(ARG_PARAM2, -1);
+            pageIndex = getArguments().getInt(ARG_PARAM3);
             
         }
         

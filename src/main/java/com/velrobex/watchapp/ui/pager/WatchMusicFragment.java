@@ -21,10 +21,10 @@ import com.velrobex.watchapp.ui.R2;
 import com.velrobex.watchapp.ui.pager.view.LocalFileFragment;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import f.d.b.i_2;
-import lib.app.core.log.LogUtils;
+import com.google.gson.Gson;
+import lib.common.util.log.LogUtils;
 import lib.app.core.ui.adapter.MusicListAdapter;
-import lib.app.core.ui.adapter.decoration.SpaceItemDecoration;
+import app.watch.core.ui.adapter.decoration.SpaceItemDecoration;
 import app.watch.core.ui.dialog.AlertDialogBuilder;
 import app.watch.core.ui.dialog.LoadingDialog;
 import lib.app.core.ui.listener.DeleteConfirmListener;
@@ -79,7 +79,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
             try {
                 if (result.isSuccessful()) {
                     musicAdapter.setList(result.getBody().getList());
-                    LogUtils.log("获取手表音乐列表===" + new i_2().g(musicAdapter.getData()));
+                    LogUtils.log("获取手表音乐列表===" + new Gson().toJson(musicAdapter.getData()));
                     return;
                 }
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
         //recycleview
         musicAdapter = new MusicListAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Both gaps use the same dp12 dimension, truncated to whole pixels.
         int h_space = (int) getResources().getDimension(R.dimen.dp12), v_space = (int) getResources().getDimension(R.dimen.dp12);
         mRecycler.addItemDecoration(new SpaceItemDecoration(h_space,v_space));

@@ -43,7 +43,7 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This flag is set when the view is built and cleared in S().
+        // This flag is set when the view is built and cleared in onDestroyView().
         isVisibleFlag = true;
         View contentView = inflater.inflate(getLayoutResId(), container, false);
         ButterKnife.bind(this, contentView);
@@ -55,8 +55,8 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
     public void onResume() {
         super.onResume();
         isViewCreated = true;
-        // onLazyLoad runs on every d0 call, whatever the flags. loadData runs at most once until
-        // S() sets needsLoad again.
+        // onLazyLoad runs on every onResume call, whatever the flags. loadData runs at most once until
+        // onDestroyView() sets needsLoad again.
         boolean tip = isAdded() && isVisibleFlag && isViewCreated;
         onLazyLoad();
         if (tip) {
@@ -80,7 +80,7 @@ public abstract class ViewPager2Fragment extends MTBaseFragment {
         super.onPause();
         isViewCreated = false;
         // onLazyLoad also runs here, with isViewCreated already false, so an override can tell
-        // this call from the one in d0.
+        // this call from the one in onResume.
         onLazyLoad();
     }
 

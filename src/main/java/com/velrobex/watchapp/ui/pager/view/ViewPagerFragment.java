@@ -32,7 +32,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Resetting all three flags makes the first visible y0 call after the view is rebuilt load
+        // Resetting all three flags makes the first visible setUserVisibleHint call after the view is rebuilt load
         // again.
         super.onDestroyView();
         //需要加载
@@ -42,13 +42,13 @@ public abstract class ViewPagerFragment extends BaseFragment {
     }
 
     /**
-     * Data loads only when the view exists, the page is visible and needsLoad is set. A y0(true)
+     * Data loads only when the view exists, the page is visible and needsLoad is set. A setUserVisibleHint(true)
      * that arrives before onCreateView is recorded but does not load, so loading waits for a later
-     * y0(true).
+     * setUserVisibleHint(true).
      */
     @Override
-    public void y0(boolean isVisibleToUser) {
-        super.y0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         isVisibleFlag = isVisibleToUser;
         //视图未创建时不加载
