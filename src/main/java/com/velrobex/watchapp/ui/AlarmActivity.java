@@ -24,7 +24,7 @@ public class AlarmActivity extends MTBaseActivity {
         List<Fragment> list = getSupportFragmentManager().getFragments();
         for (Fragment fragment : list) {
             if (fragment != null) {
-                fragment.I(requestCode, resultCode, data);
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -35,7 +35,7 @@ public class ConnectActivity extends MTBaseActivity {
         connectFragment = new ConnetDeviceFragment();
         Bundle args = new Bundle();
         args.putParcelable("param1",bluetoothDevice);
-        connectFragment.t0(args);
+        connectFragment.setArguments(args);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

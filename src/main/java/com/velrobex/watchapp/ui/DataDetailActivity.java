@@ -30,7 +30,7 @@ public class DataDetailActivity extends MTBaseActivity {
             Bundle args = new Bundle();
             args.putString("param1",title);
             args.putInt("param2",type);
-            fragment.t0(args);
+            fragment.setArguments(args);
             transaction.replace(R.id.contenview,fragment);
             transaction.commit();
         }

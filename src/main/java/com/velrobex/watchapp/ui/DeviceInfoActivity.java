@@ -18,20 +18,20 @@ import com.android.mt.watch.service.call.OnRequestCallBack;
 import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
+import lib.watch.core.system.permission.PermissionCallback;
 import lib.watch.core.system.permission.PermissionGroup;
 import lib.watch.core.system.permission.PermissionHelper;
 import app.watch.core.ui.dialog.AlertDialogBuilder;
 import app.watch.core.ui.dialog.LoadingDialog;
-import app.watch.base.ui.dialog.PermissionDialog;
-import f.f.a.d.g_2;
-import f.f.a.d.h_2;
-import f.f.a.d.i_2;
-import f.f.a.d.j_2;
-import f.f.a.d.k_2;
-import f.f.a.d.l_2;
-import f.f.a.d.m;
+import com.velrobex.watch.widgets.dialog.PermissionDialog;
+import com.android.mt.watch.callback.OnMTRequestCallBack;
+import app.watch.core.common.util.ToastUtils;
+
+import android.Manifest;
+import android.widget.CompoundButton;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class DeviceInfoActivity extends MTBaseActivity {
 
@@ -111,7 +111,19 @@ public class DeviceInfoActivity extends MTBaseActivity {
      * forceRequest is set before the permissions are added and the request is sent.
      */
     public static void requestPermissions(DeviceInfoActivity deviceInfoActivity, String message, String[] permissions) {
-        g_2 callBack = new g_2(deviceInfoActivity, message);
+        // A refusal for good sends the user to the app's settings with message.
+        PermissionCallback callBack = new PermissionCallback() {
+            @Override
+            public void onGranted(List<String> granted, boolean all) {
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                if (never) {
+                    deviceInfoActivity.showPermissionDeniedDialog(message, null, null);
+                }
+            }
+        };
         PermissionHelper permissionHelper = new PermissionHelper(deviceInfoActivity);
         permissionHelper.forceRequest = true;
         permissionHelper.permissions.addAll(Arrays.asList(permissions));
@@ -184,21 +196,139 @@ public class DeviceInfoActivity extends MTBaseActivity {
         });
         permissionDialog = new AlertDialogBuilder.Builder(DeviceInfoActivity.this);
 
-        mOpenNotify.setSwitchCheckedChangeListener(new h_2(this));
+        // Notifications reach the watch once the system lets the app read them (answer: 9528).
+        mOpenNotify.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                if (checked && !NoticeUtils.isNLServiceEnabled(DeviceInfoActivity.this)) {
+                    NoticeUtils.start(DeviceInfoActivity.this, NoticeUtils.REQUEST_CODE);
+                } else {
+                    MTManager.watch().openNotice(checked);
+                }
+            }
+        });
 
-        mPhoneOpt.setSwitchCheckedChangeListener(new i_2(this));
+        mPhoneOpt.setSwitchChecked(PermissionHelper.hasPermissions(this, Manifest.permission.READ_PHONE_STATE));
+        mPhoneOpt.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                if (checked) {
+                    String permisson = getString(R.string.phone_permisson);
+                    String content = String.format(getString(R.string.permission_req_setting), permisson, permisson);
+                    requestPermissions(DeviceInfoActivity.this, content, new String[]{Manifest.permission.READ_PHONE_STATE});
+                }
+            }
+        });
 
-        mOptItem1.setOnClickListener(new j_2(this));
+        mOptItem1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DeviceInfoActivity.this, AlarmActivity.class));
+            }
+        });
 
-        mOptItem2.setOnClickListener(new k_2(this));
+        mOptItem2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.hasPermissions(DeviceInfoActivity.this, PermissionGroup.STORAGE)) {
+                    startActivity(new Intent(DeviceInfoActivity.this, LocalFileActivity.class));
+                } else {
+                    askPermission(R.string.store_permisson, storagePermissionListener);
+                }
+            }
+        });
 
-        mOptItem3.setOnClickListener(new l_2(this));
-        mOptItem4.setOnClickListener(new m(this));
+        mOptItem3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MTManager.watch().findWatch(true, new OnMTRequestCallBack() {
+                    @Override
+                    public void onBleSuccess(MTResult result) {
+                        ToastUtils.showToast(getString(R.string.find_watch_ok));
+                    }
 
-        mOptItem5.setOnClickListener(new f.f.a.d.n(this));
+                    @Override
+                    public void onBleFail(int code, Throwable throwable) {
+                        ToastUtils.showToast(getString(R.string.no_connect_dev));
+                    }
 
-        mOptItem6.setOnClickListener(new f.f.a.d.a(this));
-        mUnBondBtn.setOnClickListener(new f.f.a.d.b(this));
+                    @Override
+                    public void onProgress(long current, long total, long speed) {
+                    }
+                });
+            }
+        });
+        mOptItem4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.hasPermissions(DeviceInfoActivity.this, PermissionGroup.LOCATION)) {
+                    startActivity(new Intent(DeviceInfoActivity.this, WeatherActivity.class));
+                } else {
+                    askPermission(R.string.location_permisson, locationPermissionListener);
+                }
+            }
+        });
+
+        mOptItem5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MTManager.watch().setCurrentTime(new OnMTRequestCallBack() {
+                    @Override
+                    public void onBleSuccess(MTResult result) {
+                        ToastUtils.showToast(getString(R.string.syn_success));
+                    }
+
+                    @Override
+                    public void onBleFail(int code, Throwable throwable) {
+                        ToastUtils.showToast(getString(R.string.syn_fail));
+                    }
+
+                    @Override
+                    public void onProgress(long current, long total, long speed) {
+                    }
+                });
+            }
+        });
+
+        mOptItem6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DeviceInfoActivity.this, AboutActivity.class).putExtra("param", 25));
+            }
+        });
+        mUnBondBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                permissionDialog.title = getString(R.string.unbond_title);
+                permissionDialog.message = getString(R.string.unbond_msg);
+                permissionDialog.negativeText = getString(R.string.dialog_text_cancel);
+                permissionDialog.negativeListener = null;
+                permissionDialog.positiveText = getString(R.string.dialog_text_confirm);
+                permissionDialog.positiveListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        showMessageDialog(getString(R.string.unbonding));
+                        MTManager.watch().onUnbindWatch(new OnMTRequestCallBack() {
+                            @Override
+                            public void onBleSuccess(MTResult result) {
+                                unbound();
+                            }
+
+                            @Override
+                            public void onBleFail(int code, Throwable throwable) {
+                                unbound();
+                            }
+
+                            @Override
+                            public void onProgress(long current, long total, long speed) {
+                            }
+                        });
+                    }
+                };
+                permissionDialog.dialog.show();
+            }
+        });
 
         MTDeviceInf deviceInf = MTManager.watch().getDeviceInf();
         // The title and battery are only filled from cached info when a watch is connected.
@@ -220,6 +350,27 @@ public class DeviceInfoActivity extends MTBaseActivity {
         });
 
 
+    }
+
+    /** Asks, with the permission's name, before the permission request that listener makes. */
+    public final void askPermission(int nameId, DialogInterface.OnClickListener listener) {
+        String name = getString(nameId);
+        permissionDialog.title = getString(R.string.permission_title);
+        permissionDialog.message = String.format(getString(R.string.permission_req_setting), name, name);
+        permissionDialog.negativeText = getString(R.string.dialog_text_cancel);
+        permissionDialog.negativeListener = null;
+        permissionDialog.positiveText = getString(R.string.permission_ok);
+        permissionDialog.positiveListener = listener;
+        permissionDialog.dialog.show();
+    }
+
+    /** The watch is let go: the screen closes whatever the watch answered. */
+    public final void unbound() {
+        MTManager.watch().disconnectAll();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        finish();
     }
 
     /**

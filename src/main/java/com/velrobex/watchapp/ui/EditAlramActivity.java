@@ -29,7 +29,7 @@ public class EditAlramActivity extends MTBaseActivity {
         Bundle args = new Bundle();
         args.putParcelable("param1", alarmItem);
         args.putBoolean("param2", isAdd);
-        fragment.t0(args);
+        fragment.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.contenview, fragment);

@@ -97,7 +97,7 @@ public class HomeActivity extends MTBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_home;
+        return R.layout.activity_mt_home;
     }
 
     @Override

@@ -53,6 +53,8 @@ public class MTApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // AppUtils finds its folders through the context holder, which initSdks uses first
+        ContextHolder.Holder.INSTANCE.context = this;
 
         MultiDex.install(this);
         preferences = getSharedPreferences(privacyPrefsName, Context.MODE_PRIVATE);

@@ -24,7 +24,8 @@ import com.music.musicplayer.net.down.OnDownMusicListener;
 import com.music.musicplayer.service.OnPlayMusicListener;
 import com.music.musicplayer.util.TimeUtil;
 
-import f.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.immersionbar.ImmersionBar;
 import lib.watch.core.system.permission.PermissionCallback;
 import lib.watch.core.system.permission.PermissionGroup;
@@ -100,7 +101,7 @@ public class MusicPlayActivity extends MTBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_music_play;
+        return R.layout.activity_mt_music_play;
     }
 
     @Override
@@ -197,14 +198,14 @@ public class MusicPlayActivity extends MTBaseActivity {
                         }
                         String message = String.format(getString(R.string.donw_music_mp3), pname);
                         // The builder is reused on every click, so every field is reassigned here.
-                        // cancelListener is nulled explicitly so nothing from an earlier dialog
+                        // negativeListener is nulled explicitly so nothing from an earlier dialog
                         // carries over.
                         downloadDialogBuilder.message = message;
                         downloadDialogBuilder.title = getString(R.string.donw_music_dialog);
-                        downloadDialogBuilder.cancelText = getString(R.string.dialog_text_cancel);
-                        downloadDialogBuilder.cancelListener = null;
-                        downloadDialogBuilder.confirmText = getString(R.string.donw_music_dialog);
-                        downloadDialogBuilder.confirmListener = new DownloadConfirmListener(MusicPlayActivity.this, pname, music);
+                        downloadDialogBuilder.negativeText = getString(R.string.dialog_text_cancel);
+                        downloadDialogBuilder.negativeListener = null;
+                        downloadDialogBuilder.positiveText = getString(R.string.donw_music_dialog);
+                        downloadDialogBuilder.positiveListener = new DownloadConfirmListener(MusicPlayActivity.this, pname, music);
                         downloadDialogBuilder.create(true).showDialog();
                     } else {
                         // music can be null here, so the toast is formatted with an empty name
@@ -361,7 +362,7 @@ public class MusicPlayActivity extends MTBaseActivity {
                     // Empty or null URIs are passed on as they are.
                     coverUri = coverUri.replace("?param=88y88", "");
                 }
-                f.c.a.b.b(this).l.c(this).c(coverUri).d(k_2.a_3).j(R.mipmap.music_playing_album_acquiesce_in).z(mCoverImage);
+                Glide.with(this).load(coverUri).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.music_playing_album_acquiesce_in).into(mCoverImage);
             }
             toolbar.setTitleText(music.getName());
             String authorName = music.getArtist();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.velrobex.watchapp.ui.widgets.OptionItemView;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
-import app.watch.core.log.LogUtils;
+import lib.common.util.log.LogUtils;
 import app.watch.core.common.util.ToastUtils;
 import app.watch.core.util.format.size.SizeFormatter;
 import app.watch.core.ui.dialog.AlertDialogBuilder;

@@ -24,8 +24,8 @@ import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 import com.velrobex.watchapp.weather.net.DefaultException;
 
 import com.gyf.immersionbar.ImmersionBar;
-import app.watch.core.common.span.CustomTypefaceSpan;
-import app.watch.core.common.span.UnitSpan;
+import com.velrobex.watchapp.common.font.CustomTypefaceSpan;
+import com.velrobex.watchapp.common.font.MTCuRelativeSizeSpan;
 import app.watch.core.ui.CancelClickListener;
 import app.watch.core.ui.ConfirmClickListener;
 import app.watch.core.ui.ShowWeatherTask;
@@ -95,7 +95,7 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
 		mAddressText.setTag(isNoSyncAndNew);
 		//				强行处理一个布局的位置
 		int top_view_h = getResources().getDimensionPixelSize(R.dimen.topbar_height);
-		int statusHeight = new f.e.a.a(this).a;
+		int statusHeight = ImmersionBar.getStatusBarHeight(this);
 		// This cast requires the address text's parent to be a LinearLayout. Any other parent
 		// throws ClassCastException here.
 		LinearLayout.LayoutParams mRelativelayoutViewParams = (LinearLayout.LayoutParams) mAddressText.getLayoutParams();
@@ -175,7 +175,7 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
 			SpannableStringBuilder builder = new SpannableStringBuilder(msg);
 			// Shrinks only the last character of the formatted text, e.g. index 2 of a 3-character
 			// result. The temp_unit format must end with the unit.
-			builder.setSpan(new UnitSpan(0.5f, true), msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new MTCuRelativeSizeSpan(0.5f, true), msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.setSpan(fontSpan, 0, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTempText.setText(builder);
 			mTempText.setGravity(Gravity.CENTER);

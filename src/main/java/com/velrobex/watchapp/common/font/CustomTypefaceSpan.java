@@ -9,27 +9,42 @@ import android.text.style.TypefaceSpan;
 @SuppressLint("ParcelCreator")
 public class CustomTypefaceSpan extends TypefaceSpan {
 
+    private final Typeface newType;
+
     protected CustomTypefaceSpan() {
+        this(null);
+    }
+
+    public CustomTypefaceSpan(Typeface type) {
         super((String) null);
+        newType = type;
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        applyTypeface(ds, null);
+        applyTypeface(ds, newType);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        applyTypeface(paint, null);
+        applyTypeface(paint, newType);
     }
 
     public static void applyTypeface(Paint paint, Typeface tf) {
 
         Typeface oldTypeface = paint.getTypeface();
-        if (oldTypeface != null) {
-            oldTypeface.getStyle();
+        int oldStyle = oldTypeface != null ? oldTypeface.getStyle() : 0;
+        if (tf == null) {
+            return;
         }
-        // The typeface is never applied; this always fails
-        throw new NullPointerException();
+        // keep the bold or italic that the span's text already asks for
+        int fake = oldStyle & ~tf.getStyle();
+        if ((fake & Typeface.BOLD) != 0) {
+            paint.setFakeBoldText(true);
+        }
+        if ((fake & Typeface.ITALIC) != 0) {
+            paint.setTextSkewX(-0.25f);
+        }
+        paint.setTypeface(tf);
     }
 }

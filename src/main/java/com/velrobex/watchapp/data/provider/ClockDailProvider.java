@@ -7,8 +7,8 @@ import com.velrobex.watchapp.data.callback.OnClockDailCallBack;
 
 import helper.assets.AssetReader;
 
-import f.e.b.b0.a;
-import f.e.b.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +22,8 @@ public class ClockDailProvider {
             @Override
             public void run() {
                 String watchStr = AssetReader.readText("watch/clock.json", context);
-                i_2 gson = new i_2();
-                List<WatchItem> watchItems = gson.c(watchStr, new a<List<WatchItem>>() {
+                Gson gson = new Gson();
+                List<WatchItem> watchItems = gson.fromJson(watchStr, new TypeToken<List<WatchItem>>() {
                 }.getType());
                 // The callback receives a fresh list, not the parsed one.
                 List<WatchItem> newWatchItems = new ArrayList<>();

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.velrobex.watchapp.data.bean.user.Birthday;
 import com.velrobex.watchapp.data.bean.user.MyGoalInfo;
-import com.velrobex.watchapp.data.bean.user.Sex;
+import com.velrobex.watchapp.data.user.model.Sex;
 import com.velrobex.watchapp.data.bean.user.UserInfo;
 import com.velrobex.watchapp.data.common.IFConstant;
 
-import f.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -49,12 +49,12 @@ public class UserProvider {
         // An empty stored string means nothing was saved yet, so the field stays null and gets
         // defaults below.
         if (!TextUtils.isEmpty(userjson)) {
-            i_2 gson = new i_2();
-            userInfo = gson.b(userjson, UserInfo.class);
+            Gson gson = new Gson();
+            userInfo = gson.fromJson(userjson, UserInfo.class);
         }
         if (!TextUtils.isEmpty(goaljson)) {
-            i_2 gson = new i_2();
-            goalInfo = gson.b(goaljson, MyGoalInfo.class);
+            Gson gson = new Gson();
+            goalInfo = gson.fromJson(goaljson, MyGoalInfo.class);
         }
         // Only the missing part is defaulted and written back; stored data that parsed is left
         // unchanged.
@@ -120,15 +120,15 @@ public class UserProvider {
     }
 
     public void commitUserInfo() {
-        i_2 gson = new i_2();
-        String json = gson.h(userInfo);
+        Gson gson = new Gson();
+        String json = gson.toJson(userInfo);
         // commit() writes synchronously and blocks the calling thread until done.
         mUserShared.edit().putString(IFConstant.USER_INFO_KEY, json).commit();
     }
 
     public void commitGoalInfo() {
-        i_2 gson = new i_2();
-        String json = gson.h(goalInfo);
+        Gson gson = new Gson();
+        String json = gson.toJson(goalInfo);
         mGoalShared.edit().putString(IFConstant.GOAL_INFO_KEY, json).commit();
     }
 }

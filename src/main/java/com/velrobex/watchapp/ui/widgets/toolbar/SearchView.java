@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.velrobex.watchapp.ui.R;
 import com.velrobex.watchapp.ui.pager.SearchMusicFragment;
 
-import shared.watch.app.ui.pages.SearchQueryListener;
+import lib.base.app.ui.listener.SearchQueryListener;
 
 import java.util.ArrayList;
 
@@ -82,8 +82,8 @@ public class SearchView extends FrameLayout {
 					// Non-empty text triggers no search here; search runs from the editor action
 					// below.
 					if (TextUtils.isEmpty(newText)) {
-						searchListener.fragment.searchAdapter.removeEmptyView();
-						searchListener.fragment.searchAdapter.setList(new ArrayList<>());
+						searchListener.fragment.adapter.removeEmptyView();
+						searchListener.fragment.adapter.setList(new ArrayList<>());
 					}
 				}
 			}
@@ -119,7 +119,7 @@ public class SearchView extends FrameLayout {
 						// Without a query listener the keyboard also stays open.
 						if (queryListener != null) {
 							CharSequence keyword = v.getText();
-							SearchMusicFragment.performSearch(((SearchQueryListener) queryListener).fragment, keyword);
+							SearchMusicFragment.search(((SearchQueryListener) queryListener).fragment, keyword);
 							InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 						}
