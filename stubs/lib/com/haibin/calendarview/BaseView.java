@@ -61,6 +61,19 @@ public abstract class BaseView extends View {
     protected void onPreviewHook() {
     }
 
+    /** Cell size from the view's size: a month's rows share the height. */
+    void measureCells() {
+        if (calendarView != null) {
+            measureItems(getWidth(), getHeight() / Math.max(1, days().size() / 7));
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        measureCells();
+    }
+
     /** A tap on the cell under the finger, days[first..] laid out in rows of seven, goes to the calendar. */
     boolean touchDay(MotionEvent event, List<Calendar> days, int first) {
         if (calendarView == null || mItemWidth == 0 || mItemHeight == 0) {

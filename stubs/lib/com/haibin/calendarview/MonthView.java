@@ -28,7 +28,7 @@ public abstract class MonthView extends BaseView {
             return;
         }
         List<Calendar> days = days();
-        measureItems(getWidth(), getHeight() / Math.max(1, days.size() / 7));
+        measureCells();
         for (int i = 0; i < days.size(); i++) {
             Calendar c = days.get(i);
             int x = (i % 7) * mItemWidth;

@@ -34,7 +34,7 @@ public abstract class RangeWeekView extends BaseView {
         if (calendarView == null) {
             return;
         }
-        measureItems(getWidth(), getHeight());
+        measureCells();
         List<Calendar> days = days();
         int start = firstOfWeek(days);
         for (int i = 0; i < 7 && start + i < days.size(); i++) {
@@ -62,5 +62,10 @@ public abstract class RangeWeekView extends BaseView {
         List<Calendar> days = days();
         int first = firstOfWeek(days);
         return touchDay(event, days.subList(0, Math.min(days.size(), first + 7)), first) || super.onTouchEvent(event);
+    }
+
+    @Override
+    void measureCells() {
+        measureItems(getWidth(), getHeight());
     }
 }

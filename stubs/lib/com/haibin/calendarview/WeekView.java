@@ -26,7 +26,7 @@ public abstract class WeekView extends BaseView {
         if (calendarView == null) {
             return;
         }
-        measureItems(getWidth(), getHeight());
+        measureCells();
         List<Calendar> days = days();
         int start = Math.max(0, days.indexOf(calendarView.getSelectedCalendar()) / 7 * 7);
         for (int i = 0; i < 7 && start + i < days.size(); i++) {
@@ -42,5 +42,10 @@ public abstract class WeekView extends BaseView {
             }
             onDrawText(canvas, c, x, c.hasScheme(), selected);
         }
+    }
+
+    @Override
+    void measureCells() {
+        measureItems(getWidth(), getHeight());
     }
 }

@@ -119,7 +119,8 @@ final class SleepSportRoutes {
                 }
             }
             records.sort((a, b) -> Long.compare(b.get("starttimestamp").getAsLong(), a.get("starttimestamp").getAsLong()));
-            int size = Math.max(1, r.qInt("pagesize", 20)), page = Math.max(1, r.qInt("page", 1));
+            // a page size of 0 (the workout list screen never sets one) asks for the default
+            int size = r.qInt("pagesize", 0) > 0 ? r.qInt("pagesize", 0) : 20, page = Math.max(1, r.qInt("page", 1));
             Map<String, List<JsonObject>> months = new LinkedHashMap<>();
             for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
                 Calendar c = calendar(records.get(i).get("starttimestamp").getAsLong());
