@@ -35,7 +35,7 @@ import com.music.musicplayer.net.OnMusicCallBack;
 
 import app.watch.core.common.util.ToastUtils;
 import app.watch.core.ui.adapter.MusicItemAdapter;
-import app.watch.core.ui.adapter.decoration.MusicItemDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -113,13 +113,14 @@ public class ArtMusicFragment extends MTBaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
 
         int dividerInsets=(int)getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
-        MusicItemDecoration dividerItemDecoration=new MusicItemDecoration();
-        dividerItemDecoration.bgColorRes = R.color.song_list_itembg_color;
+        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(getActivity());
+        dividerItemDecoration.backgroundRes = R.color.song_list_itembg_color;
         dividerItemDecoration.lineColorRes = R.color.music_line_color;
-        dividerItemDecoration.insetStart=dividerInsets;
-        dividerItemDecoration.insetEnd=dividerInsets;
-        dividerItemDecoration.dividerHeight=getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
-        mRecyclerView.g(dividerItemDecoration);
+        dividerItemDecoration.lineLeftMargin=dividerInsets;
+        dividerItemDecoration.lineRightMargin=dividerInsets;
+        dividerItemDecoration.drawLineVisible=true;
+        dividerItemDecoration.lineSize=getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
 
         mRecyclerView.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import com.velrobex.watchapp.ui.R;
 import com.velrobex.watchapp.ui.R2;
 import com.velrobex.watchapp.ui.pager.view.ViewPager2Fragment;
 import com.velrobex.watchapp.ui.widgets.image.CircleImageView;
-import com.velrobex.watchapp.ui.widgets.tabLayout.TabLayout;
+import com.velrobex.watch.widgets.tabLayout.TabLayout;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 import com.music.musicplayer.MTMusicPlayer;
 import com.music.musicplayer.api.PlayMode;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.velrobex.watchapp.ui.R;
 import com.velrobex.watchapp.ui.widgets.image.CircleImageView;
-import com.velrobex.watchapp.ui.widgets.tabLayout.TabLayout;
+import com.velrobex.watch.widgets.tabLayout.TabLayout;
 import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 
 public class MusicFragment_ViewBinding implements Unbinder {

@@ -20,7 +20,7 @@ import com.music.musicplayer.data.MusicNetHelper;
 import com.music.musicplayer.model.toplist.TopListData;
 
 import f.watch.app.ui.adapter.TopListAdapter;
-import f.watch.app.ui.adapter.decoration.DividerItemDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 import f.watch.app.ui.callback.TopListCallback;
 
 public class MusicListFragment extends ViewPagerFragment {
@@ -47,16 +47,17 @@ public class MusicListFragment extends ViewPagerFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRefreshLayout.setOnRefreshListener(refreshListener);
         DividerItemDecoration divider = new DividerItemDecoration(getActivity());
-        divider.backgroundColorRes = R.color.music_list_itembg_color;
-        divider.lineHeight = (int) getResources().getDimension(R.dimen.dp1);
+        divider.backgroundRes = R.color.music_list_itembg_color;
+        divider.drawLineVisible = true;
+        divider.lineSize = (int) getResources().getDimension(R.dimen.dp1);
         divider.paddingTop = itemDecorationPadding;
         divider.paddingBottom = itemDecorationPadding;
-        divider.marginLeft = itemDecorationMargin;
-        divider.marginRight = itemDecorationMargin;
+        divider.lineLeftMargin = itemDecorationMargin;
+        divider.lineRightMargin = itemDecorationMargin;
         divider.paddingLeft = itemDecorationPadding;
         divider.paddingRight = itemDecorationPadding;
         divider.lineColorRes = R.color.music_line_color;
-        mRecyclerView.g(divider);
+        mRecyclerView.addItemDecoration(divider);
         musicAdapter = new TopListAdapter(R.layout.music_item_layout);
         mRecyclerView.setAdapter(musicAdapter);
         musicAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -31,7 +31,7 @@ import com.music.musicplayer.net.OnMusicCallBack;
 
 import app.watch.core.common.util.ToastUtils;
 import app.watch.kit.ui.adapter.RecomItemAdapter;
-import app.watch.kit.ui.adapter.decoration.DividerItemDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class RecomDetailListFragment extends MTBaseFragment {
             // String concatenation turns whatever getCategoryname returns into text.
             toolbar.setTitleText("" + category.getCategoryname());
         }
-        toolbar.showBackIcon();
+        toolbar.showLeftLayout();
         toolbar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,15 +78,16 @@ public class RecomDetailListFragment extends MTBaseFragment {
         linearlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearlayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
-        decoration.backgroundColor = R.color.music_list_itembg_color;
-        decoration.dividerHeight = (int) getResources().getDimension(R.dimen.dp1);
-        decoration.marginLeft = edgeSize;
-        decoration.marginRight = edgeSize;
-        decoration.marginTop = itemSize;
-        decoration.marginBottom = itemSize;
-        decoration.dividerPaddingLeft = edgeSize;
-        decoration.dividerPaddingRight = edgeSize;
-        decoration.dividerColor = R.color.music_line_color;
+        decoration.backgroundRes = R.color.music_list_itembg_color;
+        decoration.drawLineVisible = true;
+        decoration.lineSize = (int) getResources().getDimension(R.dimen.dp1);
+        decoration.paddingLeft = edgeSize;
+        decoration.paddingRight = edgeSize;
+        decoration.paddingTop = itemSize;
+        decoration.paddingBottom = itemSize;
+        decoration.lineLeftMargin = edgeSize;
+        decoration.lineRightMargin = edgeSize;
+        decoration.lineColorRes = R.color.music_line_color;
         mRecyclerView.addItemDecoration(decoration);
 
         adapter = new RecomItemAdapter();

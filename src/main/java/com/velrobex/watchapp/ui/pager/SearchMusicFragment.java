@@ -24,7 +24,7 @@ import com.music.musicplayer.net.RequestTask;
 
 import app.watch.core.common.util.ToastUtils;
 import lib.base.app.ui.adapter.SearchMusicAdapter;
-import lib.base.app.ui.adapter.decoration.SearchItemDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 import lib.base.app.ui.listener.SearchEntryClickListener;
 import lib.base.app.ui.listener.SearchItemClickListener;
 import lib.base.app.ui.listener.SearchLoadMoreListener;
@@ -135,12 +135,13 @@ public class SearchMusicFragment extends MTBaseFragment {
         manager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         int spaceH = getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
-        SearchItemDecoration itemDecoration = new SearchItemDecoration();
-        itemDecoration.bgColorRes = R.color.pager_bg_color;
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        itemDecoration.backgroundRes = R.color.pager_bg_color;
         itemDecoration.lineColorRes = R.color.music_line_color;
-        itemDecoration.lineMarginStart = spaceH;
-        itemDecoration.lineMarginEnd = spaceH;
-        itemDecoration.lineHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
+        itemDecoration.lineLeftMargin = spaceH;
+        itemDecoration.lineRightMargin = spaceH;
+        itemDecoration.drawLineVisible = true;
+        itemDecoration.lineSize = getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
         // Inflated against mRecyclerView for its layout params but not attached; it is shown only

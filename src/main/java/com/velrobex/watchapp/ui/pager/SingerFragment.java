@@ -28,7 +28,7 @@ import com.music.musicplayer.net.OnMusicCallBack;
 
 import lib.common.util.log.LogUtils;
 import lib.base.app.ui.adapter.SingerAdapter;
-import lib.base.app.ui.adapter.decoration.ListDividerDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 
 /**
  * Singer list tab with pull-to-refresh and offset-based paging of pageSize items per request.
@@ -136,15 +136,16 @@ public class SingerFragment extends ViewPagerFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(getActivity());
-        itemDecoration.itemBgColorRes = R.color.music_list_itembg_color;
-        itemDecoration.lineHeight = (int) getResources().getDimension(R.dimen.dp1);
-        itemDecoration.marginTop = dp12;
-        itemDecoration.marginBottom = dp12;
-        itemDecoration.marginStart = dp14;
-        itemDecoration.marginEnd = dp14;
-        itemDecoration.lineMarginStart = dp12;
-        itemDecoration.lineMarginEnd = dp12;
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        itemDecoration.backgroundRes = R.color.music_list_itembg_color;
+        itemDecoration.drawLineVisible = true;
+        itemDecoration.lineSize = (int) getResources().getDimension(R.dimen.dp1);
+        itemDecoration.paddingTop = dp12;
+        itemDecoration.paddingBottom = dp12;
+        itemDecoration.paddingLeft = dp14;
+        itemDecoration.paddingRight = dp14;
+        itemDecoration.lineLeftMargin = dp12;
+        itemDecoration.lineRightMargin = dp12;
         itemDecoration.lineColorRes = R.color.music_line_color;
         mRecyclerView.addItemDecoration(itemDecoration);
         mRefreshLayout.setOnRefreshListener(refreshListener);

@@ -33,7 +33,7 @@ import com.music.musicplayer.net.DefaultException;
 import com.music.musicplayer.net.OnMusicCallBack;
 
 import app.watch.common.ui.adapter.MusicListAdapter;
-import app.watch.common.ui.adapter.decoration.LineItemDecoration;
+import app.core.common.ui.adapter.decoration.DividerItemDecoration;
 import app.watch.core.common.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -144,13 +144,14 @@ public class TopMusicFragment extends MTBaseFragment
     
         int spacing = getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
     
-        LineItemDecoration itemDecoration = new LineItemDecoration();
-        itemDecoration.bgColorRes = R.color.song_list_itembg_color;
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        itemDecoration.backgroundRes = R.color.song_list_itembg_color;
         itemDecoration.lineColorRes = R.color.music_line_color;
         itemDecoration.paddingLeft = spacing;
         itemDecoration.paddingRight = spacing;
-        itemDecoration.lineHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
-        mRecyclerView.g(itemDecoration);
+        itemDecoration.drawLineVisible = true;
+        itemDecoration.lineSize = getActivity().getResources().getDimensionPixelSize(R.dimen.dp1);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(musicAdapter);
     
         musicAdapter.setOnItemClickListener(new OnItemClickListener()
