@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the watch firmware's side of the watch-core commands (part of the stand-in watch):
  * the history it recorded today (steps, distance, calorie, stands, fat-burn time, heart rate,
  * blood oxygen, one workout), its alarms and options (brightness, sound, quick access, language,
- * units), and the contacts and notifications the app sends it, kept as the watch would.
+ * units, blood-oxygen measuring, drink-water reminder, sleep times), its battery, ringing when
+ * found, and the contacts and notifications the app sends it, kept as the watch would.
  * install() registers the answers in {@link WatchAnswers}.
  */
 public final class SmartWatchAnswers {
@@ -40,6 +41,12 @@ public final class SmartWatchAnswers {
     public static final byte[] bright = {3, 1, 5};
     private static final byte[] sound = {4, 5, 6, 1, 1};
     private static volatile int quick = 1;
+    /** Blood-oxygen measuring: interval index, on/off, alarm threshold (GET/SET_SO2_VALUE). */
+    public static byte[] so2 = {0, 0, 90};
+    /** Sleep times: on/off, start hour and minute, end hour and minute, reminder on/off. */
+    public static byte[] sleep = {1, 22, 0, 7, 0, 0};
+    /** Whether the drink-water reminder is on, and whether the watch rings to be found. */
+    public static volatile boolean water, ringing;
 
     private SmartWatchAnswers() {
     }
@@ -59,6 +66,10 @@ public final class SmartWatchAnswers {
         contacts.clear();
         notices.clear();
         alarms = "{\"alarms\":[]}";
+        so2 = new byte[]{0, 0, 90};
+        sleep = new byte[]{1, 22, 0, 7, 0, 0};
+        water = false;
+        ringing = false;
         history(0x43, 4, false, 1200, 800);   // steps
         history(0x47, 4, true, 0.8f, 0.5f);   // distance, km
         history(0x46, 4, true, 60.5f, 40f);   // calorie
@@ -106,6 +117,29 @@ public final class SmartWatchAnswers {
             contacts.clear();
             contacts.addAll(parseContacts(req));
             return ok(2, 0x0B, req);
+        });
+        WatchAnswers.put(1, 0x07, (w, req) -> new byte[]{(byte) w.battery});
+        WatchAnswers.put(1, 0x04, (w, req) -> {                  // find the watch: ring or stop
+            ringing = req.length > 0 && req[0] == 1;
+            return new byte[]{1};
+        });
+        WatchAnswers.put(1, 0x1F, (w, req) -> so2.clone());
+        WatchAnswers.put(2, 0x13, (w, req) -> {
+            byte[] ok = ok(2, 0x13, req);
+            System.arraycopy(req, 0, so2, 0, Math.min(req.length, so2.length));
+            return ok;
+        });
+        WatchAnswers.put(1, 0x24, (w, req) -> new byte[]{(byte) (water ? 1 : 0)});
+        WatchAnswers.put(2, 0x14, (w, req) -> {
+            byte[] ok = ok(2, 0x14, req);
+            water = req.length > 0 && req[0] == 1;
+            return ok;
+        });
+        WatchAnswers.put(1, 0x29, (w, req) -> sleep.clone());
+        WatchAnswers.put(2, 0x15, (w, req) -> {
+            byte[] ok = ok(2, 0x15, req);
+            System.arraycopy(req, 0, sleep, 0, Math.min(req.length, sleep.length));
+            return ok;
         });
         WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[]}".getBytes(StandardCharsets.UTF_8)); // music files on the watch: none
         put(CMD.NOTICE, (w, req) -> {

@@ -60,7 +60,7 @@ public final class StandInWatch {
     private static final int PAGE = 482;
     private static StandInWatch current;
 
-    /** The user's answer on the watch when a new phone asks to bind. */
+    /** The user's answer on the watch when a new phone asks to bind, or to unbind (CONFIRM_UNBOND). */
     public volatile boolean agreeBond = true;
     public volatile int battery = 80;
     /** Seconds since the epoch, as the app's TIME command last set it. */
@@ -79,6 +79,8 @@ public final class StandInWatch {
     private final BluetoothDevice device;
     private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
     private final Map<UUID, ByteArrayOutputStream> inBuffers = new HashMap<>();
+    /** Every byte the app wrote on each channel since the link came up, as it arrived. */
+    private final Map<UUID, ByteArrayOutputStream> written = new HashMap<>();
     private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -195,6 +197,7 @@ public final class StandInWatch {
             gatt = newGatt;
             app = shadow.getGattCallback();
             inBuffers.clear();
+            written.clear();
             parts.clear();
             leFile = null;
         }
@@ -246,7 +249,14 @@ public final class StandInWatch {
         }
     }
 
+    /** The bytes the app wrote on a channel (0x2AE0..0x2AE4) since the link came up. */
+    public byte[] written(int channel) {
+        ByteArrayOutputStream out = written.get(uuid(channel));
+        return out == null ? new byte[0] : out.toByteArray();
+    }
+
     private void onWrite(UUID channel, byte[] value) {
+        written.computeIfAbsent(channel, k -> new ByteArrayOutputStream()).write(value, 0, value.length);
         if (leFile != null && channel.equals(uuid(0x2AE0))) {
             leFile.write(value, 0, value.length);
             leFileEnd.cancel(false);
@@ -293,8 +303,11 @@ public final class StandInWatch {
             case 0x0202: // TIME
                 clock = new Gson().fromJson(new String(data), JsonObject.class).get("time").getAsLong();
                 return new byte[]{1};
-            case 0x0110: // UNBOND
-                bound = false;
+            case 0x0110: // UNBOND: the wearer answers on the watch
+                worker.schedule(() -> {
+                    bound = bound && !agreeBond;
+                    send(new byte[]{5, 0x12}, new byte[]{(byte) (agreeBond ? 1 : 0)});
+                }, 100, TimeUnit.MILLISECONDS);
                 return new byte[]{1};
             case 0x0420: case 0x0421: case 0x0422: case 0x0424: case 0x0427: case 0x0428:
                 if (channel.equals(uuid(0x2AE0))) {

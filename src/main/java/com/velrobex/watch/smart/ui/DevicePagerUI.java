@@ -83,6 +83,7 @@ public abstract class DevicePagerUI extends
         WearManager.wz().addWearConnectCallBack(this);
         WearManager.wz().addOnSwitchDialListener(this);
         WearManager.wz().addOnUnBondCallBack(this);
+        WearManager.wz().addOnBattyCallBack(this);
 
         infoView.setChangeNoticeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -367,6 +368,7 @@ public abstract class DevicePagerUI extends
         WearManager.wz().removeOnSwitchDialListener(this);
         WearManager.wz().removeWearConnectCallBack(this);
         WearManager.wz().removeOnUnBondCallBack(this);
+        WearManager.wz().removeOnBattyCallBack(this);
         bluetoothChange.unregister(getActivity());
         NetworkReceiver.unregister(getActivity());
     }

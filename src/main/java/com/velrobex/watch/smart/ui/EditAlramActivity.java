@@ -213,6 +213,11 @@ public class EditAlramActivity extends ToolBarActivity {
             // Every label has two digits, so "59" is as wide as any other.
             return "59";
         }
+
+        @Override
+        public int getSize() {
+            return datas.size();
+        }
     }
 
 

@@ -1,0 +1,227 @@
+package com.velrobex.watch.smart.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velrobex.host.Routes;
+import com.velrobex.host.watch.SmartWatchAnswers;
+import com.velrobex.watch.common.language.LocalLanguage;
+import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.smart.R;
+import com.velrobex.watch.smart.WatchRig;
+import com.velrobex.watch.smart.WearManager;
+import com.velrobex.watch.smart.model.WearSetting;
+import com.velrobex.watch.smart.sleep.SleepSettingActivity;
+import com.velrobex.watch.smart.ui.bond.UnBondWearAcitivty;
+import com.velrobex.watch.smart.ui.help.HelpWebActivity;
+import com.velrobex.watch.smart.ui.help.NewHelperActivity;
+import com.velrobex.watch.ui.device.WatchPageUI;
+import com.velrobex.watch.widgets.progress.ValueSeekBar;
+import com.velrobex.watch.widgets.view.OptionView;
+import com.velrobex.watch.widgets.wheel.WheelPicker;
+import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
+import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The device tab's setting screens, each opened by its route as the tab's rows open it, against
+ * the stand-in watch and the vendor server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest extends WatchRig {
+
+    @Before
+    public void routes() throws Exception {
+        LocalLanguage.init(app);
+        Routes.init(app);
+    }
+
+    /** The screen the route opened, created and shown. */
+    private <T extends Activity> T open(String path, Class<T> type) throws Exception {
+        FRouter.build(path).navigation();
+        Intent next = started();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private Intent started() throws InterruptedException {
+        await("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
+    }
+
+    private static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) out.add((TextView) root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+        }
+        return out;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return !texts(layout(screen.getWindow().getDecorView()), text).isEmpty();
+    }
+
+    @Test
+    public void alarmAddedOnTheAlarmScreenReachesTheWatch() throws Exception {
+        pair();
+        AlarmActivity alarms = open("/watch/AlarmActivity", AlarmActivity.class);
+        layout(alarms.getWindow().getDecorView());
+        alarms.findViewById(R.id.add_alarm_btn).performClick();
+        await("editor", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(alarms).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode != AlarmActivity.REQ_ALARM) {
+                shadowOf(alarms).getNextStartedActivityForResult(); // the alarm screen's own start
+            }
+            return next != null && next.requestCode == AlarmActivity.REQ_ALARM;
+        });
+        ShadowActivity.IntentForResult edit = shadowOf(alarms).getNextStartedActivityForResult();
+        assertEquals(EditAlramActivity.class.getName(), edit.intent.getComponent().getClassName());
+        EditAlramActivity editor = Robolectric.buildActivity(EditAlramActivity.class, edit.intent).setup().get();
+        ((WheelPicker) editor.findViewById(R.id.hour_picker)).setValue("07");
+        ((WheelPicker) editor.findViewById(R.id.minute_picker)).setValue("30");
+        editor.findViewById(R.id.save_btn).performClick();
+        shadowOf(alarms).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        layout(alarms.getWindow().getDecorView());
+        alarms.findViewById(R.id.sync_alarm_btn).performClick();
+        await("alarms on the watch", () -> SmartWatchAnswers.received.containsKey("2,33"));
+        JsonObject sent = new Gson().fromJson(new String(SmartWatchAnswers.received.get("2,33"), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject alarm = sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
+        assertEquals(1, sent.getAsJsonArray("alarms").size());
+        assertEquals(7, alarm.get("hour").getAsInt());
+        assertEquals(30, alarm.get("minute").getAsInt());
+    }
+
+    @Test
+    public void findWatchRingsAndStopsTheWatch() throws Exception {
+        pair();
+        FindWatchActivity find = open("/watch/FindWatchActivity", FindWatchActivity.class);
+        find.findViewById(R.id.stopview).performClick();
+        await("watch rings", () -> SmartWatchAnswers.ringing && find.findViewById(R.id.startview).getVisibility() == View.VISIBLE);
+        find.findViewById(R.id.startview).performClick();
+        await("watch stops", () -> !SmartWatchAnswers.ringing && find.findViewById(R.id.stopview).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void findWatchWithoutTheWatchLetsTheUserTryAgain() throws Exception {
+        FindWatchActivity find = open("/watch/FindWatchActivity", FindWatchActivity.class);
+        View ring = find.findViewById(R.id.stopview);
+        ring.performClick();
+        await("failure", ring::isEnabled);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        assertFalse(SmartWatchAnswers.ringing);
+    }
+
+    @Test
+    public void bloodOxygenMeasuringSwitchedOnReachesTheWatch() throws Exception {
+        SmartWatchAnswers.so2 = new byte[]{1, 0, 95};
+        pair();
+        Sao2SettingActivity screen = open("/watch/Sao2SettingActivity", Sao2SettingActivity.class);
+        ValueSeekBar threshold = screen.findViewById(R.id.so2_seek);
+        await("watch values shown", () -> threshold.getValueProgress() == 95);
+        ((OptionView) screen.findViewById(R.id.so2_open)).setSwitchButtonChecked(true);
+        screen.onBackPressed();
+        await("setting on the watch", () -> SmartWatchAnswers.so2[1] == 1);
+        assertArrayEquals(new byte[]{1, 1, 95}, SmartWatchAnswers.received.get("2,19"));
+        await("screen closed", screen::isFinishing);
+    }
+
+    @Test
+    public void drinkWaterReminderSwitchedOnReachesTheWatch() throws Exception {
+        DaiyRemind daily = new DaiyRemind();
+        daily.setHour(9);
+        daily.setMinute(30);
+        daily.setCheck(true);
+        WaterRemind remind = new WaterRemind(false, daily, null, 2000);
+        WearSetting setting = new WearSetting();
+        setting.setWaterRemind(remind);
+        WearManager.wz().upDateWearSetting(setting);
+        pair();
+        DrinkWaterSetActivity screen = open("/watch/DrinkWaterActivity", DrinkWaterSetActivity.class);
+        idle();
+        ((OptionView) screen.findViewById(R.id.water_open)).setSwitchButtonChecked(true);
+        await("reminder on the watch and kept here", () -> SmartWatchAnswers.water && WearManager.wz().getWearSetting().getWaterRemind().isOpen());
+        assertArrayEquals(new byte[]{1, 0, (byte) 0xD0, 0x07, 9, 30, 0}, SmartWatchAnswers.received.get("2,20"));
+    }
+
+    @Test
+    public void unbindClearsTheWatchHereAndOnTheServer() throws Exception {
+        pair();
+        await("bound on the server", () -> stored("device").size() == 1);
+        UnBondWearAcitivty screen = open("/watch/UnBondWearAcitivty", UnBondWearAcitivty.class);
+        await("unbound", () -> stored("device").size() == 0 && WearManager.wz().getLastDevice() == null);
+        assertFalse(watch.isBound());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void unbindRefusedOnTheWatchKeepsTheWatch() throws Exception {
+        pair();
+        await("bound on the server", () -> stored("device").size() == 1);
+        watch.agreeBond = false;
+        UnBondWearAcitivty screen = open("/watch/UnBondWearAcitivty", UnBondWearAcitivty.class);
+        await("refused on the watch", screen::isFinishing);
+        assertTrue(watch.isBound());
+        assertNotNull(WearManager.wz().getLastDevice());
+        assertEquals(1, stored("device").size());
+    }
+
+    @Test
+    public void sleepReminderSwitchedOnReachesTheWatch() throws Exception {
+        pair();
+        SleepSettingActivity screen = open("/watch/SleepSettingActivity", SleepSettingActivity.class);
+        await("watch times shown", () -> shows(screen, "22:00") && shows(screen, "07:00"));
+        ((SwitchButton) screen.findViewById(R.id.open_notice)).setChecked(true);
+        screen.onBackPressed();
+        await("setting on the watch", () -> SmartWatchAnswers.sleep[5] == 1);
+        assertArrayEquals(new byte[]{1, 22, 0, 7, 0, 1}, SmartWatchAnswers.received.get("2,21"));
+        await("screen closed", screen::isFinishing);
+    }
+
+    @Test
+    public void helpListOpensTheAnswerPage() throws Exception {
+        NewHelperActivity help = open("/watch/NewHelperActivity", NewHelperActivity.class);
+        String[] connecting = app.getResources().getStringArray(R.array.faq_g1);
+        assertTrue(shows(help, connecting[0]));
+        List<TextView> row = texts(layout(help.getWindow().getDecorView()), connecting[1]);
+        ((View) row.get(0).getParent()).findViewById(R.id.item_view).performClick();
+        Intent next = started();
+        assertEquals(HelpWebActivity.class.getName(), next.getComponent().getClassName());
+        HelpWebActivity.WebOption option = (HelpWebActivity.WebOption) next.getSerializableExtra(HelpWebActivity.WEB_OPTION);
+        assertEquals("https://www.help.example/html/common/help/find_device.html?language=en", option.getUrl());
+    }
+}
