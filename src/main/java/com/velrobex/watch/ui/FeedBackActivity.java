@@ -216,8 +216,8 @@ public class FeedBackActivity extends ToolBarActivity implements LoadLocalFileTa
             feedBack.setFirmwareversion(device.getVersion());
         }
         // The feedback is posted only after the image upload succeeds. If the upload fails, the
-        // feedback is never sent.
-        NineSDK.upLoadImgs(files, new ArrayList<>(), new OnUpLoadFileCallBack<List<String>>() {
+        // feedback is never sent. Photos are optional: without any it is posted at once.
+        OnUpLoadFileCallBack<List<String>> upLoaded = new OnUpLoadFileCallBack<List<String>>() {
             @Override
             public void onProgress(long byteWriter, long allTotal, long progressInt) {
 
@@ -253,7 +253,14 @@ public class FeedBackActivity extends ToolBarActivity implements LoadLocalFileTa
                 dismissLoading();
                 FToast.showWrong(FeedBackActivity.this, getString(R.string.feed_submit_fail));
             }
-        });
+        };
+        if (files.isEmpty()) {
+            ResultBody<List<String>> none = new ResultBody<>();
+            none.setData(files);
+            upLoaded.onSuccess(none);
+        } else {
+            NineSDK.upLoadImgs(files, new ArrayList<>(), upLoaded);
+        }
     }
 
     public void openCamera(Activity activity) {

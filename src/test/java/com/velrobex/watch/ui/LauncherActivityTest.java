@@ -1,13 +1,19 @@
 package com.velrobex.watch.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+
 
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.host.server.VendorServer;
 
+import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,26 +21,63 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
-/** The program's start: a first start without consent opens the privacy screen. */
+/**
+ * The start: the splash routes by consent and login, and the privacy screen leads to login.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LauncherActivityTest {
 
+    /** The SDKs read the vendor server's address once, when the application starts. */
     @BeforeClass
-    public static void server() throws Exception {
+    public static void hosts() throws Exception {
         VendorServer.start();
     }
 
+    @After
+    public void logOut() {
+        UiTesting.logOut();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        UiTesting.server();
+    }
+
     @Test
-    public void firstStartOpensThePrivacyScreen() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(PrivacyAgreActivity.class.getName(), next.getComponent().getClassName());
+    public void firstStartShowsPrivacyAndAgreeingLeadsToLogin() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        PrivacyAgreActivity privacy = UiTesting.open(PrivacyAgreActivity.class, UiTesting.nextStarted());
+
+        // No consent: agreeing without the box ticked stays on the privacy screen.
+        privacy.findViewById(R.id.agree_btn).performClick();
+        assertNull(UiTesting.nextStarted());
+        assertFalse(FunApplication.getAppConfig().isAgreeProvacy());
+
+        ((CheckBox) privacy.findViewById(R.id.check_cb)).setChecked(true);
+        privacy.findViewById(R.id.agree_btn).performClick();
+        Intent login = UiTesting.nextStarted();
+        assertEquals("com.velrobex.watch.mine.ui.LoginActivity", login.getComponent().getClassName());
+        assertEquals("/ui/homeactivity", login.getStringExtra("url"));
+        assertTrue(FunApplication.getAppConfig().isAgreeProvacy());
+        assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void agreedButLoggedOutStartsAtLogin() {
+        FunApplication.getAppConfig().setAgreeProvacy(true);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent next = UiTesting.nextStarted();
+        assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInStartsAtHome() throws Exception {
+        UiTesting.login("13900000010");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        UiTesting.open(HomeActivity.class, UiTesting.nextStarted());
     }
 }

@@ -1,0 +1,102 @@
+package com.velrobex.watch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralelio.net.model.step.DataDayValue;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velrobex.watch.common.router.FRouter;
+
+import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.server.VendorServer;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Home and the step history it leads to, on data the watch sync uploaded to the vendor server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostFunApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeActivityTest {
+
+    /** The SDKs read the vendor server's address once, when the application starts. */
+    @BeforeClass
+    public static void hosts() throws Exception {
+        VendorServer.start();
+    }
+
+    @After
+    public void logOut() {
+        UiTesting.logOut();
+    }
+
+    private long todayNine;
+
+    @Before
+    public void setUp() throws Exception {
+        UiTesting.server();
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 9);
+        c.set(Calendar.MINUTE, 0);
+        todayNine = c.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void homeShowsTodaysTotalsWithoutAWatch() throws Exception {
+        UiTesting.login("13900000020");
+        UiTesting.upload(0, new long[]{todayNine, todayNine + 1800}, new int[]{3000, 1200});
+        UiTesting.upload(2, new long[]{todayNine}, new int[]{150});
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        TextView steps = home.findViewById(R.id.step_tv);
+        UiTesting.idleUntil(() -> steps.getText().toString().contains("4200") || steps.getText().toString().contains("4,200"));
+        TextView kcal = home.findViewById(R.id.kcal_tv);
+        assertTrue(kcal.getText().toString(), kcal.getText().toString().startsWith("150"));
+        // No watch connected: the ticker offers to connect one.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tip_unc_btn).getVisibility());
+    }
+
+    @Test
+    public void stepHistoryListsTheUploadedDays() throws Exception {
+        UiTesting.login("13900000021");
+        UiTesting.upload(0, new long[]{todayNine, todayNine - 24 * 3600}, new int[]{800, 2500});
+        FRouter.build("/ui/StepDataActivity").navigation();
+        StepDataActivity history = UiTesting.open(StepDataActivity.class, UiTesting.nextStarted());
+        RecyclerView list = history.findViewById(R.id.stepview).findViewById(R.id.listview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        UiTesting.idleUntil(() -> adapter.getData().size() == 2);
+        List<?> days = adapter.getData();
+        assertEquals(800f, ((DataDayValue) days.get(0)).getCount(), 0);
+        assertEquals(2500f, ((DataDayValue) days.get(1)).getCount(), 0);
+
+        // No watch connected: the goal button opens nothing.
+        history.findViewById(R.id.rightGroup).performClick();
+        assertNull(UiTesting.nextStarted());
+    }
+
+    @Test
+    public void loggedOutStepHistoryGoesToLogin() throws Exception {
+        FunApplication.getAppConfig().setAgreeProvacy(true);
+        FRouter.build("/ui/StepDataActivity").navigation();
+        Intent next = UiTesting.nextStarted();
+        assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
+    }
+}

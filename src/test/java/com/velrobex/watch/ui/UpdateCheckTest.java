@@ -1,0 +1,116 @@
+package com.velrobex.watch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralelio.net.model.uptate.APPVersion;
+import com.velrobex.host.server.AccountRoutes;
+import com.velrobex.host.server.VendorServer;
+import com.velrobex.watch.widgets.dialog.VersionDialog;
+
+import com.velrobex.host.HostFunApplication;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The profile's update row finds a newer published version; the update screen honours the
+ * mandatory flag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostFunApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UpdateCheckTest {
+
+    /** The SDKs read the vendor server's address once, when the application starts. */
+    @BeforeClass
+    public static void hosts() throws Exception {
+        VendorServer.start();
+    }
+
+    @After
+    public void logOut() {
+        UiTesting.logOut();
+    }
+
+    private static List<TextView> texts(View v, List<TextView> out) {
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void profileUpdateRowFindsTheNewerVersion() throws Exception {
+        VendorServer server = UiTesting.server();
+        UiTesting.login("13900000050");
+        AccountRoutes.publishApp(server, null, "9.9.9", "Faster sync", new byte[]{1, 2, 3});
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        UiTesting.idleUntil(() -> home.findViewById(R.id.profile_uinfo_view) != null);
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.profile_uinfo_view)).getChildAt(0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 6000);
+        String label = home.getResources().getStringArray(R.array.profile_group3)[1];
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            for (TextView t : texts(rows.getChildAt(i), new ArrayList<>())) {
+                if (label.contentEquals(t.getText())) {
+                    row = rows.getChildAt(i).findViewById(R.id.option);
+                }
+            }
+        }
+        row.performClick();
+        UiTesting.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean shown = false;
+        for (TextView t : texts(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+            shown |= t.getText().toString().contains("9.9.9");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void mandatoryUpdateCannotBeLeft() throws Exception {
+        UiTesting.server();
+        // A host that takes the connection and never answers keeps the download running.
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        APPVersion version = new APPVersion();
+        version.setVersion("9.9.9");
+        version.setDownurl("http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
+        version.setIsmandatoryupgrade(1);
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
+                new Intent().putExtra("version", version)).setup().get();
+        update.onBackPressed();
+        assertFalse(update.isFinishing());
+
+        version.setIsmandatoryupgrade(0);
+        update = Robolectric.buildActivity(UpdateActivity.class, new Intent().putExtra("version", version)).setup().get();
+        update.onBackPressed();
+        assertTrue(update.isFinishing());
+        silent.close();
+    }
+}
