@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.host.server.VendorServer;
+import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.mine.ui.LoginDialog;
 
 import org.junit.Before;
 import org.junit.After;
@@ -78,6 +80,18 @@ public class LauncherActivityTest {
     public void loggedInStartsAtHome() throws Exception {
         UiTesting.login("13900000010");
         Robolectric.buildActivity(LauncherActivity.class).setup();
+        UiTesting.open(HomeActivity.class, UiTesting.nextStarted());
+    }
+
+    @Test
+    public void aLostSessionAsksToLogInAgainAndDecliningGoesHome() throws Exception {
+        VendorServer server = UiTesting.server();
+        UiTesting.login("13900000011");
+        server.expireTokens();
+        FRouter.build("/ui/StepDataActivity").navigation();
+        UiTesting.open(StepDataActivity.class, UiTesting.nextStarted());
+        LoginDialog dialog = UiTesting.open(LoginDialog.class, UiTesting.nextStarted());
+        dialog.findViewById(R.id.tv_cancel).performClick();
         UiTesting.open(HomeActivity.class, UiTesting.nextStarted());
     }
 }

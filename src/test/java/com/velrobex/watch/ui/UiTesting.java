@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.bralelio.net.NetworkReceiver;
 import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.health.HealthParams;
 import com.bralelio.net.model.health.HealthValue;
@@ -28,6 +29,7 @@ import com.alvivik.wear.scanner.WearDeviceScanner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +49,8 @@ final class UiTesting {
     static VendorServer server() throws Exception {
         Hosts.start();
         Routes.init(RuntimeEnvironment.getApplication());
+        // A new process starts without the network receiver an earlier test's application registered.
+        ReflectionHelpers.setStaticField(NetworkReceiver.class, "netWorkReceiver", null);
         return VendorServer.start();
     }
 

@@ -108,7 +108,8 @@ public class SleepDayPageUI extends BasicFragment implements OnRequestCallBack<S
     protected void onLazyInitView(Bundle savedInstanceState) {
         showLoading(getString(com.velrobex.watch.widgets.R.string.loading_text)).show();
         long timestamp=showDateText(System.currentTimeMillis()/1000);
-        loadSleepData(timestamp);
+        // showDateText answers milliseconds; the day is asked for in seconds, as a calendar pick does.
+        loadSleepData(timestamp/1000);
     }
     private void loadSleepData(long timestamp){
         NineSDK.health().getDaySleep(timestamp,this);

@@ -1,0 +1,81 @@
+package com.velrobex.watch.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.bralelio.net.NineSDK;
+import com.bralelio.net.model.health.SleepItem;
+import com.bralelio.net.request.OnRequestCallBack;
+import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.server.VendorServer;
+import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.ui.sleep.SleepDataActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+/** The sleep screen, as the home sleep card opens it, shows last night as the sync uploaded it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostFunApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SleepDataActivityTest {
+
+    /** The SDKs read the vendor server's address once, when the application starts. */
+    @BeforeClass
+    public static void hosts() throws Exception {
+        VendorServer.start();
+    }
+
+    @After
+    public void logOut() {
+        UiTesting.logOut();
+    }
+
+    @Test
+    public void showsTheNightSyncedToTheServer() throws Exception {
+        UiTesting.login("13900000070");
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 6);
+        c.set(Calendar.MINUTE, 30);
+        c.set(Calendar.SECOND, 0);
+        SleepItem night = new SleepItem();
+        night.setEndtime(c.getTimeInMillis() / 1000);
+        night.setStarttime(night.getEndtime() - 8 * 3600);
+        night.setTotal("480");
+        night.setDeepsleep("120");
+        night.setLightsleep("300");
+        night.setRem("60");
+        night.setSober("0");
+        boolean[] posted = new boolean[1];
+        NineSDK.health().postSleepDatas(Collections.singletonList(night), new OnRequestCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                posted[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
+        UiTesting.idleUntil(() -> posted[0]);
+
+        FRouter.build("/ui/SleepDataActivity").navigation();
+        SleepDataActivity sleep = UiTesting.open(SleepDataActivity.class, UiTesting.nextStarted());
+        TextView start = sleep.findViewById(R.id.dystart_tv);
+        TextView end = sleep.findViewById(R.id.dyend_tv);
+        TextView deepRate = sleep.findViewById(R.id.dy_dp_rate);
+        UiTesting.idleUntil(() -> start.getText().toString().contains("22:30"));
+        assertTrue(end.getText().toString(), end.getText().toString().contains("06:30"));
+        assertTrue(deepRate.getText().toString(), deepRate.getText().toString().contains("25%"));
+    }
+}
