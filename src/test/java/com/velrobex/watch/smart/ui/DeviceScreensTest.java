@@ -147,6 +147,20 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void batteryPollIsShownOnTheDeviceTab() throws Exception {
+        pair();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WatchPageUI tab = new WatchPageUI();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+        watch.battery = 57;
+        // A minute after connecting, as the first poll comes (the service reads the wall clock).
+        ((java.util.concurrent.atomic.AtomicLong) org.robolectric.util.ReflectionHelpers.getField(service.get(), "intervalBatty")).addAndGet(-60_000);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        await("battery shown", () -> shows(home, "57%"));
+    }
+
+    @Test
     public void bloodOxygenMeasuringSwitchedOnReachesTheWatch() throws Exception {
         SmartWatchAnswers.so2 = new byte[]{1, 0, 95};
         pair();
