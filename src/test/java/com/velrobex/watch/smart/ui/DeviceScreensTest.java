@@ -215,6 +215,19 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void unbindWithTheWatchGoneKeepsTheWatch() throws Exception {
+        pair();
+        await("bound on the server", () -> stored("device").size() == 1);
+        watch.disconnect();
+        await("watch gone", () -> !WearManager.wz().isConnected());
+        UnBondWearAcitivty screen = open("/watch/UnBondWearAcitivty", UnBondWearAcitivty.class);
+        await("screen closed", screen::isFinishing);
+        assertTrue(watch.isBound());
+        assertNotNull(WearManager.wz().getLastDevice());
+        assertEquals(1, stored("device").size());
+    }
+
+    @Test
     public void sleepReminderSwitchedOnReachesTheWatch() throws Exception {
         pair();
         SleepSettingActivity screen = open("/watch/SleepSettingActivity", SleepSettingActivity.class);
