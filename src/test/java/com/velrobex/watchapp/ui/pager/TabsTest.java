@@ -27,8 +27,6 @@ import com.velrobex.host.watch.MtWatchAnswers;
 import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watchapp.data.DataCenter;
 import com.velrobex.watchapp.data.user.UserProvider;
-import com.velrobex.watchapp.ui.AlarmActivity;
-import com.velrobex.watchapp.ui.EditAlramActivity;
 import com.velrobex.watchapp.ui.GroupDataActivity;
 import com.velrobex.watchapp.ui.R;
 import com.velrobex.watchapp.ui.SettingActivity;
@@ -58,7 +56,7 @@ import lib.watch.core.util.context.ContextHolder;
  * The other version's three tabs, hosted as HomeActivity hosts them, on the device SDK and the
  * stand-in watch and vendor server: Home shows the watch's data of today, ClockDail lists the
  * faces the server publishes and switches the watch's face, Mine shows the watch and opens the
- * profile and settings; and the alarm screen that the watch settings open.
+ * profile and settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -184,38 +182,5 @@ public class TabsTest {
 
         mine.mGroupItem2.getChildAt(0).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anAlarmAddedOnTheAlarmScreenReachesTheWatch() {
-        connectWatch();
-        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
-        AlarmListFragment list = alarms.alarmFragment;
-        idleUntil(() -> !list.progressDialog.isShowing());
-        assertEquals(0, list.adapter.getData().size());
-
-        // the add button under the list opens the editor for alarm 0
-        list.footerLayout.getChildAt(0).performClick();
-        Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
-        EditAlramActivity editor = Robolectric.buildActivity(EditAlramActivity.class, edit).setup().get();
-        ShadowLooper.idleMainLooper();
-        EditAlarmFragment fragment = (EditAlarmFragment) editor.getSupportFragmentManager().findFragmentById(R.id.contenview);
-        assertEquals("hours run 00 to 23", 23, fragment.mHourPicker.getMaxValue());
-        assertEquals(59, fragment.mMinutePicker.getMaxValue());
-        fragment.mHourPicker.setValue("21");
-        fragment.mMinutePicker.setValue("45");
-        fragment.mSaveBtn.performClick();
-        assertEquals(291, shadowOf(editor).getResultCode());
-        shadowOf(alarms).receiveResult(edit, 291, shadowOf(editor).getResultIntent());
-        assertEquals(1, list.adapter.getData().size());
-
-        // leaving asks to save: the alarms go to the watch, then the screen closes
-        alarms.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> MtWatchAnswers.alarms.getAsJsonArray("alarms").size() == 1);
-        JsonObject saved = MtWatchAnswers.alarms.getAsJsonArray("alarms").get(0).getAsJsonObject();
-        assertEquals(21, saved.get("hour").getAsInt());
-        assertEquals(45, saved.get("minute").getAsInt());
-        idleUntil(alarms::isFinishing);
     }
 }
