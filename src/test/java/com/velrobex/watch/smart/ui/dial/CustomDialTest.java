@@ -1,0 +1,88 @@
+package com.velrobex.watch.smart.ui.dial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.bralelio.net.model.watch.cusdial.CustomDialModel;
+import com.google.gson.JsonObject;
+import com.velrobex.host.Routes;
+import com.velrobex.host.watch.DialWatchAnswers;
+import com.velrobex.watch.common.language.LocalLanguage;
+import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.smart.R;
+import com.velrobex.watch.smart.WatchRig;
+import com.velrobex.watch.smart.WearManager;
+import com.velrobex.watch.smart.ui.dial.custom.DIAL;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * A custom face (route /watch/CustomDialActivity, as the mine tab opens it): a picked and
+ * cropped picture with the default style is uploaded to the vendor server and its files sent to
+ * the paired watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomDialTest extends WatchRig {
+
+    @Test
+    public void pictureDialIsUploadedAndSentToTheWatch() throws Exception {
+        LocalLanguage.init(app);
+        Routes.init(app);
+        DialWatchAnswers.install(1, 2);
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+        pair();
+
+        CustomDialModel model = new CustomDialModel();
+        model.setDeviceid(WearManager.wz().getWearDevice().getDeviceId());
+        model.setMac(WearManager.wz().getWearDevice().getAddress());
+        model.setEltype(DIAL.BATTY_STYLE.WHITE.getCode());
+        FRouter.build("/watch/CustomDialActivity").withSerializable("cumodel", model).navigation();
+        Intent[] next = new Intent[1];
+        await("started", () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        CustomDialActivity editor = Robolectric.buildActivity(CustomDialActivity.class, next[0]).setup().get();
+
+        // the background: a picture from the gallery, cropped
+        File picked = new File(editor.getCacheDir(), "picked.png");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.rgb(20, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.findViewById(R.id.dial_bgview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_view).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        idle();
+
+        editor.findViewById(R.id.apply_btn).performClick();
+        await("installed", () -> editor.isFinishing());
+        assertEquals(1179, shadowOf(editor).getResultCode());
+        JsonObject stored = stored("customDial").get(0).getAsJsonObject();
+        assertEquals(1001, stored.get("watchid").getAsInt());
+        assertEquals(1001, shadowOf(editor).getResultIntent().getIntExtra("watchid", 0));
+        assertNotNull(watch.lastFile());
+        assertTrue(watch.lastFileOk());
+    }
+}
