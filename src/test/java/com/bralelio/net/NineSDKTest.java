@@ -214,11 +214,11 @@ public class NineSDKTest {
         SleepItem night = new SleepItem();
         night.setStarttime(end - 8 * 3600);
         night.setEndtime(end);
-        night.setTotal("480");
-        night.setDeepsleep("120");
-        night.setLightsleep("300");
-        night.setRem("60");
-        night.setSober("0");
+        night.setTotal("8:0");
+        night.setDeepsleep("2:0");
+        night.setLightsleep("5:0");
+        night.setRem("1:0");
+        night.setSober("0:0");
         Got<String> post = new Got<>();
         NineSDK.health().postSleepDatas(Collections.singletonList(night), post);
         post.ok();
@@ -226,7 +226,7 @@ public class NineSDKTest {
         Got<SleepDayData> day = new Got<>();
         NineSDK.health().getDaySleep(end, day);
         SleepDayData data = day.ok();
-        assertEquals("480", data.getTotal());
+        assertEquals("8:0", data.getTotal());
         assertEquals(25, data.getDeepsleeprate());
     }
 

@@ -16,7 +16,7 @@ import static com.velrobex.host.server.DataRoutes.dayStart;
 
 /**
  * Sleep and workout endpoints of the vendor server stand-in. A night belongs to the day it ends
- * on; durations are minutes. Sleep states: 1 light, 2 deep, 3 REM, other awake.
+ * on; durations are "H:m" strings in the day and week items, minutes in the totals. Sleep states: 1 light, 2 deep, 3 REM, other awake.
  */
 final class SleepSportRoutes {
 
@@ -194,7 +194,17 @@ final class SleepSportRoutes {
 
     private static int minutes(JsonObject item, String key) {
         JsonElement e = item.get(key);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : (int) Double.parseDouble(e.getAsString());
+        if (e == null || e.isJsonNull() || e.getAsString().isEmpty()) {
+            return 0;
+        }
+        // The app sends and reads durations as "H:m".
+        String[] hm = e.getAsString().split(":");
+        return hm.length == 2 ? Integer.parseInt(hm[0].trim()) * 60 + Integer.parseInt(hm[1].trim())
+                : (int) Double.parseDouble(hm[0]);
+    }
+
+    private static String hm(int minutes) {
+        return minutes / 60 + ":" + minutes % 60;
     }
 
     /** Totals of a day's items: total, deepsleep, lightsleep, rem, sober (minutes). */
@@ -221,11 +231,11 @@ final class SleepSportRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("starttime", items.get(0).get("starttime").getAsLong());
         d.put("endtime", items.get(items.size() - 1).get("endtime").getAsLong());
-        d.put("total", String.valueOf(t[0]));
-        d.put("deepsleep", String.valueOf(t[1]));
-        d.put("lightsleep", String.valueOf(t[2]));
-        d.put("rem", String.valueOf(t[3]));
-        d.put("sober", String.valueOf(t[4]));
+        d.put("total", hm(t[0]));
+        d.put("deepsleep", hm(t[1]));
+        d.put("lightsleep", hm(t[2]));
+        d.put("rem", hm(t[3]));
+        d.put("sober", hm(t[4]));
         d.put("deepsleeprate", rate(t[1], t[0]));
         d.put("lightsleeprate", rate(t[2], t[0]));
         d.put("remrate", rate(t[3], t[0]));
@@ -238,7 +248,7 @@ final class SleepSportRoutes {
                 Map<String, Object> nap = new LinkedHashMap<>();
                 nap.put("starttime", i.get("starttime").getAsLong());
                 nap.put("endtime", i.get("endtime").getAsLong());
-                nap.put("total", String.valueOf(minutes(i, "total")));
+                nap.put("total", hm(minutes(i, "total")));
                 nap.put("sleeptype", i.get("sleeptype").getAsInt());
                 naps.add(nap);
                 napTotal += minutes(i, "total");
@@ -287,14 +297,14 @@ final class SleepSportRoutes {
             if (week) {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("wk", c.get(Calendar.DAY_OF_WEEK));
-                d.put("days", String.valueOf(day));
+                d.put("days", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(day * 1000)));
                 d.put("starttime", items == null ? null : items.get(0).get("starttime").getAsLong());
                 d.put("endtime", items == null ? null : items.get(items.size() - 1).get("endtime").getAsLong());
-                d.put("total", String.valueOf(t[0]));
-                d.put("deepsleep", String.valueOf(t[1]));
-                d.put("lightsleep", String.valueOf(t[2]));
-                d.put("rem", String.valueOf(t[3]));
-                d.put("sober", String.valueOf(t[4]));
+                d.put("total", hm(t[0]));
+                d.put("deepsleep", hm(t[1]));
+                d.put("lightsleep", hm(t[2]));
+                d.put("rem", hm(t[3]));
+                d.put("sober", hm(t[4]));
                 datas.add(d);
             } else {
                 datas.add(new long[]{t[1], t[2], t[3], t[4]});

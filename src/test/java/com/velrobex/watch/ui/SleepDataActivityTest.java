@@ -50,11 +50,11 @@ public class SleepDataActivityTest {
         SleepItem night = new SleepItem();
         night.setEndtime(c.getTimeInMillis() / 1000);
         night.setStarttime(night.getEndtime() - 8 * 3600);
-        night.setTotal("480");
-        night.setDeepsleep("120");
-        night.setLightsleep("300");
-        night.setRem("60");
-        night.setSober("0");
+        night.setTotal("8:0");
+        night.setDeepsleep("2:0");
+        night.setLightsleep("5:0");
+        night.setRem("1:0");
+        night.setSober("0:0");
         boolean[] posted = new boolean[1];
         NineSDK.health().postSleepDatas(Collections.singletonList(night), new OnRequestCallBack<String>() {
             @Override
@@ -74,8 +74,10 @@ public class SleepDataActivityTest {
         TextView start = sleep.findViewById(R.id.dystart_tv);
         TextView end = sleep.findViewById(R.id.dyend_tv);
         TextView deepRate = sleep.findViewById(R.id.dy_dp_rate);
+        TextView total = sleep.findViewById(R.id.dy_total);
         UiTesting.idleUntil(() -> start.getText().toString().contains("22:30"));
         assertTrue(end.getText().toString(), end.getText().toString().contains("06:30"));
         assertTrue(deepRate.getText().toString(), deepRate.getText().toString().contains("25%"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
     }
 }
