@@ -15,11 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrobex.watch.common.router.FRouter;
 
 import com.velrobex.host.HostFunApplication;
-import com.velrobex.host.server.VendorServer;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class HomeActivityTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class HomeActivityTest extends UiScreenTest {
 
     private long todayNine;
 

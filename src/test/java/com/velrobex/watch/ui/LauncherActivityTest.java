@@ -15,8 +15,6 @@ import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.mine.ui.LoginDialog;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,7 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LauncherActivityTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class LauncherActivityTest extends UiScreenTest {
 
     @Before
     public void setUp() throws Exception {

@@ -8,12 +8,9 @@ import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.health.SleepItem;
 import com.bralelio.net.request.OnRequestCallBack;
 import com.velrobex.host.HostFunApplication;
-import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.ui.sleep.SleepDataActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +24,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SleepDataActivityTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class SleepDataActivityTest extends UiScreenTest {
 
     @Test
     public void showsTheNightSyncedToTheServer() throws Exception {

@@ -10,8 +10,6 @@ import com.velrobex.host.server.VendorServer;
 import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watch.common.router.FRouter;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,7 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class StepTargetActivityTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class StepTargetActivityTest extends UiScreenTest {
 
     @Test
     public void raisesTheGoalOnTheServerAndTheWatch() throws Exception {

@@ -15,11 +15,8 @@ import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.ui.language.LangListActivity;
 
 import com.velrobex.host.HostFunApplication;
-import com.velrobex.host.server.VendorServer;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +29,7 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SystemSettingActivityTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class SystemSettingActivityTest extends UiScreenTest {
 
     private SystemSettingActivity settings;
 

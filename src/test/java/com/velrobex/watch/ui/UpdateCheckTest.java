@@ -19,8 +19,6 @@ import com.velrobex.watch.widgets.dialog.VersionDialog;
 
 import com.velrobex.host.HostFunApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class UpdateCheckTest {
-
-    /** The SDKs read the vendor server's address once, when the application starts. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        VendorServer.start();
-    }
-
-    @After
-    public void logOut() {
-        UiTesting.logOut();
-    }
+public class UpdateCheckTest extends UiScreenTest {
 
     private static List<TextView> texts(View v, List<TextView> out) {
         if (v instanceof TextView) {
