@@ -36,7 +36,8 @@ public final class ScreenPrinter {
         System.out.println("SHOT " + file.getAbsolutePath() + " " + w + "x" + h);
     }
 
-    private static void collect(View view, StringBuilder texts) {
+    /** Appends the visible texts under view. */
+    public static void collect(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

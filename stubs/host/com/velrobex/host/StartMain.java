@@ -40,7 +40,7 @@ public class StartMain {
     }
 
     /** Lets the screen's timers run and opens the screen it starts, as the system would. */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -3,16 +3,15 @@ package com.velrobex.host.other;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.velrobex.host.ScreenPrinter;
+import com.velrobex.host.StartMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,40 +42,13 @@ public class StartOther {
             int agree = app.getResources().getIdentifier("privacy_confirm", "id", app.getPackageName());
             privacy.findViewById(agree).performClick();
         }
-        activity = follow(activity);
+        activity = StartMain.follow(activity);
         ScreenPrinter.print(activity, System.getProperty("shot", "target/start-other.png"));
     }
 
     private static void print(Dialog dialog, String what) {
         StringBuilder texts = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), texts);
+        ScreenPrinter.collect(dialog.getWindow().getDecorView(), texts);
         System.out.println(what + texts);
-    }
-
-    private static void collect(android.view.View view, StringBuilder texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.append(" | ").append(((android.widget.TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Lets the screen's timers run and opens the screen it starts, as the system would. */
-    static Activity follow(Activity activity) throws Exception {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        return activity;
     }
 }
