@@ -180,7 +180,8 @@ public class MTMusicBranchesTest {
         File cacheDir = new File(app.getCacheDir(), ".temp");
         await(() -> {
             String[] files = cacheDir.list();
-            return files != null && files.length == 1 && sources.size() > 0;
+            // the proxy fills a ".download" part and renames it once the whole song is in
+            return files != null && files.length == 1 && !files[0].endsWith(".download") && sources.size() > 0;
         });
         MTMusicPlayer.music().onPlayMusic(songs, 0);
         idle();

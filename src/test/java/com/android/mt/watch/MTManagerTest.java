@@ -138,11 +138,7 @@ public class MTManagerTest {
     }
 
     static void await(CountDownLatch latch) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; latch.getCount() > 0 && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            latch.await(20, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("timed out", 0, latch.getCount());
+        idleUntil(() -> latch.getCount() == 0);
     }
 
     /** A phone already paired with the watch: the SDK reads its device info and sets its clock. */
@@ -179,9 +175,19 @@ public class MTManagerTest {
         assertEquals(80, connectedInfo.get().getBatty());
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    /**
+     * Runs the main looper until done holds, up to 20 s. The stand-in watch answers on its own threads in
+     * real time, and the SDK mixes real timers with the looper's (notifications on at 600 ms, success at
+     * 1100 ms, a 5 s watchdog): the looper's clock moves with real time, so they keep their order.
+     */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long moved = 0;
+        while (!done.getAsBoolean() && moved < 20000) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis() - start;
+            ShadowLooper.idleMainLooper(now - moved, TimeUnit.MILLISECONDS);
+            moved = now;
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -323,9 +329,7 @@ public class MTManagerTest {
         StatusBarNotification sbn = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 42, null, 1000, 0, 0,
                 n, Process.myUserHandle(), System.currentTimeMillis());
         notices.onNotificationPosted(sbn);
-        for (long end = System.currentTimeMillis() + 10000; !MtWatchAnswers.notices.containsKey(42) && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        idleUntil(() -> MtWatchAnswers.notices.containsKey(42));
         JsonObject onWatch = MtWatchAnswers.notices.get(42);
         assertNotNull(onWatch);
         assertEquals("Ann", onWatch.get("title").getAsString());
@@ -336,9 +340,7 @@ public class MTManagerTest {
         notices.onNotificationPosted(new StatusBarNotification("com.example.game", "com.example.game", 43, null, 1000, 0, 0,
                 n, Process.myUserHandle(), System.currentTimeMillis()));
         notices.onNotificationRemoved(sbn);
-        for (long end = System.currentTimeMillis() + 10000; MtWatchAnswers.notices.containsKey(42) && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        idleUntil(() -> !MtWatchAnswers.notices.containsKey(42));
         assertTrue(MtWatchAnswers.notices.isEmpty());
     }
 
