@@ -79,10 +79,14 @@ public class HomeActivityTest extends UiScreenTest {
     }
 
     @Test
-    public void loggedOutStepHistoryGoesToLogin() throws Exception {
+    public void loggedOutStepHistoryAndWatchScreensGoToLogin() throws Exception {
         FunApplication.getAppConfig().setAgreeProvacy(true);
         FRouter.build("/ui/StepDataActivity").navigation();
         Intent next = UiTesting.nextStarted();
+        assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
+        // the watch core's start-up provider puts its screens behind the login check
+        FRouter.build("/watch/FaceManageActivity").navigation();
+        next = UiTesting.nextStarted();
         assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
     }
 }

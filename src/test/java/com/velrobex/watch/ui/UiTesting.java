@@ -146,14 +146,10 @@ final class UiTesting {
         post.ok();
     }
 
-    /**
-     * Pairs the stand-in watch as the scan and bind screens do, after starting the wear client as
-     * the watch core's start-up provider does.
-     */
+    /** Pairs the stand-in watch as the scan and bind screens do, with the client WatchProvider started. */
     static StandInWatch pairWatch() throws Exception {
         StandInWatch watch = StandInWatch.install();
         Application app = RuntimeEnvironment.getApplication();
-        WearManager.init(app);
         ShadowLooper.idleMainLooper();
         WearManager.wz().onLogin(NineSDK.login().getToken());
         WearDeviceScanner scanner = new WearDeviceScanner(app);
