@@ -116,6 +116,30 @@ public final class StandInWatch {
         return watch;
     }
 
+    /**
+     * Runs the main looper until done holds, up to 20 s. The watch answers on its own threads in real
+     * time, and the SDKs mix real timers with the looper's delays (a connect's watchdog, notifications
+     * switched on before success is reported): the looper's clock moves with real time, so they keep
+     * the order they have on a device.
+     */
+    public static void idleUntil(java.util.function.BooleanSupplier done) {
+        long start = System.currentTimeMillis();
+        long moved = 0;
+        while (!done.getAsBoolean() && moved < 20000) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            long now = System.currentTimeMillis() - start;
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(now - moved, TimeUnit.MILLISECONDS);
+            moved = now;
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     public static StandInWatch current() {
         return current;
     }

@@ -137,8 +137,8 @@ public class MTManagerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void await(CountDownLatch latch) throws InterruptedException {
-        idleUntil(() -> latch.getCount() == 0);
+    static void await(CountDownLatch latch) {
+        StandInWatch.idleUntil(() -> latch.getCount() == 0);
     }
 
     /** A phone already paired with the watch: the SDK reads its device info and sets its clock. */
@@ -166,7 +166,7 @@ public class MTManagerTest {
     @Test
     public void anUnpairedPhoneIsLetInWhenTheWatchAgrees() throws Exception {
         assertTrue(MTManager.watch().connect(StandInWatch.ADDRESS, false));
-        idleUntil(() -> MTManager.watch().isConnected());
+        StandInWatch.idleUntil(() -> MTManager.watch().isConnected());
         // linked but not yet let in: the wearer has not answered on the watch
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, connected.getCount());
@@ -175,22 +175,6 @@ public class MTManagerTest {
         assertEquals(80, connectedInfo.get().getBatty());
     }
 
-    /**
-     * Runs the main looper until done holds, up to 20 s. The stand-in watch answers on its own threads in
-     * real time, and the SDK mixes real timers with the looper's (notifications on at 600 ms, success at
-     * 1100 ms, a 5 s watchdog): the looper's clock moves with real time, so they keep their order.
-     */
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long start = System.currentTimeMillis();
-        long moved = 0;
-        while (!done.getAsBoolean() && moved < 20000) {
-            Thread.sleep(20);
-            long now = System.currentTimeMillis() - start;
-            ShadowLooper.idleMainLooper(now - moved, TimeUnit.MILLISECONDS);
-            moved = now;
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void readsCurrentDataHistoryAndBattery() throws Exception {
@@ -329,7 +313,7 @@ public class MTManagerTest {
         StatusBarNotification sbn = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 42, null, 1000, 0, 0,
                 n, Process.myUserHandle(), System.currentTimeMillis());
         notices.onNotificationPosted(sbn);
-        idleUntil(() -> MtWatchAnswers.notices.containsKey(42));
+        StandInWatch.idleUntil(() -> MtWatchAnswers.notices.containsKey(42));
         JsonObject onWatch = MtWatchAnswers.notices.get(42);
         assertNotNull(onWatch);
         assertEquals("Ann", onWatch.get("title").getAsString());
@@ -340,7 +324,7 @@ public class MTManagerTest {
         notices.onNotificationPosted(new StatusBarNotification("com.example.game", "com.example.game", 43, null, 1000, 0, 0,
                 n, Process.myUserHandle(), System.currentTimeMillis()));
         notices.onNotificationRemoved(sbn);
-        idleUntil(() -> !MtWatchAnswers.notices.containsKey(42));
+        StandInWatch.idleUntil(() -> !MtWatchAnswers.notices.containsKey(42));
         assertTrue(MtWatchAnswers.notices.isEmpty());
     }
 

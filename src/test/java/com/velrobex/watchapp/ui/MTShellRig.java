@@ -81,12 +81,7 @@ public abstract class MTShellRig {
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(50);
-            sleep();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        StandInWatch.idleUntil(condition);
     }
 
     protected static void sleep() {

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The weather screen: the weather of the phone's place, then, on leaving, sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,22 +87,13 @@ public class MTShellWeatherTest {
         app.initSdks(true);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertTrue(MTManager.watch().connect(StandInWatch.ADDRESS, false));
-        waitUntil(() -> MTManager.watch().isConnected());
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        StandInWatch.idleUntil(() -> MTManager.watch().isConnected());
     }
 
     @Test
     public void weatherOfThePlaceIsShownAndSentToTheWatchOnLeaving() throws Exception {
         WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        waitUntil(() -> activity.mTempText.getText().length() > 0);
+        StandInWatch.idleUntil(() -> activity.mTempText.getText().length() > 0);
         assertEquals("21℃", activity.mTempText.getText().toString());
         assertEquals("Huangpu", activity.mAddressText.getText().toString());
         assertEquals("25℃/17℃", activity.mTemphiminText.getText().toString());
@@ -112,7 +102,7 @@ public class MTShellWeatherTest {
         activity.onBackPressed();
         AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
         send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> MtWatchAnswers.weather != null);
+        StandInWatch.idleUntil(() -> MtWatchAnswers.weather != null);
         assertTrue(activity.isFinishing());
         assertNotNull(MtWatchAnswers.weather);
         assertTrue(MtWatchAnswers.weather, MtWatchAnswers.weather.contains("21"));

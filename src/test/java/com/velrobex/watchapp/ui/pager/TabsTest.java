@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import lib.watch.core.ui.global.AppContext;
 import lib.watch.core.util.context.ContextHolder;
@@ -109,18 +107,11 @@ public class TabsTest {
         return fragment;
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void connectWatch() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(StandInWatch.ADDRESS)));
         assertTrue(MTManager.watch().connect(StandInWatch.ADDRESS, false));
-        idleUntil(() -> MTManager.watch().getDeviceInf() != null && MTManager.watch().isConnected());
+        StandInWatch.idleUntil(() -> MTManager.watch().getDeviceInf() != null && MTManager.watch().isConnected());
     }
 
     private static String text(View root, int id) {
@@ -135,7 +126,7 @@ public class TabsTest {
         MtWatchAnswers.current.put("hr", 72);
         HomeFragment home = show(new HomeFragment());
         home.onRefresh();
-        idleUntil(() -> "4321".equals(text(home.mRecycler, R.id.steps_tv)));
+        StandInWatch.idleUntil(() -> "4321".equals(text(home.mRecycler, R.id.steps_tv)));
         assertEquals("72", text(home.mRecycler, R.id.heart_tv));
         assertTrue(!home.mRefreshLayout.isRefreshing());
     }
@@ -155,23 +146,23 @@ public class TabsTest {
         connectWatch();
 
         ClockDailFragment clock = show(new ClockDailFragment());
-        idleUntil(() -> clock.watchAdapter.getData().size() == 2 && !clock.mSwipRefreshLayout.isRefreshing());
+        StandInWatch.idleUntil(() -> clock.watchAdapter.getData().size() == 2 && !clock.mSwipRefreshLayout.isRefreshing());
         assertEquals("Forest", clock.watchAdapter.getData().get(1).getName());
-        idleUntil(() -> clock.mRecycler.getChildCount() == 2);
+        StandInWatch.idleUntil(() -> clock.mRecycler.getChildCount() == 2);
         assertEquals("Forest", text(clock.mRecycler.getChildAt(1), R.id.dail_name_tv));
 
         clock.mRecycler.getChildAt(1).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> MtWatchAnswers.dial == 8);
-        idleUntil(() -> app.getString(R.string.switchdail_success).equals(ShadowToast.getTextOfLatestToast()));
+        StandInWatch.idleUntil(() -> MtWatchAnswers.dial == 8);
+        StandInWatch.idleUntil(() -> app.getString(R.string.switchdail_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void mineShowsTheWatchAndOpensProfileAndSettings() {
         connectWatch();
         MineFragment mine = show(new MineFragment());
-        idleUntil(() -> mine.devInfoLayout.getVisibility() == View.VISIBLE);
+        StandInWatch.idleUntil(() -> mine.devInfoLayout.getVisibility() == View.VISIBLE);
         assertEquals(StandInWatch.NAME, mine.mDeviceNameTv.getText().toString());
         assertTrue(mine.mCnStateCb.getText().toString().contains("80%"));
 
