@@ -63,6 +63,8 @@ public final class StandInWatch {
     /** The user's answer on the watch when a new phone asks to bind, or to unbind (CONFIRM_UNBOND). */
     public volatile boolean agreeBond = true;
     public volatile int battery = 80;
+    /** The watch's answer to a finished SPP file: true refuses it (check value answered 0). */
+    public volatile boolean refuseFiles;
     /** Seconds since the epoch, as the app's TIME command last set it. */
     public volatile long clock;
     /** The 0x2AE2 device info for an SDK that reads another layout (see MtWatchAnswers); null: this one. */
@@ -403,7 +405,7 @@ public final class StandInWatch {
                     byte[] data = Arrays.copyOfRange(frame, 17, frame.length - 1);
                     if (id[0] == 6 && id[1] == 0x24) {
                         lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
-                        write(out, id, new byte[]{(byte) (lastFileOk ? 1 : 0)});
+                        write(out, id, new byte[]{(byte) (lastFileOk && !refuseFiles ? 1 : 0)});
                     } else {
                         // In file mode before the answer, so no file byte is taken for a frame.
                         synchronized (this) {

@@ -26,6 +26,10 @@ public abstract class ViewPagerFragment extends BaseFragment {
         initView(contentView, savedInstanceState);
 
         isViewCreated = true;
+        if (isVisibleFlag && needsLoad) {
+            loadData();
+            needsLoad = false;
+        }
 
         return contentView;
     }
@@ -43,8 +47,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
     /**
      * Data loads only when the view exists, the page is visible and needsLoad is set. A setUserVisibleHint(true)
-     * that arrives before onCreateView is recorded but does not load, so loading waits for a later
-     * setUserVisibleHint(true).
+     * that arrives before onCreateView is recorded, and onCreateView loads then.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
