@@ -9,7 +9,8 @@ import com.velrobex.watchapp.ui.R;
 
 /**
  * The values of one day of a kind of data (valueType, the history command) read from the watch:
- * time and value per row.
+ * time and value per row. A record's time (seconds since the epoch) shows as the time of day;
+ * stand records (17153) carry no time.
  */
 public class HistoryValueAdapter extends BaseQuickAdapter<ValueItem, BaseViewHolder> {
 
@@ -21,7 +22,8 @@ public class HistoryValueAdapter extends BaseQuickAdapter<ValueItem, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ValueItem item) {
-        holder.setText(R.id.time_tv, item.getTime());
+        holder.setText(R.id.time_tv, valueType == 17153 ? item.getTime() : new java.text.SimpleDateFormat("HH:mm",
+                java.util.Locale.getDefault()).format(new java.util.Date(Long.parseLong(item.getTime()) * 1000)));
         holder.setText(R.id.value_tv, item.getValue());
     }
 }
