@@ -115,6 +115,7 @@ public final class StandInWatch {
         watch.spp.setDaemon(true);
         watch.spp.start();
         current = watch;
+        watch.worker.scheduleWithFixedDelay(watch::advertiseToLeScans, 200, 200, TimeUnit.MILLISECONDS);
         return watch;
     }
 
@@ -189,6 +190,21 @@ public final class StandInWatch {
         out.write(0xFF);
         out.write(data, 0, data.length);
         return out.toByteArray();
+    }
+
+    /** Legacy LE scans (BluetoothAdapter.startLeScan) hear the advert too, every 200 ms while one runs. */
+    private void advertiseToLeScans() {
+        if (current != this) {
+            return;
+        }
+        java.util.Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks();
+        if (!scans.isEmpty()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                for (BluetoothAdapter.LeScanCallback scan : new java.util.ArrayList<>(scans)) {
+                    scan.onLeScan(device, -60, advert());
+                }
+            });
+        }
     }
 
     /** 0x2AE2: battery, dial id, firmware, SPP address, cid, pid, hardware and BT versions. */
