@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -31,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.TreeMap;
 
 /** The data pages (from the home tab's data card) and the profile and goal pages (from the mine tab's rows). */
@@ -158,18 +161,28 @@ public class MTShellDataTest extends MTShellRig {
     }
 
     @Test
-    public void profileHeightSavedIsKeptAndReachesTheWatch() {
+    public void profileHeightAndBirthdaySavedAreKeptAndReachTheWatch() {
         agreeAndConnect();
         UserFragment profile = (UserFragment) openRow(mineTab(home()), 2).fragments[2];
 
         profile.mHeightItem.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(80);
         assertEquals(String.format(profile.heightUnit, 180), profile.mHeightItem.getRightText().toString());
+        // born 30 years before tomorrow: 29 until the birthday
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        profile.mBirthdayItem.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(born.get(Calendar.YEAR) - 30, born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
         profile.mSaveBtn.performClick();
         waitUntil(() -> MtWatchAnswers.userData != null);
 
         String saved = app.getSharedPreferences(USConstant.USER_INFO, Context.MODE_PRIVATE).getString(USConstant.USER_INFO_KEY, "");
         assertEquals(180f, new Gson().fromJson(saved, UserInfo.class).getHeight(), 0f);
+        assertEquals(29, new Gson().fromJson(saved, UserInfo.class).getBirthday().getAge());
+        assertEquals(29, MtWatchAnswers.userData[0]);
         assertEquals(180, MtWatchAnswers.userData[2] & 0xff);
     }
 
