@@ -37,6 +37,8 @@ public final class MusicRoutes {
     private final Map<Long, String[]> topLists = new LinkedHashMap<>();
     private final Map<Long, long[]> topListSongs = new LinkedHashMap<>();
     private final String base;
+    /** The catalogue the last register call serves. */
+    private static MusicRoutes current;
 
     private MusicRoutes(VendorServer server) {
         base = server.url();
@@ -80,6 +82,15 @@ public final class MusicRoutes {
         server.open("GET", "/music/search/", search);
         server.open("GET", "/music/search", search);
         System.setProperty("music.host", server.url());
+        current = music;
+    }
+
+    /** Adds a singer with songs "Take 1" to "Take n" (without song files) to the served catalogue. */
+    public static void addSinger(long id, String name, int songCount) {
+        current.singers.put(id, name);
+        for (int i = 1; i <= songCount; i++) {
+            current.song(id * 1000 + i, "Take " + i, id, 1000);
+        }
     }
 
     private void song(long id, String name, long singerId, long duration) {

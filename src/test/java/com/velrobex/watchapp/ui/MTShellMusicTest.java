@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.mt.watch.MTManager;
 import com.google.gson.JsonObject;
+import com.velrobex.host.server.MusicRoutes;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.host.watch.MtWatchAnswers;
 import com.velrobex.host.watch.StandInWatch;
@@ -207,6 +208,35 @@ public class MTShellMusicTest extends MTShellRig {
         waitUntil(() -> owls.adapter.getData().size() == 2);
         assertEquals("Paper Moon", owls.adapter.getData().get(0).getSongName());
         assertEquals("The Night Owls", owls.adapter.getData().get(1).getSinger());
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+    }
+
+    @Test
+    public void pagedSingersAndSongsShowEveryPage() {
+        for (long id = 4; id <= 25; id++) {
+            MusicRoutes.addSinger(id, "Singer " + id, id == 25 ? 250 : 0);
+        }
+        MusicFragment music = musicTabs();
+        SingerFragment singers = (SingerFragment) music.fragments.get(2);
+        music.mViewpager.setCurrentItem(2);
+        waitUntil(() -> singers.singerAdapter.getData().size() == 20);
+        scrollToEnd(singers.mRecyclerView);
+        waitUntil(() -> singers.singerAdapter.getData().size() == 25);
+
+        singers.mRecyclerView.scrollToPosition(24);
+        idle(100);
+        singers.mRecyclerView.findViewHolderForAdapterPosition(24).itemView.performClick();
+        ArtMusicFragment archive = (ArtMusicFragment) openedList(singers);
+        waitUntil(() -> archive.adapter.getData().size() == 100);
+        scrollToEnd(archive.mRecyclerView);
+        waitUntil(() -> archive.adapter.getData().size() == 200);
+        scrollToEnd(archive.mRecyclerView);
+        waitUntil(() -> archive.adapter.getData().size() == 250);
+        assertEquals("Take 250", archive.adapter.getData().get(249).getSongName());
     }
 
     @Test

@@ -230,9 +230,9 @@ public class ArtMusicFragment extends MTBaseFragment {
                 adapter.setList(sm.getList());
                 resetList=false;
             } else if (hasMore) {
-                page=page+1;
                 adapter.addData(sm.getList());
             }else {
+                adapter.addData(sm.getList());
                 adapter.getLoadMoreModule().loadMoreEnd();
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
             }

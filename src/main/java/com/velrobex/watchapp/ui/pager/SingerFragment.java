@@ -105,8 +105,8 @@ public class SingerFragment extends ViewPagerFragment {
                     singerAdapter.removeEmptyView();
                 }
             }
-            // The first page replaces the list. A later page is appended only while hasMore is
-            // set, and page then moves past the page just loaded.
+            // The first page replaces the list. A later page is appended, and while hasMore is set
+            // page then moves past the page just loaded.
             if (isFirstPage) {
                 page = 1;
                 singerAdapter.setList(data.getList());
@@ -116,7 +116,8 @@ public class SingerFragment extends ViewPagerFragment {
                     page++;
                     singerAdapter.addData(data.getList());
                 } else {
-                    // With no more pages, the footer shows the end and load-more is disabled.
+                    // The last page: the footer shows the end and load-more is disabled.
+                    singerAdapter.addData(data.getList());
                     singerAdapter.getLoadMoreModule().loadMoreEnd();
                     singerAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 }
