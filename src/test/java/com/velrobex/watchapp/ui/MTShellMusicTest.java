@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.mt.watch.MTManager;
 import com.google.gson.JsonObject;
+import com.music.musicplayer.MTMusicPlayer;
 import com.velrobex.host.server.MusicRoutes;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.host.watch.MtWatchAnswers;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -208,6 +210,35 @@ public class MTShellMusicTest extends MTShellRig {
         waitUntil(() -> owls.adapter.getData().size() == 2);
         assertEquals("Paper Moon", owls.adapter.getData().get(0).getSongName());
         assertEquals("The Night Owls", owls.adapter.getData().get(1).getSinger());
+    }
+
+    @Test
+    public void chartSongPlaysAndIsDownloadedToTheLocalSongs() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        MusicFragment music = musicTabs();
+        MusicListFragment charts = (MusicListFragment) music.fragments.get(1);
+        tapRow(charts.mRecyclerView, 0);
+        TopMusicFragment hot = (TopMusicFragment) openedList(charts);
+        waitUntil(() -> hot.musicAdapter.getData().size() == 3);
+
+        tapRow(hot.mRecyclerView, 0);
+        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
+                shadowOf(hot.getActivity()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> MTMusicPlayer.music().isPlaying());
+        assertEquals("Late Train", player.toolbar.titleText.getText().toString());
+
+        shadowOf(app).grantPermissions(PermissionGroup.STORAGE);
+        player.mDownMusciImg.performClick();
+        confirm();
+        File[] local = new File[1];
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && (local[0] = only(AppUtils.getMusicDir())) != null);
+        assertEquals(app.getString(R.string.down_success, local[0].getPath()), ShadowToast.getTextOfLatestToast());
+        assertTrue(local[0].getName().endsWith(".mp3") && local[0].length() > 0);
+    }
+
+    private static File only(String dir) {
+        File[] files = new File(dir).listFiles(f -> !f.getName().endsWith(".download"));
+        return files != null && files.length == 1 ? files[0] : null;
     }
 
     private static void scrollToEnd(RecyclerView list) {
