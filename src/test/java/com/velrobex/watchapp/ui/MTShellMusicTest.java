@@ -136,6 +136,29 @@ public class MTShellMusicTest extends MTShellRig {
     }
 
     @Test
+    public void transferCancelledFromBackStopsIt() throws Exception {
+        agreeAndConnect();
+        song("Open Road.mp3");
+        LocalMusicFragment local = openFiles(true);
+        waitUntil(() -> local.adapter.getData().size() == 1);
+        tapRow(local.mListView, 0);
+        confirm();
+        waitUntil(() -> local.progressLayout.getVisibility() == View.VISIBLE);
+
+        local.getActivity().onBackPressed();
+        assertEquals(app.getString(R.string.sending_file, "music"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        idle(10);
+        assertEquals(View.GONE, local.progressLayout.getVisibility());
+        assertEquals(-1, MTManager.watch().getTaskType());
+        assertFalse(local.getActivity().isFinishing());
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(toasted(R.string.syn_success));
+    }
+
+    @Test
     public void songDeletedOnTheWatchLeavesItsList() {
         agreeAndConnect();
         for (int fid : new int[]{21, 22}) {
