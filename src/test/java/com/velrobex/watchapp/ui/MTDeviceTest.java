@@ -102,8 +102,9 @@ public class MTDeviceTest extends MTShellRig {
         waitUntil(connect::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MTManager.watch().isConnected());
+        assertEquals(StandInWatch.NAME, MTManager.watch().getDeviceInf().getName());
         waitUntil(() -> mine.devInfoLayout.getVisibility() == View.VISIBLE);
-        assertEquals(StandInWatch.NAME, mine.mDeviceNameTv.getText().toString());
+        assertTrue(mine.mCnStateCb.getText().toString().contains("80%"));
     }
 
     @Test
@@ -116,6 +117,26 @@ public class MTDeviceTest extends MTShellRig {
         assertEquals(app.getString(R.string.connect_fail_text), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(connect).getNextStartedActivity());
         assertFalse(MTManager.watch().isConnected());
+    }
+
+    @Test
+    public void addingWithoutLocationPermissionAsksForItThenScans() {
+        agree();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        AddDeviceMethActivity meth = Robolectric.buildActivity(AddDeviceMethActivity.class).setup().get();
+        idle(100);
+        ((AddMethFragment) page(meth)).mRecyclerView.getChildAt(0).performClick();
+        assertNull(shadowOf(meth).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        Intent ask = shadowOf(meth).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        shadowOf(meth).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        open(meth, ScanDeviceActivity.class);
     }
 
     private AboutDeviceFragment aboutDevice() {
@@ -134,7 +155,8 @@ public class MTDeviceTest extends MTShellRig {
         assertTrue(about.mNewVersionText.getText().toString().contains("1.2.4"));
 
         about.mUpBtn.performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> about.prefs.contains("otapath"));
+        idle(100);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(way);
         idle(100);
         if (way == 1) {
