@@ -265,6 +265,8 @@ public class MTShellMusicTest extends MTShellRig {
     }
 
     private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle(100);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(100);
     }
@@ -279,6 +281,12 @@ public class MTShellMusicTest extends MTShellRig {
         music.mViewpager.setCurrentItem(2);
         waitUntil(() -> singers.singerAdapter.getData().size() == 20);
         scrollToEnd(singers.mRecyclerView);
+        waitUntil(() -> singers.singerAdapter.getData().size() == 25);
+        // pulled again after the end, the list pages once more (its footer tapped)
+        singers.refreshListener.onRefresh();
+        waitUntil(() -> singers.singerAdapter.getData().size() == 20);
+        scrollToEnd(singers.mRecyclerView);
+        singers.mRecyclerView.findViewHolderForAdapterPosition(20).itemView.performClick();
         waitUntil(() -> singers.singerAdapter.getData().size() == 25);
 
         singers.mRecyclerView.scrollToPosition(24);

@@ -85,6 +85,7 @@ public class SingerFragment extends ViewPagerFragment {
 
         @Override
         public void onSuccess(SingerBody singerBody) {
+            isLoading = false;
             mRefreshLayout.setRefreshing(false);
             SingerData data = singerBody.getData();
             singerAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -112,7 +113,6 @@ public class SingerFragment extends ViewPagerFragment {
                 singerAdapter.setList(data.getList());
             } else {
                 if (hasMore) {
-                    isLoading = false;
                     page++;
                     singerAdapter.addData(data.getList());
                 } else {
