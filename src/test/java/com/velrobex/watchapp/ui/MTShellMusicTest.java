@@ -136,6 +136,22 @@ public class MTShellMusicTest extends MTShellRig {
     }
 
     @Test
+    public void songTooLargeForTheWatchIsTurnedAway() throws Exception {
+        agreeAndConnect();
+        try (java.io.RandomAccessFile big = new java.io.RandomAccessFile(new File(AppUtils.getMusicDir(), "Live Set.mp3"), "rw")) {
+            big.setLength(11L << 20);
+        }
+        LocalMusicFragment local = openFiles(true);
+        waitUntil(() -> local.adapter.getData().size() == 1);
+        tapRow(local.mListView, 0);
+        confirm();
+        waitUntil(() -> local.progressDialog != null && !local.progressDialog.isShowing());
+        assertEquals(app.getString(R.string.file_too_large),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(-1, MTManager.watch().getTaskType());
+    }
+
+    @Test
     public void transferCancelledFromBackStopsIt() throws Exception {
         agreeAndConnect();
         song("Open Road.mp3");

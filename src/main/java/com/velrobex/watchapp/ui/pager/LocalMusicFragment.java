@@ -352,9 +352,14 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
             return;
         }
 
-        // Failures are reported only while a transfer is shown, so one that arrives after the user
+        // Failures are reported only while a transfer is shown (its progress, or the SPP connecting
+        // spinner, which a failure before the link closes), so one that arrives after the user
         // cancelled is ignored.
-        if (progressLayout.getVisibility() == View.VISIBLE) {
+        boolean connecting = progressDialog != null && progressDialog.isShowing();
+        if (connecting) {
+            progressDialog.dismiss();
+        }
+        if (progressLayout.getVisibility() == View.VISIBLE || connecting) {
             progressLayout.setVisibility(View.GONE);
 
             // 6: sending cancelled, 11: file too large
