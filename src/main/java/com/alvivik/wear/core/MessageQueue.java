@@ -76,9 +76,11 @@ public class MessageQueue extends DataQueue<WearPacket> {
             en = entyQueues.get(key);
             pk2 = WearPacket.fromat(en.getData());
             if (Arrays.equals(pk2.getId(), pk.getId())) {
-                if (en.getOnLeRequestCallBack() != null) en.getOnLeRequestCallBack().onLeResponse(pk);
+                // Taken out before the answer is handed on: a request sent from the callback within
+                // the same millisecond gets the same key and must not be removed in its place.
                 en.stopTimer();
                 entyQueues.remove(key);
+                if (en.getOnLeRequestCallBack() != null) en.getOnLeRequestCallBack().onLeResponse(pk);
                 break;
             }
         }
