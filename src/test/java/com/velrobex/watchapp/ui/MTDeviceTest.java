@@ -46,12 +46,6 @@ public class MTDeviceTest extends MTShellRig {
 
     private static final String FIRMWARE = "/files/ota/MT2523_1.2.4.bin";
 
-    private void agree() {
-        app.preferences.edit().putBoolean(app.agreeKey, true).commit();
-        app.initSdks(true);
-        idle(100);
-    }
-
     /** The screen the activity opened last, started as Android would. */
     private static <T extends FragmentActivity> T open(Activity from, Class<T> type) {
         idle(100);
@@ -68,15 +62,7 @@ public class MTDeviceTest extends MTShellRig {
     }
 
     private MineFragment mineTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.bottomBar.tabContainer.getChildAt(2).performClick();
-        idle(500);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        throw new AssertionError("no Mine tab");
+        return mineTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
     @Test

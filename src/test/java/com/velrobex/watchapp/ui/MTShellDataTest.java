@@ -129,8 +129,7 @@ public class MTShellDataTest extends MTShellRig {
 
     @Test
     public void withoutAWatchTheDataCardOpensNothingAndMyDataShowsZeros() {
-        app.preferences.edit().putBoolean(app.agreeKey, true).commit();
-        app.initSdks(true);
+        agree();
         HomeActivity home = home();
         HomeFragment tab = (HomeFragment) home.fragments.get(0);
         waitUntil(() -> tab.mRecycler.findViewHolderForAdapterPosition(1) != null);
@@ -143,12 +142,6 @@ public class MTShellDataTest extends MTShellRig {
         MyDataFragment mine = (MyDataFragment) openRow(mineTab(home), 0).fragments[0];
         assertNull(mine.loadingDialog);
         assertEquals(app.getString(R.string.steps_unit, 0), mine.mOptSteps.getRightText().toString());
-    }
-
-    private MineFragment mineTab(HomeActivity home) {
-        home.bottomBar.tabContainer.getChildAt(2).performClick();
-        idle(100);
-        return (MineFragment) home.fragments.get(2);
     }
 
     private GroupDataActivity openRow(MineFragment mine, int row) {

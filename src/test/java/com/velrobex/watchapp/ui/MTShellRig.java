@@ -13,6 +13,7 @@ import com.android.mt.watch.model.MTDeviceInf;
 import com.music.musicplayer.MTMusicPlayer;
 import com.velrobex.host.other.OtherServices;
 import com.velrobex.host.watch.StandInWatch;
+import com.velrobex.watchapp.ui.pager.MineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +60,23 @@ public abstract class MTShellRig {
         return (PrivacyDialog) dialog;
     }
 
-    /** Agrees to privacy, sets up the SDKs and waits until the stand-in watch is bound. */
-    protected void agreeAndConnect() {
+    /** Agrees to privacy and sets up the SDKs. */
+    protected void agree() {
         app.preferences.edit().putBoolean(app.agreeKey, true).commit();
         app.initSdks(true);
         idle(100);
+    }
+
+    /** The Mine tab of a home screen, opened from its bottom bar. */
+    protected static MineFragment mineTab(HomeActivity home) {
+        home.bottomBar.tabContainer.getChildAt(2).performClick();
+        idle(500);
+        return (MineFragment) home.fragments.get(2);
+    }
+
+    /** Agrees to privacy, sets up the SDKs and waits until the stand-in watch is bound. */
+    protected void agreeAndConnect() {
+        agree();
         final boolean[] connected = new boolean[1];
         MTManager.watch().addOnBindWatchCallBack(new OnBindWatchCallBack() {
             public void onConnected(MTDeviceInf info) {

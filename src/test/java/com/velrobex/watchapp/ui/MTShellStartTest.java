@@ -52,9 +52,7 @@ public class MTShellStartTest extends MTShellRig {
 
     @Test
     public void connectScreenBindsTheWatchAndOpensHome() {
-        app.preferences.edit().putBoolean(app.agreeKey, true).commit();
-        app.initSdks(true);
-        idle(100);
+        agree();
         Intent intent = new Intent(app, ConnectActivity.class)
                 .putExtra("param1", android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.ADDRESS));
         ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class, intent).setup().get();
