@@ -6,6 +6,7 @@ import com.android.mt.watch.model.ValueItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrobex.watchapp.ui.R;
+import com.velrobex.watchapp.weather.util.WeatherDateUtil;
 
 /**
  * The values of one day of a kind of data (valueType, the history command) read from the watch:
@@ -22,8 +23,8 @@ public class HistoryValueAdapter extends BaseQuickAdapter<ValueItem, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ValueItem item) {
-        holder.setText(R.id.time_tv, valueType == 17153 ? item.getTime() : new java.text.SimpleDateFormat("HH:mm",
-                java.util.Locale.getDefault()).format(new java.util.Date(Long.parseLong(item.getTime()) * 1000)));
+        holder.setText(R.id.time_tv, valueType == 17153 ? item.getTime()
+                : WeatherDateUtil.unixtimeToDate(item.getTime(), WeatherDateUtil.FORMAT_HHmm));
         holder.setText(R.id.value_tv, item.getValue());
     }
 }
