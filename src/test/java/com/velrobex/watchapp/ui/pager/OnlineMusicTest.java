@@ -10,6 +10,7 @@ import com.music.musicplayer.data.MusicNetHelper;
 import com.music.musicplayer.model.MusicItem;
 import com.velrobex.host.server.MusicRoutes;
 import com.velrobex.host.server.VendorServer;
+import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watchapp.ui.MusicListActivity;
 
 import org.junit.BeforeClass;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import lib.watch.core.util.context.ContextHolder;
 
@@ -37,13 +36,6 @@ public class OnlineMusicTest {
         MusicRoutes.register(VendorServer.start());
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void searchListsTheSongsOfTheSingerFound() {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +48,7 @@ public class OnlineMusicTest {
 
         search.searchView.setQuery("aria");
         search.searchEntryView.performClick();
-        idleUntil(() -> !search.adapter.getData().isEmpty());
+        StandInWatch.idleUntil(() -> !search.adapter.getData().isEmpty());
         for (MusicItem song : search.adapter.getData()) {
             assertEquals("Aria Lane", song.getSinger());
         }
