@@ -1,6 +1,6 @@
 package com.android.org.http;
 
-import i.f_2;
+import okio.Buffer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -26,20 +26,20 @@ public class JavaTest {
      */
     private static void writeOrCountBytes(List<String> nameList, List<String> valueList) {
 
-        f_2 buffer = new f_2();
+        Buffer buffer = new Buffer();
 
         for (int i = 0, size = nameList.size(); i < size; i++) {
             // '&' only between pairs. Ten pairs give "key_0=value_0&...&key_9=value_9".
-            if (i > 0) buffer.V('&');
-            buffer.b0(nameList.get(i));
-            buffer.V('=');
-            buffer.b0(valueList.get(i));
+            if (i > 0) buffer.writeByte('&');
+            buffer.writeUtf8(nameList.get(i));
+            buffer.writeByte('=');
+            buffer.writeUtf8(valueList.get(i));
         }
-        long byteCount = buffer.g;
+        long byteCount = buffer.size();
         System.out.println("byteCount：" + byteCount);
 
         try {
-            byte[] data = buffer.n();
+            byte[] data = buffer.readByteArray();
 
             // The checked exception arises only because the charset is named by string.
             String dataStr = new String(data, "utf-8");

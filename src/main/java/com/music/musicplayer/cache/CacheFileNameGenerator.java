@@ -1,8 +1,8 @@
 package com.music.musicplayer.cache;
 
-import f.d.a.r.f_2;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 
-public final class CacheFileNameGenerator extends f_2 {
+public final class CacheFileNameGenerator extends Md5FileNameGenerator {
 
 
     @Override

@@ -1,11 +1,10 @@
 package com.music.musicplayer.down;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.i_2;
-import h.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -17,8 +16,8 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
 {
 
     private F fileinfo;
-    private a0 innerClient;
-    private a0.b builder;
+    private OkHttpClient innerClient;
+    private OkHttpClient.Builder builder;
     private int BUFF_SIZE = 1024;
 
     private OnDownFileListener<F> downFileListener;
@@ -35,26 +34,26 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
     public void run()
     {
         // A new client is built on every run, so tasks share no connection state.
-        builder = new a0.b();
-        innerClient = new a0(builder);
-        d0 request = null;
+        builder = new OkHttpClient.Builder();
+        innerClient = builder.build();
+        Request request = null;
         if (fileinfo.getEndPoint() > 0)
         {
             // 断点续传：请求指定字节范围
-            d0.a rb = new d0.a();
+            Request.Builder rb = new Request.Builder();
             // Example: start 1000 and end 1999 give "bytes=1000-1999", with both ends inclusive.
             String bytes = "bytes=" + fileinfo.getStartPoint() + "-" + fileinfo.getEndPoint();
-            rb.c.a("RANGE", bytes);
-            rb.f(fileinfo.getUrl());
-            request = rb.a();
+            rb.addHeader("RANGE", bytes);
+            rb.url(fileinfo.getUrl());
+            request = rb.build();
 
         }else{
             String url = fileinfo.getUrl();
             // Any url not starting with "http" fails at once without a request.
             if (url.startsWith("http") || url.startsWith("https")) {
-                d0.a rb = new d0.a();
-                rb.f(url);
-                request = rb.a();
+                Request.Builder rb = new Request.Builder();
+                rb.url(url);
+                request = rb.build();
             }else {
                 if (downFileListener!=null){
                     downFileListener.onFail(new Throwable("down fail"));
@@ -64,11 +63,11 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
         }
 
 
-        i_2 call = innerClient.a(request);
-        j_2 callback = new j_2()
+        Call call = innerClient.newCall(request);
+        Callback callback = new Callback()
         {
             @Override
-            public void onFailure(i_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 if (downFileListener != null)
                 {
@@ -77,10 +76,10 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
             }
 
             @Override
-            public void onResponse(i_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 try {
-                    String url = response.e.a_3.j;
+                    String url = response.request().url().toString();
                     // The name plus the response url's text from its last '.', e.g. "Song" and
                     // ".../a.mp3" give "Song.mp3". A url without a '.' makes substring throw.
                     String nameConn = fileinfo.getName()+ ""+url
@@ -99,13 +98,13 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
 
                     File file = new File(fileinfo.getSavePath(), nameConn);
 
-                    if (response.h())
+                    if (response.isSuccessful())
                     {
                         byte[] buffer = new byte[BUFF_SIZE];
                         int len;
                         int sum = 0;
-                        int filesize = (int) response.k.contentLength();
-                        is = new BufferedInputStream(response.k.byteStream(), BUFF_SIZE);
+                        int filesize = (int) response.body().contentLength();
+                        is = new BufferedInputStream(response.body().byteStream(), BUFF_SIZE);
 
                         RandomAccessFile raf = new RandomAccessFile(file, "rw");
                         // Writing starts at startPoint so a ranged part lands at its own offset,
@@ -137,7 +136,7 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
                     {
                         if (downFileListener != null)
                         {
-                            downFileListener.onFail(new Throwable(response.h_4));
+                            downFileListener.onFail(new Throwable(response.message()));
                         }
                     }
                 } catch (IOException e1) {
@@ -150,7 +149,7 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
             }
         };
 
-        ((c0) call).a(callback);
+        call.enqueue(callback);
     }
 
     /**

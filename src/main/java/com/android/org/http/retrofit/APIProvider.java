@@ -2,7 +2,7 @@ package com.android.org.http.retrofit;
 
 import com.android.org.http.model.ReqeustParams;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -15,8 +15,8 @@ public interface APIProvider {
      * The whole ReqeustParams is serialized as the body, not only its body field.
      */
     @POST
-    Call<g0> doPOST(@Url String url, @Body ReqeustParams body);
+    Call<ResponseBody> doPOST(@Url String url, @Body ReqeustParams body);
 
     @GET
-    Call<g0> doGET(@Url String url);
+    Call<ResponseBody> doGET(@Url String url);
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.android.mt.watch.api.MTAuth;
 import com.android.mt.watch.api.PacketFactory;
-import com.android.mt.watch.io.reader.QueueReadEnty;
+import com.android.mt.watch.io.read.QueueReadEnty;
 import com.android.mt.watch.model.MTLePacket;
 import com.android.mt.watch.utils.DataUtil;
 
@@ -132,7 +132,7 @@ public abstract class MTInputStream implements IMtInputStream {
         if (data == null || data.length == 0) {
             return;
         }
-        QueueReadEnty enty = new QueueReadEnty(uuid, bluetoothDevice, data);
+        QueueReadEnty enty = new QueueReadEnty(bluetoothDevice, uuid, data);
         blockingDeque.offer(enty);
     }
 

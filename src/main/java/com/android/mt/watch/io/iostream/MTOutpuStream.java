@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.android.mt.watch.ble.MTBleProxy;
-import com.android.mt.watch.callback.BleClientCallBack;
+import com.android.mt.watch.ble.callback.BleClientCallBack;
 
 public class MTOutpuStream extends MtOutWriter {
 
