@@ -1,6 +1,7 @@
 package com.velrobex.watch.widgets.wheel;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,9 +10,12 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velrobex.watch.widgets.R;
+
 /**
- * A vertical wheel of positions from minValue to maxValue. Without an adapter a position is
- * shown as its number (a year wheel); with one, the adapter gives each position's text.
+ * A vertical wheel of positions from minValue to maxValue (the layout's min and max, else 0..0,
+ * until set from code or an adapter's size). Without an adapter a position is shown as its number
+ * (a year wheel); with one, the adapter gives each position's text.
  * Setting a value or position from code does not notify; a drag by the user, or a smooth
  * scroll, ends on a position and notifies the listener when the value changed.
  */
@@ -40,6 +44,10 @@ public class WheelPicker extends View {
 
     public WheelPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelPicker, defStyleAttr, 0);
+        minValue = a.getInt(R.styleable.WheelPicker_min, 0);
+        maxValue = a.getInt(R.styleable.WheelPicker_max, 0);
+        a.recycle();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
                 context.getResources().getDisplayMetrics()));

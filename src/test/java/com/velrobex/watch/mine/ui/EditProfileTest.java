@@ -14,11 +14,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bralelio.net.NineSDK;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.RouterAppliction;
 import com.velrobex.watch.mine.R;
+import com.velrobex.watch.widgets.wheel.WheelPicker;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -35,7 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Editing the profile: a new nickname and a picked, cropped and uploaded avatar reach the server.
+ * Editing the profile: a new nickname, a picked gender and a picked, cropped and uploaded avatar
+ * reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -97,6 +100,33 @@ public class EditProfileTest {
 
         await(() -> userRecord(server, phone).has("avatar") && !userRecord(server, phone).get("avatar").isJsonNull()
                 && userRecord(server, phone).get("avatar").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void genderPickedIsSavedAndShownAgain() throws Exception {
+        String phone = "13900000003";
+        logIn(server, phone);
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        await(() -> NineSDK.login().getUserInfo() != null);
+        genderRow(edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelPicker) dialog.findViewById(R.id.wheel_view)).smoothScrollTo(1);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> userRecord(server, phone).get("gender").getAsInt() == 1);
+
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        await(() -> "Female".equals(((TextView) genderRow(again).findViewById(R.id.pr_item_value)).getText().toString()));
+        genderRow(again).performClick();
+        WheelPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_view);
+        assertEquals("Female", wheel.getCurrentItem());
+    }
+
+    /** The profile's gender row (after the header and the nickname row). */
+    private static View genderRow(Activity edit) {
+        androidx.recyclerview.widget.RecyclerView rows = findRecycler(edit.findViewById(R.id.edit_profileview));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(2).itemView;
     }
 
     private static androidx.recyclerview.widget.RecyclerView findRecycler(View view) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -243,6 +245,27 @@ public class DeviceScreensTest extends WatchRig {
     public void helpListOpensTheAnswerPage() throws Exception {
         NewHelperActivity help = open("/watch/NewHelperActivity", NewHelperActivity.class);
         String[] connecting = app.getResources().getStringArray(R.array.faq_g1);
+    @Test
+    public void sleepTimesPickedReachTheWatch() throws Exception {
+        pair();
+        SleepSettingActivity screen = open("/watch/SleepSettingActivity", SleepSettingActivity.class);
+        await("watch times shown", () -> shows(screen, "22:00") && shows(screen, "07:00"));
+        pickTime(screen, R.id.night_setslp, 23, 30);
+        pickTime(screen, R.id.day_setslp, 6, 45);
+        screen.onBackPressed();
+        await("times on the watch", () -> SmartWatchAnswers.sleep[1] == 23);
+        assertArrayEquals(new byte[]{1, 23, 30, 6, 45, 0}, SmartWatchAnswers.received.get("2,21"));
+    }
+
+    /** Taps a sleep row and picks the time on the wheels of the picker it opens. */
+    private static void pickTime(Activity screen, int row, int hour, int minute) {
+        screen.findViewById(row).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.slppicker_hour)).smoothScrollTo(hour);
+        ((WheelPicker) picker.findViewById(R.id.slppicker_minute)).smoothScrollTo(minute);
+        picker.findViewById(R.id.slppicker_confirm).performClick();
+    }
+
         assertTrue(shows(help, connecting[0]));
         List<TextView> row = texts(layout(help.getWindow().getDecorView()), connecting[1]);
         ((View) row.get(0).getParent()).findViewById(R.id.item_view).performClick();
