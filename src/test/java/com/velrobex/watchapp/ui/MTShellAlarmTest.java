@@ -8,6 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velrobex.host.watch.MtWatchAnswers;
+import com.velrobex.watchapp.ui.pager.AlarmListFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The alarm screens: an alarm added on the list, set on the edit screen and saved on leaving reaches the watch. */
+/**
+ * The alarm screens: an alarm added on the list, set on the edit screen and saved on leaving reaches the watch;
+ * the alarms ticked in delete mode are deleted on the watch, none when none is ticked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MTApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,7 +37,7 @@ public class MTShellAlarmTest extends MTShellRig {
         ActivityController<AlarmActivity> alarms = Robolectric.buildActivity(AlarmActivity.class).setup();
         idle(500);
         waitUntil(() -> !alarms.get().alarmFragment.progressDialog.isShowing());
-        com.velrobex.watchapp.ui.pager.AlarmListFragment list = alarms.get().alarmFragment;
+        AlarmListFragment list = alarms.get().alarmFragment;
         assertEquals(0, list.adapter.getData().size());
 
         list.footerLayout.getChildAt(0).performClick();
@@ -54,9 +62,45 @@ public class MTShellAlarmTest extends MTShellRig {
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> alarms.get().isFinishing());
 
-        com.google.gson.JsonObject sent = com.velrobex.host.watch.MtWatchAnswers.alarms
-                .getAsJsonArray("alarms").get(0).getAsJsonObject();
+        JsonObject sent = MtWatchAnswers.alarms.getAsJsonArray("alarms").get(0).getAsJsonObject();
         assertEquals(7, sent.get("hour").getAsInt());
         assertEquals(45, sent.get("minute").getAsInt());
+    }
+
+    @Test
+    public void tickedAlarmsAreDeletedOnTheWatch() {
+        JsonArray three = new JsonArray();
+        for (int id = 0; id < 3; id++) {
+            JsonObject alarm = new JsonObject();
+            alarm.addProperty("id", id);
+            alarm.addProperty("hour", 7 + id);
+            three.add(alarm);
+        }
+        agreeAndConnect();
+        MtWatchAnswers.alarms.add("alarms", three);
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        info.mOptItem1.performClick();
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        AlarmListFragment list = alarms.alarmFragment;
+        waitUntil(() -> list.adapter.getData().size() == 3 && list.mAlarmListView.getChildCount() >= 3);
+
+        // delete mode, nothing ticked: Delete keeps every alarm
+        list.mToolBar.rightLayout.performClick();
+        idle(100);
+        list.mToolBar.rightLayout.performClick();
+        idle(500);
+        assertEquals(3, list.adapter.getData().size());
+        assertEquals(3, MtWatchAnswers.alarms.getAsJsonArray("alarms").size());
+
+        list.mToolBar.rightLayout.performClick();
+        idle(100);
+        list.mAlarmListView.getChildAt(0).performClick();
+        idle(100);
+        list.mAlarmListView.getChildAt(2).performClick();
+        idle(100);
+        list.mToolBar.rightLayout.performClick();
+        waitUntil(() -> MtWatchAnswers.alarms.getAsJsonArray("alarms").size() == 1);
+        assertEquals(8, MtWatchAnswers.alarms.getAsJsonArray("alarms").get(0).getAsJsonObject().get("hour").getAsInt());
+        assertEquals(1, list.adapter.getData().size());
     }
 }

@@ -73,8 +73,9 @@ public class EditAlramActivity extends ToolBarActivity {
 
         mRepeats = getResources().getStringArray(R.array.alarm_repeat_arr);
 
-        // Both wheels get their own copy of the same list of 60 zero-padded labels.
+        // Both wheels get their own copy of the same list of 60 zero-padded labels; hours stop at 23.
         mHourPicker.setAdapter(new RepearTStrAdapter(), true);
+        mHourPicker.setMaxValue(23);
         mMinutePicker.setAdapter(new RepearTStrAdapter(), true);
 
         showText(editAlarm);

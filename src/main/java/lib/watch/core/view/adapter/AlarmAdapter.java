@@ -12,8 +12,8 @@ import com.velrobex.watchapp.ui.R;
 
 /**
  * The watch's alarms: time, repeat days (names from the repeat array, by code) and an on/off
- * switch per row; while rows are selected (selectStates, by position) each row shows its select
- * box instead.
+ * switch per row; in select mode (selectStates, by position) each row shows its select box
+ * instead, ticked as checkStates holds.
  */
 public class AlarmAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder> {
 
@@ -22,6 +22,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder> {
     }
 
     public final SparseBooleanArray selectStates = new SparseBooleanArray();
+    public final SparseBooleanArray checkStates = new SparseBooleanArray();
     public final String[] repeatNames;
     public OnChangeListener changeListener;
 
@@ -34,12 +35,11 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder> {
         this.changeListener = listener;
     }
 
-    /** Redraws the rows after selectStates changed; with selectAll every row is selected first. */
+    /** Ticks every row (selectAll) or none, and redraws the rows after selectStates changed. */
     public void updateSelectState(boolean selectAll) {
-        if (selectAll) {
-            for (int i = 0; i < getData().size(); i++) {
-                selectStates.put(i, true);
-            }
+        checkStates.clear();
+        for (int i = 0; i < getData().size(); i++) {
+            checkStates.put(i, selectAll);
         }
         notifyDataSetChanged();
     }
@@ -56,12 +56,12 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder> {
             }
         }
         holder.setText(R.id.alarm_repeat_tv, repeat.toString().trim());
-        // Select boxes replace the switches once a row is selected.
-        boolean selecting = selectStates.indexOfValue(true) >= 0;
+        // Select boxes replace the switches in select mode.
+        boolean selecting = selectStates.get(position);
         holder.setGone(R.id.alarm_select_cb, !selecting);
         holder.setGone(R.id.alarm_switch, selecting);
         CompoundButton select = holder.getView(R.id.alarm_select_cb);
-        select.setChecked(selectStates.get(position));
+        select.setChecked(checkStates.get(position));
         CompoundButton enable = holder.getView(R.id.alarm_switch);
         enable.setOnCheckedChangeListener(null);
         enable.setChecked(item.getEnable() == 1);

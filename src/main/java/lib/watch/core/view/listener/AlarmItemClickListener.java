@@ -12,7 +12,7 @@ import com.velrobex.watchapp.ui.EditAlramActivity;
 import com.velrobex.watchapp.ui.pager.AlarmListFragment;
 
 /**
- * A tap on an alarm: in select mode it toggles the row's selection; otherwise it opens the alarm
+ * A tap on an alarm: in select mode it ticks or unticks the row; otherwise it opens the alarm
  * for editing (request 291, "param2" true).
  */
 public class AlarmItemClickListener implements OnItemClickListener {
@@ -26,9 +26,8 @@ public class AlarmItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (fragment.mAllSelectLayout.getVisibility() == View.VISIBLE) {
-            boolean selected = !fragment.adapter.selectStates.get(position);
-            fragment.adapter.selectStates.put(position, selected);
-            fragment.adapter.updateSelectState(false);
+            fragment.adapter.checkStates.put(position, !fragment.adapter.checkStates.get(position));
+            fragment.adapter.notifyDataSetChanged();
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), EditAlramActivity.class);

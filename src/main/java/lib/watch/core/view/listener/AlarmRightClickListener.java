@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The alarm list's right button: the edit icon enters select mode; in select mode the button
- * deletes the selected alarms from the list and the watch, and leaves select mode.
+ * deletes the ticked alarms from the list and the watch, and leaves select mode.
  */
 public class AlarmRightClickListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class AlarmRightClickListener implements View.OnClickListener {
         List<AlarmItem> kept = new ArrayList<>();
         List<AlarmItem> alarms = fragment.adapter.getData();
         for (int i = 0; i < alarms.size(); i++) {
-            if (!fragment.adapter.selectStates.get(i)) {
+            if (!fragment.adapter.checkStates.get(i)) {
                 kept.add(alarms.get(i));
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velrobex.watchapp.ui.pager.AlarmListFragment;
 
 /**
- * The select-all box: selects every alarm, or none.
+ * The select-all box: ticks every alarm, or none.
  */
 public class CheckBoxClickListener implements View.OnClickListener {
 
@@ -17,10 +17,6 @@ public class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean all = fragment.mCbBox.isChecked();
-        for (int i = 0; i < fragment.adapter.getData().size(); i++) {
-            fragment.adapter.selectStates.put(i, all);
-        }
-        fragment.adapter.updateSelectState(all);
+        fragment.adapter.updateSelectState(fragment.mCbBox.isChecked());
     }
 }

@@ -114,6 +114,7 @@ public class DeviceScreensTest extends WatchRig {
         ShadowActivity.IntentForResult edit = shadowOf(alarms).getNextStartedActivityForResult();
         assertEquals(EditAlramActivity.class.getName(), edit.intent.getComponent().getClassName());
         EditAlramActivity editor = Robolectric.buildActivity(EditAlramActivity.class, edit.intent).setup().get();
+        assertEquals("hours end at 23", 23, ((WheelPicker) editor.findViewById(R.id.hour_picker)).getMaxValue());
         ((WheelPicker) editor.findViewById(R.id.hour_picker)).setValue("07");
         ((WheelPicker) editor.findViewById(R.id.minute_picker)).setValue("30");
         editor.findViewById(R.id.save_btn).performClick();
