@@ -1,8 +1,6 @@
 package com.velrobex.host.watch;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alvivik.wear.api.CMD;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -12,14 +10,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the watch firmware's side of the watch-core commands (part of the stand-in watch):
  * the history it recorded today (steps, distance, calorie, stands, fat-burn time, heart rate,
  * blood oxygen, one workout), its alarms and options (brightness, sound, quick access, language,
  * units, blood-oxygen measuring, drink-water reminder, sleep times), its battery, ringing when
- * found, and the contacts and notifications the app sends it, kept as the watch would.
+ * found, and the contacts the app sends it, kept as the watch would (notifications come without
+ * an id: StandInWatch.withoutId keeps them).
  * install() registers the answers in {@link WatchAnswers}.
  */
 public final class SmartWatchAnswers {
@@ -34,8 +32,6 @@ public final class SmartWatchAnswers {
     /** Last data the watch got for each command, "group,command" -> bytes. */
     public static final Map<String, byte[]> received = new ConcurrentHashMap<>();
     public static final List<Contact> contacts = new ArrayList<>();
-    /** The notifications the watch shows (NOTICE), newest last. */
-    public static final List<JsonObject> notices = new CopyOnWriteArrayList<>();
     /** The watch's brightness level, as SET_BRIGHT_SCREEN (type 0) last set it. */
     private static volatile String alarms = "{\"alarms\":[]}";
     public static final byte[] bright = {3, 1, 5};
@@ -64,7 +60,6 @@ public final class SmartWatchAnswers {
     public static synchronized void install() {
         received.clear();
         contacts.clear();
-        notices.clear();
         alarms = "{\"alarms\":[]}";
         so2 = new byte[]{0, 0, 90};
         sleep = new byte[]{1, 22, 0, 7, 0, 0};
@@ -142,21 +137,6 @@ public final class SmartWatchAnswers {
             return ok;
         });
         WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[]}".getBytes(StandardCharsets.UTF_8)); // music files on the watch: none
-        put(CMD.NOTICE, (w, req) -> {
-            notices.add(new Gson().fromJson(new String(req, StandardCharsets.UTF_8), JsonObject.class));
-            return new byte[]{1};
-        });
-        put(CMD.DEL_NOTICE, (w, req) -> {
-            int uid = req.length >= 4 ? ByteBuffer.wrap(req, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() : -1;
-            notices.removeIf(n -> n.get("uid").getAsInt() == uid);
-            return new byte[]{1};
-        });
-    }
-
-    /** Registers the answer under the app's own id of the command (none while the id is empty). */
-    private static void put(CMD cmd, WatchAnswers.Answer answer) {
-        byte[] id = cmd.getBytes();
-        if (id.length == 2) WatchAnswers.put(id[0], id[1], answer);
     }
 
     private static byte[] ok(int group, int command, byte[] req) {

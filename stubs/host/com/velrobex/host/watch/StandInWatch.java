@@ -25,10 +25,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -42,7 +46,9 @@ import java.util.concurrent.TimeUnit;
  * (dir id number totalLen index subLen data xor) and answers them: the bind handshake (APPINF,
  * IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes, 05 20 / 06 23, xor
  * result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
- * request's id. {@link #push} sends data the watch starts itself.
+ * request's id. A frame with an empty command id is kept ({@link #withoutId}) and
+ * acknowledged with 1 under its bytes 1-2, the id the app's queue reads it by.
+ * {@link #push} sends data the watch starts itself.
  * Install with {@link #install()} inside a Robolectric run (Hosts.start() does it).
  */
 public final class StandInWatch {
@@ -84,6 +90,8 @@ public final class StandInWatch {
     /** Every byte the app wrote on each channel since the link came up, as it arrived. */
     private final Map<UUID, ByteArrayOutputStream> written = new HashMap<>();
     private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
+    /** The data of each message the app wrote with an empty command id, on each channel, oldest first. */
+    private final Map<UUID, List<byte[]>> withoutId = new ConcurrentHashMap<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private ByteArrayOutputStream leFile;
@@ -240,6 +248,7 @@ public final class StandInWatch {
             app = shadow.getGattCallback();
             inBuffers.clear();
             written.clear();
+            withoutId.clear();
             parts.clear();
             leFile = null;
         }
@@ -297,6 +306,14 @@ public final class StandInWatch {
         return out == null ? new byte[0] : out.toByteArray();
     }
 
+    /**
+     * The data of each message the app wrote on a channel without a command id since the link came
+     * up: the first commit leaves CMD.USER_DATA (0x2AE4), NOTICE and DEL_NOTICE (0x2AE1) empty.
+     */
+    public List<byte[]> withoutId(int channel) {
+        return withoutId.getOrDefault(uuid(channel), new ArrayList<>());
+    }
+
     private void onWrite(UUID channel, byte[] value) {
         written.computeIfAbsent(channel, k -> new ByteArrayOutputStream()).write(value, 0, value.length);
         if (leFile != null && channel.equals(uuid(0x2AE0))) {
@@ -311,6 +328,9 @@ public final class StandInWatch {
             byte[] id = {frame[1], frame[2]};
             byte[] data = joined(frame);
             if (data != null) {
+                if (head(frame) < 17) {
+                    withoutId.computeIfAbsent(channel, k -> new CopyOnWriteArrayList<>()).add(data);
+                }
                 byte[] reply = onFrame(channel, id, data);
                 if (reply != null) {
                     send(id, reply);
@@ -457,13 +477,22 @@ public final class StandInWatch {
 
     // ---- frames
 
+    /**
+     * The bytes before a frame's data: dir, id, number, totalLen, index, subLen. A frame sent with an
+     * empty id has its number right after dir; the number's second byte is 0, no command's is.
+     */
+    private static int head(byte[] frame) {
+        return frame[2] == 0 ? 15 : 17;
+    }
+
     /** Takes one whole frame off the buffer's front; a frame with a bad xor empties the buffer. */
     private static byte[] takeFrame(ByteArrayOutputStream buffer) {
         byte[] all = buffer.toByteArray();
-        if (all.length < 18) {
+        if (all.length < 3 || all.length < head(all) + 1) {
             return null;
         }
-        int length = 18 + ((all[15] & 0xff) | (all[16] & 0xff) << 8);
+        int head = head(all);
+        int length = head + 1 + ((all[head - 2] & 0xff) | (all[head - 1] & 0xff) << 8);
         if (all.length < length) {
             return null;
         }
@@ -478,15 +507,15 @@ public final class StandInWatch {
 
     /** The data of a whole message: the frame's own, or all pages joined once the last is in. */
     private byte[] joined(byte[] frame) {
-        int number = le(frame, 3);
-        byte[] data = Arrays.copyOfRange(frame, 17, frame.length - 1);
+        int number = le(frame, head(frame) - 14);
+        byte[] data = Arrays.copyOfRange(frame, head(frame), frame.length - 1);
         if (number <= 1) {
             return data;
         }
         String key = frame[1] + ":" + frame[2] + ":" + number;
         ByteArrayOutputStream all = parts.computeIfAbsent(key, k -> new ByteArrayOutputStream());
         all.write(data, 0, data.length);
-        if (le(frame, 11) < number) {
+        if (le(frame, head(frame) - 6) < number) {
             return null;
         }
         parts.remove(key);

@@ -21,8 +21,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Notification forwarding: the listener's broadcast reaches WearServer, which writes the notice
- * to the watch's 0x2AE1 channel. CMD.NOTICE has no id in the first commit, so the test reads the
- * notice's JSON from the bytes the watch got rather than from the watch's command table.
+ * to the watch's 0x2AE1 channel. CMD.NOTICE has no id in the first commit: the watch keeps it
+ * among the messages without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeForwardTest extends WatchRig {
@@ -45,9 +45,8 @@ public class NoticeForwardTest extends WatchRig {
     @Test
     public void postedNotificationIsWrittenToTheWatch() throws Exception {
         post(true);
-        await("notice on the watch's channel", () -> channel().contains("Lunch at noon?"));
-        String bytes = channel();
-        JsonObject notice = new Gson().fromJson(bytes.substring(bytes.indexOf('{'), bytes.lastIndexOf('}') + 1), JsonObject.class);
+        await("notice kept by the watch", () -> !watch.withoutId(0x2AE1).isEmpty());
+        JsonObject notice = new Gson().fromJson(new String(watch.withoutId(0x2AE1).get(0), StandardCharsets.UTF_8), JsonObject.class);
         assertEquals("Anna", notice.get("title").getAsString());
         assertEquals("Lunch at noon?", notice.get("msg").getAsString());
         assertEquals(7, notice.get("uid").getAsInt());

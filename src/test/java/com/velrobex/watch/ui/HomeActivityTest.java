@@ -15,6 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrobex.watch.common.router.FRouter;
 
 import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.watch.StandInWatch;
+import com.velrobex.watch.ui.home.cardview.HomeCardView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,18 @@ public class HomeActivityTest extends UiScreenTest {
         assertTrue(kcal.getText().toString(), kcal.getText().toString().startsWith("150"));
         // No watch connected: the ticker offers to connect one.
         assertEquals(View.VISIBLE, home.findViewById(R.id.tip_unc_btn).getVisibility());
+    }
+
+    @Test
+    public void pullingHomeSyncsTheWatchsHistoryToTheServer() throws Exception {
+        UiTesting.login("13900000022");
+        StandInWatch watch = UiTesting.pairWatch();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ((HomeCardView) home.findViewById(R.id.home_view)).onRefresh();
+        // The user data goes first, with the first commit's empty id; the watch's 1200 + 800 steps follow.
+        TextView steps = home.findViewById(R.id.step_tv);
+        UiTesting.idleUntil(() -> steps.getText().toString().contains("2000") || steps.getText().toString().contains("2,000"));
+        assertEquals(13, watch.withoutId(0x2AE4).get(0).length);
     }
 
     @Test
