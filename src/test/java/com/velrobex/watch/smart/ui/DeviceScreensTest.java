@@ -243,10 +243,6 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
-    public void helpListOpensTheAnswerPage() throws Exception {
-        NewHelperActivity help = open("/watch/NewHelperActivity", NewHelperActivity.class);
-        String[] connecting = app.getResources().getStringArray(R.array.faq_g1);
-    @Test
     public void sleepTimesPickedReachTheWatch() throws Exception {
         pair();
         SleepSettingActivity screen = open("/watch/SleepSettingActivity", SleepSettingActivity.class);
@@ -267,6 +263,10 @@ public class DeviceScreensTest extends WatchRig {
         picker.findViewById(R.id.slppicker_confirm).performClick();
     }
 
+    @Test
+    public void helpListOpensTheAnswerPage() throws Exception {
+        NewHelperActivity help = open("/watch/NewHelperActivity", NewHelperActivity.class);
+        String[] connecting = app.getResources().getStringArray(R.array.faq_g1);
         assertTrue(shows(help, connecting[0]));
         List<TextView> row = texts(layout(help.getWindow().getDecorView()), connecting[1]);
         ((View) row.get(0).getParent()).findViewById(R.id.item_view).performClick();
