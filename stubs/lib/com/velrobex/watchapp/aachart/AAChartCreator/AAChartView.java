@@ -290,6 +290,15 @@ public class AAChartView extends FrameLayout {
         }
     }
 
+    /** Under wrap_content the chart takes a chart's height, as the library's page does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), resolveSize((int) (200 * dp), heightMeasureSpec));
+        }
+    }
+
     private float valuePos(float v, float min, float max, boolean inverted) {
         float f = (v - min) / (max - min);
         return inverted ? plot.left + f * plot.width() : plot.bottom - f * plot.height();

@@ -15,12 +15,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrobex.host.Routes;
 import com.velrobex.host.watch.SmartWatchAnswers;
+import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watch.common.language.LocalLanguage;
+import com.velrobex.watch.common.permission.PermissionContract;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.WatchRig;
@@ -30,6 +33,7 @@ import com.velrobex.watch.smart.sleep.SleepSettingActivity;
 import com.velrobex.watch.smart.ui.bond.UnBondWearAcitivty;
 import com.velrobex.watch.smart.ui.help.HelpWebActivity;
 import com.velrobex.watch.smart.ui.help.NewHelperActivity;
+import com.velrobex.watch.smart.ui.scan.ScanDeviceActivity;
 import com.velrobex.watch.ui.device.WatchPageUI;
 import com.velrobex.watch.widgets.progress.ValueSeekBar;
 import com.velrobex.watch.widgets.view.OptionView;
@@ -274,5 +278,27 @@ public class DeviceScreensTest extends WatchRig {
         assertEquals(HelpWebActivity.class.getName(), next.getComponent().getClassName());
         HelpWebActivity.WebOption option = (HelpWebActivity.WebOption) next.getSerializableExtra(HelpWebActivity.WEB_OPTION);
         assertEquals("https://www.help.example/html/common/help/find_device.html?language=en", option.getUrl());
+    }
+
+    @Test
+    public void quickAccessPickedReachesTheWatch() throws Exception {
+        pair();
+        QuickAssistActivity screen = open("/watch/QuickAssistActivity", QuickAssistActivity.class);
+        String[] choices = app.getResources().getStringArray(R.array.qick_arr);
+        await("watch value shown", () -> shows(screen, choices[1]));
+        screen.findViewById(R.id.quick_acc).performClick();
+        View dialog = layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ((RecyclerView) dialog.findViewById(R.id.optionlist)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(shows(screen, choices[3]));
+        screen.onBackPressed();
+        await("choice on the watch", () -> SmartWatchAnswers.received.containsKey("2,17"));
+        assertArrayEquals(new byte[]{3}, SmartWatchAnswers.received.get("2,17"));
+    }
+
+    @Test
+    public void scanScreenListsTheWatchFound() throws Exception {
+        shadowOf(app).grantPermissions(PermissionContract.Group.BLUETOOTH);
+        ScanDeviceActivity scan = open("/watch/ScanDeviceActivity", ScanDeviceActivity.class);
+        await("watch listed", () -> shows(scan, StandInWatch.NAME));
     }
 }

@@ -1,0 +1,78 @@
+package com.velrobex.watch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.velrobex.host.HostFunApplication;
+import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.map.model.PLatLng;
+import com.velrobex.watch.smart.R;
+import com.velrobex.watch.smart.sport.PathRecordMapActivity;
+import com.velrobex.watch.smart.sport.RecordPathActivity;
+import com.velrobex.watch.smart.sport.api.RecordManager;
+import com.velrobex.watch.smart.sport.record.RecordModel;
+import com.velrobex.watch.smart.train.SharepTrainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The workout screens as the program opens them: recording, a record's route map, and sharing it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostFunApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkoutScreensTest extends UiScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UiTesting.login("13900002510");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+    }
+
+    @Test
+    public void recordingStartsAfterTheCountdownAndItsValuesOpenInTheSheet() {
+        RecordModel source = new RecordModel();
+        source.setTrainType(1);
+        RecordManager.record().setRecordSource(source);
+        FRouter.build("/watch/TrainActivity").navigation();
+        RecordPathActivity screen = UiTesting.open(RecordPathActivity.class, UiTesting.nextStarted());
+        UiTesting.idleUntil(() -> RecordManager.record().isRecording());
+
+        screen.findViewById(R.id.switchbutton).performClick();
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(screen.findViewById(R.id.bottom_sheetview));
+        UiTesting.idleUntil(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(View.GONE, screen.findViewById(R.id.controlview).getVisibility());
+    }
+
+    @Test
+    public void aRecordsMapShowsItAndSharesItAsAPicture() {
+        RecordModel record = new RecordModel();
+        record.setTrainType(1);
+        record.setTotalTime(1800);
+        record.setDistance(2500);
+        record.setPlatRecords(new ArrayList<>(Arrays.asList(new PLatLng(22.54, 113.93), new PLatLng(22.55, 113.94))));
+        FRouter.build("/watch/RecordMapActivity").withSerializable("record", record).navigation();
+        PathRecordMapActivity map = UiTesting.open(PathRecordMapActivity.class, UiTesting.nextStarted());
+        assertEquals("2.50", ((TextView) map.findViewById(R.id.total_km_view)).getText().toString());
+
+        map.findViewById(R.id.record_toolbar).findViewById(R.id.menue_img).performClick();
+        SharepTrainActivity share = UiTesting.open(SharepTrainActivity.class, UiTesting.nextStarted());
+        ImageView picture = share.findViewById(R.id.screen_img);
+        UiTesting.idleUntil(() -> picture.getDrawable() != null);
+    }
+}
