@@ -246,7 +246,7 @@ public class NineSDKTest {
         loginByCode("13800000006");
         Got<IsBind> other = new Got<>();
         NineSDK.watch().isDeviceBind("AA:BB:CC:00:11:22", other);
-        assertTrue(other.ok().isIsbind());
+        assertFalse(other.ok().isIsbind());
     }
 
     @Test

@@ -206,7 +206,7 @@ public final class AccountRoutes {
         notice.addProperty("notifyid", s.store.list(null, "notice").size() + 1);
         notice.addProperty("notifytype", 1);
         notice.addProperty("notify", v.toString());
-        notice.addProperty("notifydate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        notice.addProperty("notifydate", String.valueOf(System.currentTimeMillis() / 1000));
         s.store.list(null, "notice").add(notice);
         for (String account : s.store.accounts()) {
             s.store.user(account).addProperty("newnotify", 1);

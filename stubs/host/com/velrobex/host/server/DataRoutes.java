@@ -68,7 +68,10 @@ final class DataRoutes {
             List<Object> out = new ArrayList<>();
             for (long week : page(new ArrayList<>(weeks.descendingKeySet()), r.qInt("page", 1), WEEK_PAGE)) {
                 Map<String, Object> w = new LinkedHashMap<>();
-                w.put("durtime", String.valueOf(week));
+                // WeekStepView reads "start~end" (the week's first and last day)
+                Calendar end = calendar(week);
+                end.add(Calendar.DAY_OF_MONTH, 6);
+                w.put("durtime", week + "~" + end.getTimeInMillis() / 1000);
                 w.put("value", fold(type, weeks.get(week)));
                 w.put("weekItems", weekItems(s, r.account, type, week));
                 out.add(w);
@@ -76,24 +79,31 @@ final class DataRoutes {
             return out;
         });
         s.route("GET", "/api/data/weekdays", r -> weekItems(s, r.account, r.qInt("measuretype", STEPS),
-                weekStart(Long.parseLong(r.q("durtime")))));
+                weekStart(Long.parseLong(r.q("durtime").split("~")[0]))));
         s.route("GET", "/api/data/months", r -> {
-            int year = Calendar.getInstance().get(Calendar.YEAR) - (Math.max(1, r.qInt("page", 1)) - 1);
+            Calendar c = calendar(dayStart(now()));
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            int year = c.get(Calendar.YEAR) - (Math.max(1, r.qInt("page", 1)) - 1);
+            if (year < c.get(Calendar.YEAR)) {
+                c.set(year, Calendar.DECEMBER, 1);
+            }
             TreeMap<Long, List<Double>> days = byDay(s, r.account, STEPS);
             List<Object> months = new ArrayList<>();
-            for (int m = 1; m <= 12; m++) {
+            // newest month first, so the list opens on the current one
+            for (; c.get(Calendar.YEAR) == year; c.add(Calendar.MONTH, -1)) {
+                int m = c.get(Calendar.MONTH) + 1;
+                // StepChart shows the days by position, labelled by durtime (the day of the month)
                 List<Object> monthDays = new ArrayList<>();
                 double total = 0;
-                for (Map.Entry<Long, List<Double>> d : days.entrySet()) {
-                    Calendar c = calendar(d.getKey());
-                    if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == m) {
-                        double v = fold(STEPS, d.getValue());
-                        total += v;
-                        Map<String, Object> md = new LinkedHashMap<>();
-                        md.put("durtime", String.valueOf(d.getKey()));
-                        md.put("value", v);
-                        monthDays.add(md);
-                    }
+                for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+                    Calendar day = (Calendar) c.clone();
+                    day.set(Calendar.DAY_OF_MONTH, d);
+                    double v = fold(STEPS, days.get(day.getTimeInMillis() / 1000));
+                    total += v;
+                    Map<String, Object> md = new LinkedHashMap<>();
+                    md.put("durtime", String.valueOf(d));
+                    md.put("value", v);
+                    monthDays.add(md);
                 }
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("year", year);
@@ -171,13 +181,18 @@ final class DataRoutes {
         s.route("GET", "/api/health/weight/home", r -> {
             List<JsonObject> w = values(s, r.account, WEIGHT);
             Map<String, Object> body = new LinkedHashMap<>();
-            double weight = w.isEmpty() ? r.user().get("weight").getAsDouble() : last(w).get("value").getAsDouble();
+            // weights go and come as twice the kilograms (WeightView); the profile holds kilograms
+            double kg = w.isEmpty() ? r.user().get("weight").getAsDouble() : last(w).get("value").getAsDouble() / 2;
             double h = r.user().get("height").getAsDouble() / 100;
-            double bmi = h > 0 ? Math.round(weight / (h * h) * 10) / 10.0 : 0;
-            body.put("weight", weight);
+            double bmi = h > 0 ? Math.round(kg / (h * h) * 10) / 10.0 : 0;
+            JsonElement known = AccountRoutes.userInfo(r.user()).get("age");
+            int age = known == null ? 30 : known.getAsInt();
+            body.put("weight", kg * 2);
             body.put("bmi", bmi);
-            body.put("basalMeta", Math.round(10 * weight + 625 * h - 5 * 30 + 5));
-            body.put("thr", bmi < 18.5 ? "0" : bmi < 24 ? "1" : bmi < 28 ? "2" : "3");
+            body.put("basalMeta", Math.round(10 * kg + 625 * h - 5 * age + 5));
+            // the heart rate range "min-max" (half the maximum to the maximum) that
+            // WeightView.setHeartDatas splits into its zones
+            body.put("thr", (220 - age) / 2 + "-" + (220 - age));
             body.put("lastTime", w.isEmpty() ? 0 : last(w).get("time").getAsLong());
             body.put("firstDate", w.isEmpty() ? 0 : w.get(0).get("time").getAsLong());
             return body;
@@ -309,7 +324,8 @@ final class DataRoutes {
         for (int i = 0; i < 7; i++) {
             long day = c.getTimeInMillis() / 1000;
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("durtime", String.valueOf(day));
+            // StepChart puts a day in the week_texts slot durtime - 1 (Sunday first)
+            item.put("durtime", String.valueOf(c.get(Calendar.DAY_OF_WEEK)));
             item.put("wk", c.get(Calendar.DAY_OF_WEEK));
             item.put("value", fold(type, days.get(day)));
             out.add(item);

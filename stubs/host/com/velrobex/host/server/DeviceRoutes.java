@@ -57,7 +57,8 @@ public final class DeviceRoutes {
         s.route("GET", "/api/device/isbind", r -> {
             String owner = owner(s, r.q("mac"));
             JsonObject body = new JsonObject();
-            body.addProperty("isbind", owner != null && !owner.equals(r.account));
+            // true: this account may bind it (free, or already its own)
+            body.addProperty("isbind", owner == null || owner.equals(r.account));
             return body;
         });
         s.route("GET", "/api/device/unbinddevice", r -> {

@@ -20,6 +20,9 @@ import static com.velrobex.host.server.DataRoutes.dayStart;
  */
 final class SleepSportRoutes {
 
+    private static final String[][] NAMES = {{"步行", "Walking"}, {"跑步", "Running"}, {"骑行", "Cycling"},
+            {"运动", "Workout"}};
+
     private SleepSportRoutes() {
     }
 
@@ -39,15 +42,16 @@ final class SleepSportRoutes {
         });
         s.route("GET", "/api/sleep/dates", r -> new ArrayList<>(nights(s, r.account).keySet()));
         s.route("GET", "/api/sleep/day", r -> day(nights(s, r.account).get(dayStart(r.qLong("time", DataRoutes.now())))));
+        // index 1 is the current week or month (SleepWeekPageUI, SleepMonthPageUI), 2 the one before
         s.route("GET", "/api/sleep/week", r -> {
             Calendar c = calendar(DataRoutes.weekStart(DataRoutes.now()));
-            c.add(Calendar.DAY_OF_MONTH, -7 * r.qInt("index", 0));
+            c.add(Calendar.DAY_OF_MONTH, -7 * (r.qInt("index", 1) - 1));
             return period(s, r.account, c, Calendar.DAY_OF_MONTH, 7, true);
         });
         s.route("GET", "/api/sleep/monthdata", r -> {
             Calendar c = calendar(dayStart(DataRoutes.now()));
             c.set(Calendar.DAY_OF_MONTH, 1);
-            c.add(Calendar.MONTH, -r.qInt("index", 0));
+            c.add(Calendar.MONTH, 1 - r.qInt("index", 1));
             return period(s, r.account, c, Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH), false);
         });
         s.route("GET", "/api/sleep/month", r -> {
@@ -70,7 +74,15 @@ final class SleepSportRoutes {
                         sports.remove(i);
                     }
                 }
-                sports.add(e);
+                // the server names each record by its type (TrainConstant: 0 walk, 1 run, 2 cycling)
+                JsonObject o = e.getAsJsonObject();
+                int type = o.get("traintype").getAsInt();
+                String[] name = NAMES[type >= 0 && type < 3 ? type : 3];
+                o.addProperty("bigname", "户外");
+                o.addProperty("bignameen", "Outdoor");
+                o.addProperty("smname", name[0]);
+                o.addProperty("smnameen", name[1]);
+                sports.add(o);
             }
             return "ok";
         });
@@ -97,6 +109,8 @@ final class SleepSportRoutes {
                 Map<String, Object> t = new LinkedHashMap<>();
                 t.put("traintype", o.get("traintype").getAsInt());
                 t.put("bgclass", o.has("subclass") ? o.get("subclass").getAsInt() : 0);
+                t.put("bigname", o.get("bigname").getAsString());
+                t.put("smname", o.get("smname").getAsString());
                 types.put(t.get("traintype") + "/" + t.get("bgclass"), t);
             }
             return new ArrayList<>(types.values());

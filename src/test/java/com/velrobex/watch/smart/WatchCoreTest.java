@@ -98,8 +98,10 @@ public class WatchCoreTest extends WatchRig {
         await("steps and workout on the server", () -> value(0, nine) != null && stored("sport").size() == 1);
         assertEquals(1200, value(0, nine), 0.001);
         assertEquals(72, value(5, nine), 0.001);
-        assertEquals(0.8, value(1, nine), 0.001);
+        assertEquals(800, value(1, nine), 0.01);
         assertEquals(SmartWatchAnswers.today(7), stored("sport").get(0).getAsJsonObject().get("starttimestamp").getAsLong());
+        // the watch counts kilometres, the server metres
+        assertEquals(3200, stored("sport").get(0).getAsJsonObject().get("distance").getAsDouble(), 0.01);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velrobex.watch.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bralelio.net.NineSDK;
@@ -17,10 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** The sleep screen, as the home sleep card opens it, shows last night as the sync uploaded it. */
+/**
+ * The sleep screen, as the home sleep card opens it, shows last night as the sync uploaded it, on
+ * the day, week and month pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,5 +70,28 @@ public class SleepDataActivityTest extends UiScreenTest {
         assertTrue(end.getText().toString(), end.getText().toString().contains("06:30"));
         assertTrue(deepRate.getText().toString(), deepRate.getText().toString().contains("25%"));
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
+
+        // the week and month tabs open on the current week (Sunday first) and month
+        SimpleDateFormat day = new SimpleDateFormat(sleep.getString(com.velrobex.watch.common.R.string.date_MMdd),
+                sleep.getResources().getConfiguration().locale);
+        Calendar from = (Calendar) c.clone();
+        from.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 6);
+        sleep.findViewById(R.id.date_week).performClick();
+        assertPeriod(sleep, "f1", day.format(from.getTime()) + "-" + day.format(to.getTime()));
+        from = (Calendar) c.clone();
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        to = (Calendar) c.clone();
+        to.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        sleep.findViewById(R.id.date_month).performClick();
+        assertPeriod(sleep, "f2", day.format(from.getTime()) + "-" + day.format(to.getTime()));
+    }
+
+    private static void assertPeriod(SleepDataActivity sleep, String page, String period) {
+        UiTesting.idleUntil(() -> {
+            View view = sleep.getSupportFragmentManager().findFragmentByTag(page).getView();
+            return period.contentEquals(((TextView) view.findViewById(R.id.date_tv_view)).getText());
+        });
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralelio.net.model.uptate.APPVersion;
 import com.velrobex.host.server.AccountRoutes;
 import com.velrobex.host.server.VendorServer;
+import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.widgets.dialog.VersionDialog;
 
 import com.velrobex.host.HostFunApplication;
@@ -27,12 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The profile's update row finds a newer published version; the update screen honours the
- * mandatory flag.
+ * The profile's update row finds a newer published version, the inbox lists it with its date; the
+ * update screen honours the mandatory flag.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
@@ -78,6 +80,25 @@ public class UpdateCheckTest extends UiScreenTest {
             shown |= t.getText().toString().contains("9.9.9");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void inboxListsThePublishedVersionWithItsDate() throws Exception {
+        VendorServer server = UiTesting.server();
+        UiTesting.login("13900000051");
+        AccountRoutes.publishApp(server, null, "9.9.9", "Faster sync", new byte[]{1, 2, 3});
+        FRouter.build("/ui/MessageActivity").navigation();
+        MessageActivity inbox = UiTesting.open(MessageActivity.class, UiTesting.nextStarted());
+        View root = inbox.getWindow().getDecorView();
+        UiTesting.idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 480, root.getMeasuredHeight());
+            return root.findViewById(R.id.date_text) != null;
+        });
+        String date = ((TextView) root.findViewById(R.id.date_text)).getText().toString();
+        long shown = new SimpleDateFormat(inbox.getString(R.string.date_yyyyMMddHHmm)).parse(date).getTime();
+        assertTrue(date, Math.abs(shown - System.currentTimeMillis()) < 5 * 60 * 1000);
     }
 
     @Test

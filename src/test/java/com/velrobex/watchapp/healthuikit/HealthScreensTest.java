@@ -89,17 +89,20 @@ public class HealthScreensTest extends HealthScreens {
         FRouter.build("/health/weightactivity").navigation();
         WeightActivity activity = started(WeightActivity.class);
         WeightRulerView ruler = activity.findViewById(R.id.rulerview);
-        await(() -> ruler.getValue() == 30f);
-        ruler.setValue(36.5f);
+        await(() -> ruler.getValue() == 60f);
+        ruler.setValue(61.4f);
         activity.findViewById(R.id.record_btn).performClick();
 
         awaitText(activity, activity.getString(R.string.weight_record_ok1));
         boolean found = false;
         for (JsonElement e : server.store.list(account, "health")) {
             JsonObject v = e.getAsJsonObject();
-            found |= v.get("type").getAsInt() == WEIGHT && v.get("value").getAsDouble() == 73.0;
+            found |= v.get("type").getAsInt() == WEIGHT && Math.abs(v.get("value").getAsDouble() - 122.8) < 0.01;
         }
         assertTrue(found);
+        // 61.4 kg at 170 cm, and the heart rate range of a 30-year-old
+        awaitText(activity, "21.2");
+        awaitText(activity, "95-190");
     }
 
     @Test

@@ -25,13 +25,15 @@ public class UserInfo implements Serializable {
     private int logoffstatus;
     private String logoffdate;
     private int newnotify;
-    private int steptarget;
-    private float distancetarget;
-    private float consumetarget;
-    private int timetarget;
-    private int standtimes;
-    private float watertarget;
-    private float defaultwatertarget;
+    // Goals are null until the server's answer or a setter fills them: a profile edit, which
+    // sets none, leaves them out of its JSON, so the server keeps them.
+    private Integer steptarget;
+    private Float distancetarget;
+    private Float consumetarget;
+    private Integer timetarget;
+    private Integer standtimes;
+    private Float watertarget;
+    private Float defaultwatertarget;
 
     public String getNickname() {
         return nickname;
@@ -178,7 +180,7 @@ public class UserInfo implements Serializable {
     }
 
     public int getSteptarget() {
-        return steptarget;
+        return steptarget == null ? 0 : steptarget;
     }
 
     public void setSteptarget(int steptarget) {
@@ -186,7 +188,7 @@ public class UserInfo implements Serializable {
     }
 
     public float getDistancetarget() {
-        return distancetarget;
+        return distancetarget == null ? 0 : distancetarget;
     }
 
     public void setDistancetarget(float distancetarget) {
@@ -194,7 +196,7 @@ public class UserInfo implements Serializable {
     }
 
     public float getConsumetarget() {
-        return consumetarget;
+        return consumetarget == null ? 0 : consumetarget;
     }
 
     public void setConsumetarget(float consumetarget) {
@@ -202,7 +204,7 @@ public class UserInfo implements Serializable {
     }
 
     public int getTimetarget() {
-        return timetarget;
+        return timetarget == null ? 0 : timetarget;
     }
 
     public void setTimetarget(int timetarget) {
@@ -210,7 +212,7 @@ public class UserInfo implements Serializable {
     }
 
     public int getStandtimes() {
-        return standtimes;
+        return standtimes == null ? 0 : standtimes;
     }
 
     public void setStandtimes(int standtimes) {
@@ -218,7 +220,7 @@ public class UserInfo implements Serializable {
     }
 
     public float getWatertarget() {
-        return watertarget;
+        return watertarget == null ? 0 : watertarget;
     }
 
     public void setWatertarget(float watertarget) {
@@ -226,7 +228,7 @@ public class UserInfo implements Serializable {
     }
 
     public float getDefaultwatertarget() {
-        return defaultwatertarget;
+        return defaultwatertarget == null ? 0 : defaultwatertarget;
     }
 
     public void setDefaultwatertarget(float defaultwatertarget) {

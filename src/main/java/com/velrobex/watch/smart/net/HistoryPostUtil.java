@@ -16,6 +16,8 @@ import java.util.List;
 /**
  * Uploads what a history sync read from the watch to the vendor server: the values of one type
  * and day (the type code is the server's measure type), and the workouts recorded on the watch.
+ * The watch counts distance in kilometres, the server in metres (HomeCardView and the workout
+ * lists divide by 1000).
  */
 public final class HistoryPostUtil {
 
@@ -23,6 +25,8 @@ public final class HistoryPostUtil {
      * Source of a workout recorded on the watch (the phone's own records use 0).
      */
     private static final int SOURCE_WATCH = 1;
+
+    private static final int DISTANCE = 1;
 
     private HistoryPostUtil() {
     }
@@ -32,9 +36,10 @@ public final class HistoryPostUtil {
             return;
         }
         List<HealthValue> values = new ArrayList<>();
+        float scale = data.getType() == DISTANCE ? 1000 : 1;
         for (ValueItem item : data.getDatas()) {
             try {
-                values.add(new HealthValue(Long.parseLong(item.getTime()), Float.parseFloat(item.getValue())));
+                values.add(new HealthValue(Long.parseLong(item.getTime()), Float.parseFloat(item.getValue()) * scale));
             } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -59,7 +64,7 @@ public final class HistoryPostUtil {
         value.setTraindurartion(data.getTraindurartion());
         value.setAverageheart(data.getAverageheart());
         value.setCalorie(data.getCalorie());
-        value.setDistance(data.getDistance());
+        value.setDistance(data.getDistance() * 1000);
         value.setStep(data.getStep());
         value.setSource(SOURCE_WATCH);
         SportParams params = new SportParams();

@@ -72,6 +72,7 @@ public class EditProfileTest {
         ((EditText) nameDialog.findViewById(R.id.edit_edt)).setText("Runner");
         nameDialog.findViewById(R.id.tv_confirm).performClick();
         await(() -> "Runner".equals(userRecord(server, phone).get("nickname").getAsString()));
+        assertEquals(8000, userRecord(server, phone).get("steptarget").getAsInt());
 
         // avatar: a picked picture is cropped square and uploaded
         File picked = new File(edit.getCacheDir(), "picked.png");

@@ -110,5 +110,7 @@ public class TrainAllRecordTest extends HealthScreens {
         tap(calendar, daysAgo(0));
         await(() -> listed(list).size() == 1);
         assertEquals(List.of(recent.getTimeInMillis() / 1000), listed(list));
+        // the row names the workout (type 2, cycling) as the server does
+        awaitText(screen, "Cycling -");
     }
 }
