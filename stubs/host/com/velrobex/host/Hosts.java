@@ -15,5 +15,6 @@ public final class Hosts {
         com.velrobex.host.server.DialRoutes.register(com.velrobex.host.server.VendorServer.start());
         com.velrobex.host.watch.StandInWatch.install();
         com.velrobex.host.watch.SmartWatchAnswers.install();
+        com.velrobex.host.watch.DialWatchAnswers.install();
     }
 }

@@ -182,7 +182,8 @@ public final class DialRoutes {
 
     /**
      * Publishes a market dial under a label (as the vendor's console would): its background and
-     * thumbnail watch files are served, and the dial gets the next market id. Returns the dial.
+     * thumbnail watch files are served as name_dialid.lzma (the app saves each as name.lzma), and
+     * the dial gets the next market id. Returns the dial.
      */
     public static JsonObject publishDial(VendorServer s, int labelid, String label, int watchid, String name,
                                          byte[] background, byte[] thumbnail) {
@@ -217,8 +218,8 @@ public final class DialRoutes {
             dial.addProperty("price", "0");
             dial.addProperty("paytype", 0);
             dial.addProperty("ressize", String.valueOf((background.length + thumbnail.length) / 1024f));
-            dial.addProperty("zip", s.putFile("dial" + watchid + "_bg.lzma", background) + ";"
-                    + s.putFile("dial" + watchid + "_thumbnail.lzma", thumbnail));
+            dial.addProperty("zip", s.putFile("bg_" + watchid + ".lzma", background) + ";"
+                    + s.putFile("thumbnail_" + watchid + ".lzma", thumbnail));
             group.getAsJsonArray("list").add(dial);
             return dial;
         }

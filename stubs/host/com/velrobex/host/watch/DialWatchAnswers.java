@@ -6,13 +6,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the watch firmware's dial table (part of the stand-in watch): the dial ids the
  * watch holds, as the dial list (GET_ALL_DIAL, 2-byte little-endian ids one after another), the
- * installed check (DIAL_IS_INSTALL: 1 held, 0 not) and delete (DIAL_DELECT) read and change it.
+ * installed check (DIAL_IS_INSTALL: 1 held, 0 not) and delete (DIAL_DELECT) read and change it,
+ * and a dial sent to the watch (DIAL, the summary before its files) is added to it.
  * install() registers the answers in {@link WatchAnswers} with the given dials on the watch.
  */
 public final class DialWatchAnswers {
 
     /** The dial ids on the watch. */
-    public static final List<Integer> dials = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<Integer> dials = new CopyOnWriteArrayList<>();
 
     private DialWatchAnswers() {
     }
@@ -30,6 +31,10 @@ public final class DialWatchAnswers {
         });
         WatchAnswers.put(2, 0x0D, (w, req) -> new byte[]{(byte) (dials.contains(id(req)) ? 1 : 0)});
         WatchAnswers.put(1, 0x1B, (w, req) -> new byte[]{(byte) (dials.remove((Integer) id(req)) ? 1 : 0)});
+        WatchAnswers.put(4, 0x22, (w, req) -> {
+            dials.addIfAbsent(id(req));
+            return new byte[]{1};
+        });
     }
 
     private static int id(byte[] req) {

@@ -372,6 +372,10 @@ public final class StandInWatch {
                 }, 100, TimeUnit.MILLISECONDS);
                 return new byte[]{1};
             case 0x0420: case 0x0421: case 0x0422: case 0x0424: case 0x0427: case 0x0428:
+                if (cmd == 0x0422 && deviceInfoLayout == null) {
+                    // This SDK's dial summary: the dial's files follow under 0x0424 (the other SDK's is a file header).
+                    return answer(id, data);
+                }
                 if (channel.equals(uuid(0x2AE0))) {
                     leFile = new ByteArrayOutputStream();
                     leFileEnd = worker.schedule(this::onLeFileEnd, QUIET_MS * 10, TimeUnit.MILLISECONDS);
@@ -381,9 +385,13 @@ public final class StandInWatch {
                 lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
                 return new byte[]{(byte) (lastFileOk ? 1 : 0)};
             default:
-                WatchAnswers.Answer answer = WatchAnswers.get(id);
-                return answer == null ? new byte[]{1} : answer.answer(this, data);
+                return answer(id, data);
         }
+    }
+
+    private byte[] answer(byte[] id, byte[] data) {
+        WatchAnswers.Answer answer = WatchAnswers.get(id);
+        return answer == null ? new byte[]{1} : answer.answer(this, data);
     }
 
     private void askUser() {

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.Button;
 
 import com.bralelio.net.model.watch.cusdial.CustomDialModel;
 import com.google.gson.JsonObject;
 import com.velrobex.host.Routes;
+import com.velrobex.host.server.DialRoutes;
 import com.velrobex.host.watch.DialWatchAnswers;
 import com.velrobex.watch.common.language.LocalLanguage;
 import com.velrobex.watch.common.router.FRouter;
@@ -23,6 +25,7 @@ import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.ui.dial.custom.DIAL;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,32 +35,60 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * A custom face (route /watch/CustomDialActivity, as the mine tab opens it): a picked and
  * cropped picture with the default style is uploaded to the vendor server and its files sent to
- * the paired watch.
+ * the paired watch, also after a market dial.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomDialTest extends WatchRig {
 
-    @Test
-    public void pictureDialIsUploadedAndSentToTheWatch() throws Exception {
+    @Before
+    public void paired() throws Exception {
         LocalLanguage.init(app);
         Routes.init(app);
         DialWatchAnswers.install(1, 2);
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
         pair();
+    }
 
+    @Test
+    public void pictureDialIsUploadedAndSentToTheWatch() throws Exception {
+        CustomDialActivity editor = applyPictureDial();
+        JsonObject stored = stored("customDial").get(0).getAsJsonObject();
+        assertEquals(1001, stored.get("watchid").getAsInt());
+        assertEquals(1001, shadowOf(editor).getResultIntent().getIntExtra("watchid", 0));
+        assertNotNull(watch.lastFile());
+        assertTrue(watch.lastFileOk());
+    }
+
+    /** A second transfer: a market dial first, installed from its details screen ("my faces" opens it so). */
+    @Test
+    public void pictureDialAfterAMarketDialIsSentAndBothAreOnTheWatch() throws Exception {
+        DialRoutes.publishDial(server, 5, "Sport", 31, "Ocean", DialMarketTest.bytes(3000, 1), DialMarketTest.bytes(700, 2));
+        FRouter.build("/watch/DialDetailsActivity").withString("title", "Ocean").withInt("marketid", 1).navigation();
+        DialDetailsActivity details = DialMarketTest.started(DialDetailsActivity.class);
+        Button apply = details.findViewById(R.id.apply_btn);
+        await("details loaded", () -> apply.getText().toString().equals(details.getString(R.string.dial_install_free)));
+        apply.performClick();
+        await("market dial installed", () -> apply.getText().toString().equals(details.getString(R.string.dial_installed_t)));
+
+        applyPictureDial();
+        assertTrue(watch.lastFileOk());
+        assertEquals(List.of(1, 2, 31, 1001), DialWatchAnswers.dials);
+    }
+
+    /** The editor as the mine tab opens it, a gallery picture cropped as background, applied. */
+    private CustomDialActivity applyPictureDial() throws Exception {
         CustomDialModel model = new CustomDialModel();
         model.setDeviceid(WearManager.wz().getWearDevice().getDeviceId());
         model.setMac(WearManager.wz().getWearDevice().getAddress());
         model.setEltype(DIAL.BATTY_STYLE.WHITE.getCode());
         FRouter.build("/watch/CustomDialActivity").withSerializable("cumodel", model).navigation();
-        Intent[] next = new Intent[1];
-        await("started", () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        CustomDialActivity editor = Robolectric.buildActivity(CustomDialActivity.class, next[0]).setup().get();
+        CustomDialActivity editor = DialMarketTest.started(CustomDialActivity.class);
 
         // the background: a picture from the gallery, cropped
         File picked = new File(editor.getCacheDir(), "picked.png");
@@ -79,10 +110,6 @@ public class CustomDialTest extends WatchRig {
         editor.findViewById(R.id.apply_btn).performClick();
         await("installed", () -> editor.isFinishing());
         assertEquals(1179, shadowOf(editor).getResultCode());
-        JsonObject stored = stored("customDial").get(0).getAsJsonObject();
-        assertEquals(1001, stored.get("watchid").getAsInt());
-        assertEquals(1001, shadowOf(editor).getResultIntent().getIntExtra("watchid", 0));
-        assertNotNull(watch.lastFile());
-        assertTrue(watch.lastFileOk());
+        return editor;
     }
 }

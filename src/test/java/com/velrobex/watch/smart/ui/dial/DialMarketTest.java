@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
@@ -38,16 +39,17 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class DialMarketTest extends WatchRig {
 
-    private static byte[] bytes(int n, int seed) {
+    static byte[] bytes(int n, int seed) {
         byte[] b = new byte[n];
         new Random(seed).nextBytes(b);
         return b;
     }
 
     /** The activity the last navigation started, created and shown. */
-    private <T extends Activity> T started(Class<T> cls) throws InterruptedException {
+    static <T extends Activity> T started(Class<T> cls) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await("started " + cls.getSimpleName(), () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await("started " + cls.getSimpleName(), () -> next[0] != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
@@ -107,7 +109,7 @@ public class DialMarketTest extends WatchRig {
         Routes.init(app);
         DialWatchAnswers.install(1, 2);
         DialRoutes.publishDial(server, 5, "Sport", 32, "Forest", bytes(3000, 3), bytes(700, 4));
-        server.fail("/files/dial32_bg.lzma", 404);
+        server.fail("/files/bg_32.lzma", 404);
         try {
             pair();
             DialDetailsActivity details = openFromMarket("Forest");
@@ -120,7 +122,7 @@ public class DialMarketTest extends WatchRig {
                     && apply.getText().toString().equals(details.getString(R.string.dial_install_free)));
             assertEquals(null, watch.lastFile());
         } finally {
-            server.fail("/files/dial32_bg.lzma", 0);
+            server.fail("/files/bg_32.lzma", 0);
         }
     }
 }
