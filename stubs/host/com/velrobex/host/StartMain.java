@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartMain {
 
-    /** The SDKs read the vendor server's address once, when the application starts. */
+    /** The SDKs and the music client read their hosts' addresses once, when the application starts. */
     @BeforeClass
     public static void server() throws Exception {
-        com.velrobex.host.server.VendorServer.start();
+        com.velrobex.host.server.MusicRoutes.register(com.velrobex.host.server.VendorServer.start());
     }
 
     @Test
