@@ -68,8 +68,8 @@ public class CustomDialTest extends WatchRig {
     /** A second transfer: a market dial first, installed from its details screen ("my faces" opens it so). */
     @Test
     public void pictureDialAfterAMarketDialIsSentAndBothAreOnTheWatch() throws Exception {
-        DialRoutes.publishDial(server, 5, "Sport", 31, "Ocean", DialMarketTest.bytes(3000, 1), DialMarketTest.bytes(700, 2));
-        FRouter.build("/watch/DialDetailsActivity").withString("title", "Ocean").withInt("marketid", 1).navigation();
+        JsonObject dial = DialRoutes.publishDial(server, 5, "Sport", 31, "Ocean", DialMarketTest.bytes(3000, 1), DialMarketTest.bytes(700, 2));
+        FRouter.build("/watch/DialDetailsActivity").withString("title", "Ocean").withInt("marketid", dial.get("marketid").getAsInt()).navigation();
         DialDetailsActivity details = DialMarketTest.started(DialDetailsActivity.class);
         Button apply = details.findViewById(R.id.apply_btn);
         await("details loaded", () -> apply.getText().toString().equals(details.getString(R.string.dial_install_free)));
