@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /**
  * The device tab's setting screens, each opened by its route as the tab's rows open it, against
@@ -104,6 +105,31 @@ public class DeviceScreensTest extends WatchRig {
 
     @Test
     public void alarmAddedOnTheAlarmScreenReachesTheWatch() throws Exception {
+        JsonObject alarm = addAlarm(editor -> {
+            assertEquals("hours end at 23", 23, ((WheelPicker) editor.findViewById(R.id.hour_picker)).getMaxValue());
+            ((WheelPicker) editor.findViewById(R.id.hour_picker)).setValue("07");
+            ((WheelPicker) editor.findViewById(R.id.minute_picker)).setValue("30");
+        });
+        assertEquals(7, alarm.get("hour").getAsInt());
+        assertEquals(30, alarm.get("minute").getAsInt());
+    }
+
+    @Test
+    public void alarmRepeatDaysPickedInTheRepeatDialogReachTheWatch() throws Exception {
+        String[] days = app.getResources().getStringArray(R.array.alarm_repeat_arr);
+        JsonObject alarm = addAlarm(editor -> {
+            editor.findViewById(R.id.repeat_layout).performClick();
+            View dialog = layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            ((View) texts(dialog, days[1]).get(0).getParent()).performClick();
+            ((View) texts(layout(dialog), days[3]).get(0).getParent()).performClick();
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            assertTrue(shows(editor, days[1] + " " + days[3]));
+        });
+        assertEquals("[1,3]", alarm.get("repeat").toString());
+    }
+
+    /** Adds an alarm on the alarm screen through its editor, syncs it and returns it as the watch got it. */
+    private JsonObject addAlarm(Consumer<EditAlramActivity> edit) throws Exception {
         pair();
         AlarmActivity alarms = open("/watch/AlarmActivity", AlarmActivity.class);
         layout(alarms.getWindow().getDecorView());
@@ -115,22 +141,18 @@ public class DeviceScreensTest extends WatchRig {
             }
             return next != null && next.requestCode == AlarmActivity.REQ_ALARM;
         });
-        ShadowActivity.IntentForResult edit = shadowOf(alarms).getNextStartedActivityForResult();
-        assertEquals(EditAlramActivity.class.getName(), edit.intent.getComponent().getClassName());
-        EditAlramActivity editor = Robolectric.buildActivity(EditAlramActivity.class, edit.intent).setup().get();
-        assertEquals("hours end at 23", 23, ((WheelPicker) editor.findViewById(R.id.hour_picker)).getMaxValue());
-        ((WheelPicker) editor.findViewById(R.id.hour_picker)).setValue("07");
-        ((WheelPicker) editor.findViewById(R.id.minute_picker)).setValue("30");
+        ShadowActivity.IntentForResult next = shadowOf(alarms).getNextStartedActivityForResult();
+        assertEquals(EditAlramActivity.class.getName(), next.intent.getComponent().getClassName());
+        EditAlramActivity editor = Robolectric.buildActivity(EditAlramActivity.class, next.intent).setup().get();
+        edit.accept(editor);
         editor.findViewById(R.id.save_btn).performClick();
-        shadowOf(alarms).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(alarms).receiveResult(next.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         layout(alarms.getWindow().getDecorView());
         alarms.findViewById(R.id.sync_alarm_btn).performClick();
         await("alarms on the watch", () -> SmartWatchAnswers.received.containsKey("2,33"));
         JsonObject sent = new Gson().fromJson(new String(SmartWatchAnswers.received.get("2,33"), StandardCharsets.UTF_8), JsonObject.class);
-        JsonObject alarm = sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
         assertEquals(1, sent.getAsJsonArray("alarms").size());
-        assertEquals(7, alarm.get("hour").getAsInt());
-        assertEquals(30, alarm.get("minute").getAsInt());
+        return sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
     }
 
     @Test
