@@ -1,16 +1,19 @@
 package com.velrobex.watch.smart.ui.dial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.bralelio.net.model.watch.cusdial.CustomDialModel;
 import com.google.gson.JsonObject;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A custom face (route /watch/CustomDialActivity, as the mine tab opens it): a picked and
@@ -57,12 +61,25 @@ public class CustomDialTest extends WatchRig {
 
     @Test
     public void pictureDialIsUploadedAndSentToTheWatch() throws Exception {
-        CustomDialActivity editor = applyPictureDial();
+        CustomDialActivity editor = applyPictureDial(e -> { });
         JsonObject stored = stored("customDial").get(0).getAsJsonObject();
         assertEquals(1001, stored.get("watchid").getAsInt());
         assertEquals(1001, shadowOf(editor).getResultIntent().getIntExtra("watchid", 0));
         assertNotNull(watch.lastFile());
         assertTrue(watch.lastFileOk());
+    }
+
+    @Test
+    public void batteryStylePickedInItsDialogIsSentWithTheDial() throws Exception {
+        applyPictureDial(editor -> {
+            editor.findViewById(R.id.batty_item).performClick();
+            Dialog styles = ShadowDialog.getLatestDialog();
+            ListView list = styles.findViewById(R.id.listview);
+            idle();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            assertFalse(styles.isShowing());
+        });
+        assertEquals(DIAL.BATTY_STYLE.BLACK.getCode(), stored("customDial").get(0).getAsJsonObject().get("eltype").getAsInt());
     }
 
     /** A second transfer: a market dial first, installed from its details screen ("my faces" opens it so). */
@@ -76,13 +93,13 @@ public class CustomDialTest extends WatchRig {
         apply.performClick();
         await("market dial installed", () -> apply.getText().toString().equals(details.getString(R.string.dial_installed_t)));
 
-        applyPictureDial();
+        applyPictureDial(e -> { });
         assertTrue(watch.lastFileOk());
         assertEquals(List.of(1, 2, 31, 1001), DialWatchAnswers.dials);
     }
 
     /** The editor as the mine tab opens it, a gallery picture cropped as background, applied. */
-    private CustomDialActivity applyPictureDial() throws Exception {
+    private CustomDialActivity applyPictureDial(Consumer<CustomDialActivity> style) throws Exception {
         CustomDialModel model = new CustomDialModel();
         model.setDeviceid(WearManager.wz().getWearDevice().getDeviceId());
         model.setMac(WearManager.wz().getWearDevice().getAddress());
@@ -106,6 +123,7 @@ public class CustomDialTest extends WatchRig {
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         idle();
+        style.accept(editor);
 
         editor.findViewById(R.id.apply_btn).performClick();
         await("installed", () -> editor.isFinishing());
