@@ -22,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The scan screen (route /watch/ScanDeviceActivity): a watch it finds and no one owns goes on to the bind screen and binds. */
+/**
+ * The scan screen (route /watch/ScanDeviceActivity): a watch it finds that no account owns goes on
+ * to the bind screen and binds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDeviceTest extends WatchRig {
 
@@ -40,9 +43,9 @@ public class ScanDeviceTest extends WatchRig {
         ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, started()).setup().get();
         RecyclerView list = scan.findViewById(R.id.dev_listview);
         BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        await("the watch listed", () -> found.getData().size() == 1);
-        // as a tap on the row does
-        found.getOnItemClickListener().onItemClick(found, list, 0);
+        int row = found.getHeaderLayoutCount();
+        await("the watch listed", () -> found.getData().size() == 1 && list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent bind = started();
         assertEquals(BondWearActivity.class.getName(), bind.getComponent().getClassName());
         Robolectric.buildActivity(BondWearActivity.class, bind).setup();
