@@ -267,7 +267,7 @@ final class DataRoutes {
     private static Map<String, Object> dayValue(VendorServer s, String account, int type, long day) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("days", String.valueOf(day));
-        d.put("count", fold(type, byDay(s, account, type).get(day)));
+        d.put("count", listed(type, fold(type, byDay(s, account, type).get(day))));
         d.put("type", type);
         d.put("wk", calendar(day).get(Calendar.DAY_OF_WEEK));
         d.put("hourItems", hours(s, account, type, day));
@@ -289,7 +289,7 @@ final class DataRoutes {
         for (int h = 0; h < 24; h++) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("hour", String.valueOf(h));
-            item.put("value", fold(type, hours.get(h)));
+            item.put("value", listed(type, fold(type, hours.get(h))));
             item.put("type", type);
             out.add(item);
         }
@@ -385,6 +385,11 @@ final class DataRoutes {
             sum += v;
         }
         return type == HEART || type == OXYGEN ? Math.round(sum / values.size()) : sum;
+    }
+
+    /** Distance is stored and totalled on home in metres; the day and hour lists give it in km (DataValueView, DataChart). */
+    private static double listed(int type, double value) {
+        return type == DISTANCE ? value / 1000 : value;
     }
 
     private static <T> List<T> page(List<T> items, int page, int size) {

@@ -34,7 +34,7 @@ import java.util.Calendar;
 /** Each health screen opened by its route, with its data on the vendor stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest extends HealthScreens {
-    private static final int CALORIE = 2, HEART = 5, OXYGEN = 6, WATER = 8, WEIGHT = 9;
+    private static final int DISTANCE = 1, CALORIE = 2, HEART = 5, OXYGEN = 6, WATER = 8, WEIGHT = 9;
 
     @Test
     public void heartScreenShowsTheDayAverageMaxAndMin() {
@@ -59,6 +59,16 @@ public class HealthScreensTest extends HealthScreens {
         seed(CALORIE, now(), 250);
         FRouter.build("/health/DataChartActivity").withInt("type", 2).navigation();
         awaitText(started(DataChartActivity.class), "250");
+    }
+
+    @Test
+    public void dataChartShowsTheDayDistanceInKilometres() {
+        // the watch sync uploads metres
+        seed(DISTANCE, now(), 1300);
+        FRouter.build("/health/DataChartActivity").withInt("type", 1).navigation();
+        DataChartActivity activity = started(DataChartActivity.class);
+        awaitText(activity, "1.3km");
+        assertEquals("1.3km", texts(activity.getWindow().getDecorView(), "1.3km").get(0).getText().toString());
     }
 
     @Test
