@@ -238,7 +238,10 @@ final class SleepSportRoutes {
 
     private static Object day(List<JsonObject> items) {
         if (items == null) {
-            return null;
+            // a day without sleep still has its nap total, which SleepDayValView reads as a number
+            Map<String, Object> none = new LinkedHashMap<>();
+            none.put("lightstotal", 0);
+            return none;
         }
         items.sort((a, b) -> Long.compare(a.get("starttime").getAsLong(), b.get("starttime").getAsLong()));
         int[] t = totals(items);

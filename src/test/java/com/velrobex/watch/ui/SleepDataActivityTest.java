@@ -88,6 +88,16 @@ public class SleepDataActivityTest extends UiScreenTest {
         assertPeriod(sleep, "f2", day.format(from.getTime()) + "-" + day.format(to.getTime()));
     }
 
+    @Test
+    public void aDayWithoutSleepShowsItsEmptyValues() throws Exception {
+        UiTesting.login("13900000071");
+        FRouter.build("/ui/SleepDataActivity").navigation();
+        SleepDataActivity sleep = UiTesting.open(SleepDataActivity.class, UiTesting.nextStarted());
+        TextView naps = sleep.findViewById(R.id.naps_timev);
+        UiTesting.idleUntil(() -> naps.getText().toString().startsWith("0"));
+        assertTrue(((TextView) sleep.findViewById(R.id.dy_total)).getText().toString().startsWith("--"));
+    }
+
     private static void assertPeriod(SleepDataActivity sleep, String page, String period) {
         UiTesting.idleUntil(() -> {
             View view = sleep.getSupportFragmentManager().findFragmentByTag(page).getView();
