@@ -26,7 +26,7 @@ public final class MtWatchAnswers {
 
     private static final Gson GSON = new Gson();
 
-    /** Current values (E36), by the SDK's field names. */
+    /** Current values (E36), by the SDK's field names; install() gives all eight readings, as a watch does. */
     public static final Map<String, Integer> current = new ConcurrentHashMap<>();
     /** Notices on the watch by uid (E11 adds, E12 removes). */
     public static final Map<Integer, JsonObject> notices = new ConcurrentHashMap<>();
@@ -47,6 +47,11 @@ public final class MtWatchAnswers {
 
     public static void install(StandInWatch watch) {
         current.clear();
+        String[] fields = {"steps", "distance", "calories", "standup", "duration", "hr", "spo2", "stress"};
+        int[] values = {2580, 2, 96, 4, 18, 68, 97, 25};
+        for (int i = 0; i < fields.length; i++) {
+            current.put(fields[i], values[i]);
+        }
         notices.clear();
         files.clear();
         history.clear();
