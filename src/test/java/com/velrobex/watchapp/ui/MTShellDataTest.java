@@ -106,6 +106,8 @@ public class MTShellDataTest extends MTShellRig {
         idle(100);
         DataDetailFragment list = (DataDetailFragment) days.getSupportFragmentManager().findFragmentById(R.id.contenview);
         assertEquals(30, list.mAdapter.getData().size());
+        // the page is titled by the row's label
+        assertEquals(app.getString(R.string.home_steps_lable), list.toolbar.titleText.getText().toString());
 
         list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
