@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.velrobex.watchapp.ui.pager.AboutFragment;
 import com.velrobex.watchapp.ui.pager.AddDeviceFragment;
 import com.velrobex.watchapp.ui.pager.AddMethFragment;
 import com.velrobex.watchapp.ui.pager.DeviceListFragment;
+import com.velrobex.watchapp.ui.pager.HelpFragment;
 import com.velrobex.watchapp.ui.pager.MineFragment;
 import com.velrobex.watchapp.ui.pager.PrivacyPolicyUI;
 
@@ -190,6 +192,18 @@ public class MTDeviceTest extends MTShellRig {
         assertEquals(View.VISIBLE, about.mUpVersionLayout.getVisibility());
         assertEquals(View.GONE, about.mProgressLayout.getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void helpPageShowsItsPageAndOpensTheBluetoothSettings() {
+        agree();
+        MineFragment mine = mineTab();
+        mine.mGroupItem2.getChildAt(2).performClick();
+        HelpFragment help = page(open(mine.getActivity(), WebActivity.class));
+        assertEquals("file:///android_asset/help/help.html", shadowOf(help.mWebView).getLastLoadedUrl());
+        assertTrue(help.mCancelBtn.getHeight() > 0);
+        help.mCancelBtn.performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(help.getActivity()).getNextStartedActivity().getAction());
     }
 
     @Test
