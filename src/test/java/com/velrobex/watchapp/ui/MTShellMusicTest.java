@@ -104,6 +104,8 @@ public class MTShellMusicTest extends MTShellRig {
         File song = song("Morning Light.mp3");
         LocalMusicFragment local = openFiles(true);
         waitUntil(() -> local.adapter.getData().size() == 1 && !local.mSwipLayout.isRefreshing());
+        // the sending panel (progress, name, Cancel) shows only while a song is sent
+        assertFalse(local.cancelBtn.isShown());
 
         tapRow(local.mListView, 0);
         confirm();
@@ -188,6 +190,8 @@ public class MTShellMusicTest extends MTShellRig {
         waitUntil(() -> onWatch.musicAdapter.getData().size() == 2);
 
         onWatch.toolbar.rightLayout.performClick();
+        assertTrue(onWatch.mDelText.isShown());
+        assertEquals(app.getString(R.string.del_music_hint), onWatch.mDelText.getText().toString());
         tapRow(onWatch.mRecycler, 0);
         onWatch.toolbar.rightLayout.performClick();
         confirm();
