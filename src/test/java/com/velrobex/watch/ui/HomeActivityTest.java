@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -90,6 +92,16 @@ public class HomeActivityTest extends UiScreenTest {
         // No watch connected: the goal button opens nothing.
         history.findViewById(R.id.rightGroup).performClick();
         assertNull(UiTesting.nextStarted());
+    }
+
+    @Test
+    public void routesHomeReturnToTheOneHomeOpen() {
+        // as the bind screen and the declined login prompt go home: the system hands the intent to
+        // the home already open (onNewIntent), which keeps its watch state such as the sleep card
+        FRouter.build("/ui/homeactivity").navigation();
+        Intent home = UiTesting.nextStarted();
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
     }
 
     @Test
