@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.android.mt.watch.MTManager;
 import com.velrobex.host.watch.StandInWatch;
+import com.velrobex.watchapp.ui.pager.ConnetDeviceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,8 @@ public class MTShellStartTest extends MTShellRig {
         Intent intent = new Intent(app, ConnectActivity.class)
                 .putExtra("param1", android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.ADDRESS));
         ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class, intent).setup().get();
+        // binding shows its spinner
+        assertTrue(((ConnetDeviceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contenview)).mLaoding.getHeight() > 0);
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
