@@ -85,6 +85,11 @@ public final class StandInWatch {
         return t;
     });
     private final BluetoothDevice device;
+    /**
+     * The phone's adapter, taken on the test's thread: the advert thread outlives its test, and asking
+     * BluetoothAdapter for it there while the next test creates its application deadlocks.
+     */
+    private final BluetoothAdapter adapter;
     private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
     private final Map<UUID, ByteArrayOutputStream> inBuffers = new HashMap<>();
     /** Every byte the app wrote on each channel since the link came up, as it arrived. */
@@ -101,6 +106,7 @@ public final class StandInWatch {
     private Thread spp;
 
     private StandInWatch(BluetoothAdapter adapter) {
+        this.adapter = adapter;
         device = adapter.getRemoteDevice(ADDRESS);
     }
 
@@ -205,7 +211,7 @@ public final class StandInWatch {
         if (current != this) {
             return;
         }
-        java.util.Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks();
+        java.util.Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(adapter).getLeScanCallbacks();
         if (!scans.isEmpty()) {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                 for (BluetoothAdapter.LeScanCallback scan : new java.util.ArrayList<>(scans)) {
