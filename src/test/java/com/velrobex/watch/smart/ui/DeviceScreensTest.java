@@ -31,6 +31,7 @@ import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.model.WearSetting;
 import com.velrobex.watch.smart.sleep.SleepSettingActivity;
 import com.velrobex.watch.smart.ui.bond.UnBondWearAcitivty;
+import com.velrobex.watch.smart.ui.dial.DialManageActivity;
 import com.velrobex.watch.smart.ui.help.HelpWebActivity;
 import com.velrobex.watch.smart.ui.help.NewHelperActivity;
 import com.velrobex.watch.smart.ui.scan.ScanDeviceActivity;
@@ -41,6 +42,7 @@ import com.velrobex.watch.widgets.wheel.WheelPicker;
 import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
 import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.bralelio.net.NetworkReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -88,6 +91,23 @@ public class DeviceScreensTest extends WatchRig {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         return root;
+    }
+
+    /** Taps a view as a finger would: it has to be shown, with a size, on its laid-out window. */
+    private static void tap(View target) {
+        idle();
+        assertTrue("not on the screen", target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        target.performClick();
+    }
+
+    /** The device tab as the home screen shows it. */
+    private FragmentActivity deviceTab() {
+        // A new process starts without the network receiver an earlier test's tab registered.
+        ReflectionHelpers.setStaticField(NetworkReceiver.class, "netWorkReceiver", null);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WatchPageUI()).commitNow();
+        idle();
+        return home;
     }
 
     private static List<TextView> texts(View root, String text) {
@@ -178,15 +198,39 @@ public class DeviceScreensTest extends WatchRig {
     @Test
     public void batteryPollIsShownOnTheDeviceTab() throws Exception {
         pair();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WatchPageUI tab = new WatchPageUI();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle();
+        FragmentActivity home = deviceTab();
         watch.battery = 57;
         // A minute after connecting, as the first poll comes (the service reads the wall clock).
         ((java.util.concurrent.atomic.AtomicLong) org.robolectric.util.ReflectionHelpers.getField(service.get(), "intervalBatty")).addAndGet(-60_000);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         await("battery shown", () -> shows(home, "57%"));
+    }
+
+    @Test
+    public void deviceTabWithoutAWatchOffersToAddOne() throws Exception {
+        shadowOf(app).grantPermissions(PermissionContract.Group.BLUETOOTH);
+        FragmentActivity home = deviceTab();
+        tap(home.findViewById(R.id.add_dev_img));
+        assertEquals(ScanDeviceActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceTabOpensTheWatchFaces() throws Exception {
+        pair();
+        FragmentActivity home = deviceTab();
+        tap(home.findViewById(R.id.dial_mager));
+        assertEquals(DialManageActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticesSwitchedOnOnTheDeviceTabAreKept() throws Exception {
+        pair();
+        FragmentActivity home = deviceTab();
+        SwitchButton notices = ((OptionView) home.findViewById(R.id.notice_onoff)).getSwitchButton();
+        tap(notices);
+        // No notification access yet: the dialog asks for it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        assertTrue(WearManager.wz().getWearSetting().isOpenNotice());
     }
 
     @Test
