@@ -11,7 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Bottom sheet behaviour of the contact form. from(view) attaches one to a child of a
- * CoordinatorLayout that has none yet.
+ * CoordinatorLayout that has none yet. Its callers read the slide offset the other way round:
+ * 1 with the sheet down (the page behind it as it was), 0 with the sheet up.
  */
 public class HBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
@@ -21,6 +22,21 @@ public class HBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V>
 
     public HBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
+        super.addBottomSheetCallback(new BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                callback.onStateChanged(bottomSheet, newState);
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+                callback.onSlide(bottomSheet, 1 - slideOffset);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -28,6 +28,7 @@ import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.WatchRig;
 import com.velrobex.watch.smart.WearManager;
+import com.velrobex.watch.smart.contacts.ContactsListActivity;
 import com.velrobex.watch.smart.model.WearSetting;
 import com.velrobex.watch.smart.sleep.SleepSettingActivity;
 import com.velrobex.watch.smart.ui.bond.UnBondWearAcitivty;
@@ -43,6 +44,7 @@ import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
 import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.bralelio.net.NetworkReceiver;
+import com.velrobex.contacts.widgets.PhoneNumberView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +233,26 @@ public class DeviceScreensTest extends WatchRig {
         // No notification access yet: the dialog asks for it.
         ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
         assertTrue(WearManager.wz().getWearSetting().isOpenNotice());
+    }
+
+    @Test
+    public void contactEnteredOnTheContactsScreenReachesTheWatch() throws Exception {
+        pair();
+        ContactsListActivity screen = open("/watch/ContactsListActivity", ContactsListActivity.class);
+        tap(screen.findViewById(R.id.add_icon));
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        tap(menu.findViewById(R.id.ct_pitem_2));
+        ((TextView) screen.findViewById(R.id.name_tv)).setText("Ann");
+        PhoneNumberView numbers = screen.findViewById(R.id.moble_itemview);
+        ((TextView) ((ViewGroup) numbers.getChildAt(0)).getChildAt(0)).setText("13512345678");
+        tap(screen.findViewById(R.id.right_tv));
+        await("saved", () -> stored("contacts").size() == 1);
+        View list = screen.findViewById(R.id.contact_list);
+        await("listed", () -> !texts(list, "Ann").isEmpty() && texts(list, "Ann").get(0).isShown());
+        assertEquals("the list is back in front", 1f, list.getAlpha(), 0);
+        screen.onBackPressed();
+        await("contacts on the watch", () -> SmartWatchAnswers.contacts.size() == 1);
+        assertEquals("Ann", SmartWatchAnswers.contacts.get(0).name);
     }
 
     @Test
