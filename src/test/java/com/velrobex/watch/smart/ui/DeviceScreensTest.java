@@ -181,9 +181,10 @@ public class DeviceScreensTest extends WatchRig {
     public void findWatchRingsAndStopsTheWatch() throws Exception {
         pair();
         FindWatchActivity find = open("/watch/FindWatchActivity", FindWatchActivity.class);
-        find.findViewById(R.id.stopview).performClick();
-        await("watch rings", () -> SmartWatchAnswers.ringing && find.findViewById(R.id.startview).getVisibility() == View.VISIBLE);
-        find.findViewById(R.id.startview).performClick();
+        assertTrue(shows(find, app.getString(R.string.find_watch_ring)));
+        tap(find.findViewById(R.id.stopview));
+        await("watch rings", () -> SmartWatchAnswers.ringing && shows(find, app.getString(R.string.find_watch_stop)));
+        tap(find.findViewById(R.id.startview));
         await("watch stops", () -> !SmartWatchAnswers.ringing && find.findViewById(R.id.stopview).getVisibility() == View.VISIBLE);
     }
 
