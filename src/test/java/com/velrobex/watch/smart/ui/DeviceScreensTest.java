@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -254,6 +258,23 @@ public class DeviceScreensTest extends WatchRig {
         screen.onBackPressed();
         await("contacts on the watch", () -> SmartWatchAnswers.contacts.size() == 1);
         assertEquals("Ann", SmartWatchAnswers.contacts.get(0).name);
+    }
+
+    @Test
+    public void bloodOxygenThresholdSlidToItsLowestReachesTheWatch() throws Exception {
+        SmartWatchAnswers.so2 = new byte[]{1, 1, 95};
+        pair();
+        Sao2SettingActivity screen = open("/watch/Sao2SettingActivity", Sao2SettingActivity.class);
+        ValueSeekBar threshold = screen.findViewById(R.id.so2_seek);
+        await("watch values shown", () -> threshold.getValueProgress() == 95);
+        layout(screen.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        threshold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        threshold.draw(new Canvas(Bitmap.createBitmap(threshold.getWidth(), threshold.getHeight(), Bitmap.Config.ARGB_8888)));
+        threshold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 1, 0));
+        screen.onBackPressed();
+        await("setting on the watch", () -> SmartWatchAnswers.received.containsKey("2,19"));
+        assertArrayEquals(new byte[]{1, 1, 90}, SmartWatchAnswers.received.get("2,19"));
     }
 
     @Test
