@@ -54,6 +54,7 @@ public class MTShellJobsTest extends MTShellRig {
         PrivacyDialog dialog = splashToPrivacy(splash);
         TextView message = dialog.findViewById(R.id.privacy_message);
         android.text.Spanned text = (android.text.Spanned) message.getText();
+        assertTrue(text.toString().endsWith(" our " + app.getString(R.string.privacy_policy) + " " + app.getString(R.string.privacy_useragreement)));
         android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
         links[0].onClick(message);
 
