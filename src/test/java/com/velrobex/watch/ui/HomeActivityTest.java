@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralelio.net.model.step.DataDayValue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrobex.watch.common.router.FRouter;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.server.DeviceRoutes;
 import com.velrobex.host.watch.StandInWatch;
+import com.velrobex.watch.map.weather.MapClient;
 import com.velrobex.watch.ui.home.cardview.HomeCardView;
 
 import org.junit.Before;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -92,6 +101,29 @@ public class HomeActivityTest extends UiScreenTest {
         // No watch connected: the goal button opens nothing.
         history.findViewById(R.id.rightGroup).performClick();
         assertNull(UiTesting.nextStarted());
+    }
+
+    @Test
+    public void discoverShowsTheWeatherOfTheLocation() throws Exception {
+        UiTesting.login("13900000023");
+        DeviceRoutes.putWeather(UiTesting.server(), 121.47, 31.23, JsonParser.parseString(
+                "{\"now\":{\"temp\":21.0,\"text\":\"Sunny\"},\"nowSub\":{\"pressure\":\"1013\"},\"daily\":[]}").getAsJsonObject(),
+                new JsonArray());
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MapClient.provacy(app, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ((ViewPager2) home.findViewById(R.id.pagerview)).setCurrentItem(2, false);
+        // the page lays its values out one under another (side by side, all but the first had no width)
+        TextView pressure = home.findViewById(com.velrobex.watch.weather.R.id.pre_value);
+        UiTesting.idleUntil(() -> "1013".contentEquals(pressure.getText()) && pressure.getWidth() > 0);
     }
 
     @Test
