@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.bralelio.net.model.watch.cusdial.CustomDialModel;
 import com.google.gson.JsonObject;
 import com.velrobex.host.Routes;
 import com.velrobex.host.server.DialRoutes;
@@ -24,7 +24,6 @@ import com.velrobex.watch.common.language.LocalLanguage;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.WatchRig;
-import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.ui.dial.custom.DIAL;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -98,13 +97,13 @@ public class CustomDialTest extends WatchRig {
         assertEquals(List.of(1, 2, 31, 1001), DialWatchAnswers.dials);
     }
 
-    /** The editor as the mine tab opens it, a gallery picture cropped as background, applied. */
+    /** The editor opened by the add button of the faces screen's mine tab, a gallery picture cropped as background, applied. */
     private CustomDialActivity applyPictureDial(Consumer<CustomDialActivity> style) throws Exception {
-        CustomDialModel model = new CustomDialModel();
-        model.setDeviceid(WearManager.wz().getWearDevice().getDeviceId());
-        model.setMac(WearManager.wz().getWearDevice().getAddress());
-        model.setEltype(DIAL.BATTY_STYLE.WHITE.getCode());
-        FRouter.build("/watch/CustomDialActivity").withSerializable("cumodel", model).navigation();
+        FRouter.build("/watch/FaceManageActivity").navigation();
+        DialManageActivity faces = DialMarketTest.started(DialManageActivity.class);
+        View[] add = new View[1];
+        await("add button shown", () -> (add[0] = faces.findViewById(R.id.cus_addview)) != null && add[0].isShown() && add[0].getWidth() > 0);
+        ((View) add[0].getParent()).performClick();
         CustomDialActivity editor = DialMarketTest.started(CustomDialActivity.class);
 
         // the background: a picture from the gallery, cropped
