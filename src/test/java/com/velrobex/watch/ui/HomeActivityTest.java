@@ -19,7 +19,6 @@ import com.bralelio.net.model.step.DataDayValue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrobex.watch.common.router.FRouter;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.host.server.DeviceRoutes;
@@ -104,11 +103,12 @@ public class HomeActivityTest extends UiScreenTest {
     }
 
     @Test
-    public void discoverShowsTheWeatherOfTheLocation() throws Exception {
+    public void discoverShowsTheWeatherOfTheLocationWithItsLifeIndices() throws Exception {
         UiTesting.login("13900000023");
         DeviceRoutes.putWeather(UiTesting.server(), 121.47, 31.23, JsonParser.parseString(
                 "{\"now\":{\"temp\":21.0,\"text\":\"Sunny\"},\"nowSub\":{\"pressure\":\"1013\"},\"daily\":[]}").getAsJsonObject(),
-                new JsonArray());
+                JsonParser.parseString("[{\"dtype\":3,\"dname\":\"Dressing\",\"list\":"
+                        + "[{\"date\":\"2030-01-01\",\"level\":\"1\",\"category\":\"Cool\",\"text\":\"Wear a jacket\"}]}]").getAsJsonArray());
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
@@ -124,6 +124,10 @@ public class HomeActivityTest extends UiScreenTest {
         // the page lays its values out one under another (side by side, all but the first had no width)
         TextView pressure = home.findViewById(com.velrobex.watch.weather.R.id.pre_value);
         UiTesting.idleUntil(() -> "1013".contentEquals(pressure.getText()) && pressure.getWidth() > 0);
+        // the index rows show (a row threw: its palette is looked up by the index number, its level coloured on a shape)
+        RecyclerView indices = home.findViewById(com.velrobex.watch.weather.R.id.liviView).findViewById(com.velrobex.watch.weather.R.id.listview);
+        UiTesting.idleUntil(() -> indices.getChildCount() == 1);
+        assertEquals("Wear a jacket", ((TextView) indices.getChildAt(0).findViewById(com.velrobex.watch.weather.R.id.des_view)).getText().toString());
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class LiviIndexItem implements Serializable {
 
-    private String dtype;
+    private int dtype;
     private String dname;
     private String desc;
     private String date;
@@ -18,11 +18,11 @@ public class LiviIndexItem implements Serializable {
     private String text;
     private List<LiviList> list;
 
-    public String getDtype() {
+    public int getDtype() {
         return dtype;
     }
 
-    public void setDtype(String dtype) {
+    public void setDtype(int dtype) {
         this.dtype = dtype;
     }
 
