@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +130,30 @@ public class HomeActivityTest extends UiScreenTest {
         RecyclerView indices = home.findViewById(com.velrobex.watch.weather.R.id.liviView).findViewById(com.velrobex.watch.weather.R.id.listview);
         UiTesting.idleUntil(() -> indices.getChildCount() == 1);
         assertEquals("Wear a jacket", ((TextView) indices.getChildAt(0).findViewById(com.velrobex.watch.weather.R.id.des_view)).getText().toString());
+    }
+
+    @Test
+    public void meTabHeaderOpensTheProfileEditorAndTheWeight() throws Exception {
+        UiTesting.login("13900000024");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        // a finger on the BMI value and on the avatar reaches the items that open their screens
+        TextView bmi = home.findViewById(R.id.bmi_view);
+        UiTesting.idleUntil(() -> bmi.isShown() && bmi.getText().length() > 0);
+        touch(bmi);
+        assertEquals("com.velrobex.watchapp.healthuikit.ui.WeightActivity", UiTesting.nextStarted().getComponent().getClassName());
+        touch(home.findViewById(R.id.head_img));
+        assertEquals("com.velrobex.watch.mine.ui.EditUserInfoActivity", UiTesting.nextStarted().getComponent().getClassName());
+    }
+
+    /** A tap at the middle of a shown view, as the screen hands it to the view under the finger. */
+    private static void touch(View shown) {
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = shown.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
