@@ -145,8 +145,21 @@ public class HomeActivityTest extends UiScreenTest {
         assertEquals("com.velrobex.watch.mine.ui.EditUserInfoActivity", UiTesting.nextStarted().getComponent().getClassName());
     }
 
-    /** A tap at the middle of a shown view, as the screen hands it to the view under the finger. */
+    @Test
+    public void homeWorkoutTotalsOpenAllRecords() throws Exception {
+        UiTesting.login("13900000025");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        // the duration total sits with its label in the item that opens the records (a 1 px view apart)
+        TextView minutes = home.findViewById(R.id.total_minute);
+        UiTesting.idleUntil(() -> minutes.isShown() && minutes.getText().length() > 0);
+        touch(minutes);
+        assertEquals("com.velrobex.watch.smart.train.TrainAllRecordActivity", UiTesting.nextStarted().getComponent().getClassName());
+    }
+
+    /** A tap at the middle of a shown view (scrolled to), as the screen hands it to the view under the finger. */
     private static void touch(View shown) {
+        shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int[] at = new int[2];
         shown.getLocationInWindow(at);
         float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
