@@ -1,6 +1,7 @@
 package com.velrobex.watchapp.healthuikit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,8 @@ public class HealthScreensTest extends HealthScreens {
         WeightActivity activity = started(WeightActivity.class);
         WeightRulerView ruler = activity.findViewById(R.id.rulerview);
         await(() -> ruler.getValue() == 60f);
+        // no record yet: no record date or state (it showed 1970/01/01 00:00, Weight recorded)
+        assertFalse(activity.findViewById(R.id.date_tv).isShown());
         ruler.setValue(61.4f);
         activity.findViewById(R.id.record_btn).performClick();
 
