@@ -9,6 +9,7 @@ import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.health.SleepItem;
 import com.bralelio.net.request.OnRequestCallBack;
 import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.ScreenPrinter;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.ui.sleep.SleepDataActivity;
 
@@ -70,6 +71,8 @@ public class SleepDataActivityTest extends UiScreenTest {
         assertTrue(end.getText().toString(), end.getText().toString().contains("06:30"));
         assertTrue(deepRate.getText().toString(), deepRate.getText().toString().contains("25%"));
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
+        // the values are labelled on the screen (they were bare times)
+        assertTrue(shown(sleep), shown(sleep).contains(sleep.getString(R.string.sleep_starttime_label) + " | " + start.getText()));
 
         // the week and month tabs open on the current week (Sunday first) and month
         SimpleDateFormat day = new SimpleDateFormat(sleep.getString(com.velrobex.watch.common.R.string.date_MMdd),
@@ -96,6 +99,12 @@ public class SleepDataActivityTest extends UiScreenTest {
         TextView naps = sleep.findViewById(R.id.naps_timev);
         UiTesting.idleUntil(() -> naps.getText().toString().startsWith("0"));
         assertTrue(((TextView) sleep.findViewById(R.id.dy_total)).getText().toString().startsWith("--"));
+    }
+
+    private static String shown(SleepDataActivity sleep) {
+        StringBuilder texts = new StringBuilder();
+        ScreenPrinter.collect(sleep.getWindow().getDecorView(), texts);
+        return texts.toString();
     }
 
     private static void assertPeriod(SleepDataActivity sleep, String page, String period) {
