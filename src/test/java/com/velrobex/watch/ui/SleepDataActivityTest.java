@@ -2,6 +2,7 @@ package com.velrobex.watch.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.velrobex.watch.ui.sleep.SleepDataActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -61,7 +63,17 @@ public class SleepDataActivityTest extends UiScreenTest {
         });
         UiTesting.idleUntil(() -> posted[0]);
 
-        FRouter.build("/ui/SleepDataActivity").navigation();
+        // home's sleep card (shown once a watch connects) has the night, labelled, and opens the screen
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        UiTesting.pairWatch();
+        View cards = home.findViewById(R.id.cardlistview);
+        UiTesting.idleUntil(() -> cards.findViewById(R.id.start_time) != null
+                && ((TextView) cards.findViewById(R.id.start_time)).getText().toString().contains("22:30"));
+        View card = (View) cards.findViewById(R.id.start_time).getParent().getParent().getParent();
+        StringBuilder cardTexts = new StringBuilder();
+        ScreenPrinter.collect(card, cardTexts);
+        assertTrue(cardTexts.toString(), cardTexts.toString().contains(home.getString(R.string.sleep_starttime_label) + " | 22:30"));
+        card.performClick();
         SleepDataActivity sleep = UiTesting.open(SleepDataActivity.class, UiTesting.nextStarted());
         TextView start = sleep.findViewById(R.id.dystart_tv);
         TextView end = sleep.findViewById(R.id.dyend_tv);
