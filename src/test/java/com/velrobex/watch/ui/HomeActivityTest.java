@@ -156,6 +156,18 @@ public class HomeActivityTest extends UiScreenTest {
         assertEquals("com.velrobex.watch.smart.train.TrainAllRecordActivity", UiTesting.nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void homeOffersItsThreeWorkoutsSideBySide() throws Exception {
+        UiTesting.login("13900000026");
+        UiTesting.pairWatch();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        // cycling, running and walking each take their picture's width (each took the whole row: one showed)
+        RecyclerView starts = home.findViewById(R.id.page_list);
+        UiTesting.idleUntil(() -> starts.getChildCount() == 3);
+        touch(starts.getChildAt(2));
+        assertEquals(0, UiTesting.nextStarted().getIntExtra("type", -1));
+    }
+
     /** A tap at the middle of a shown view (scrolled to), as the screen hands it to the view under the finger. */
     private static void touch(View shown) {
         shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
