@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -37,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * Home and the step history it leads to, on data the watch sync uploaded to the vendor server.
+ * Home with its Discover and Me tabs, and the screens its cards lead to, on data the watch sync
+ * uploaded to the vendor server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
@@ -168,19 +171,6 @@ public class HomeActivityTest extends UiScreenTest {
         assertEquals(0, UiTesting.nextStarted().getIntExtra("type", -1));
     }
 
-    /** A tap at the middle of a shown view (scrolled to), as the screen hands it to the view under the finger. */
-    private static void touch(View shown) {
-        shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        shown.getLocationInWindow(at);
-        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = shown.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void routesHomeReturnToTheOneHomeOpen() {
         // as the bind screen and the declined login prompt go home: the system hands the intent to
@@ -201,5 +191,18 @@ public class HomeActivityTest extends UiScreenTest {
         FRouter.build("/watch/FaceManageActivity").navigation();
         next = UiTesting.nextStarted();
         assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
+    }
+
+    /** A tap at the middle of a shown view (scrolled to), as the screen hands it to the view under the finger. */
+    private static void touch(View shown) {
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = shown.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
