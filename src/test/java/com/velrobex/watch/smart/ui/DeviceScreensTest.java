@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +41,7 @@ import com.velrobex.watch.smart.ui.bond.UnBondWearAcitivty;
 import com.velrobex.watch.smart.ui.dial.DialManageActivity;
 import com.velrobex.watch.smart.ui.help.HelpWebActivity;
 import com.velrobex.watch.smart.ui.help.NewHelperActivity;
+import com.velrobex.watch.smart.ui.scan.LastDeviceActivity;
 import com.velrobex.watch.smart.ui.scan.ScanDeviceActivity;
 import com.velrobex.watch.ui.device.WatchPageUI;
 import com.velrobex.watch.widgets.progress.ValueSeekBar;
@@ -227,6 +230,16 @@ public class DeviceScreensTest extends WatchRig {
         FragmentActivity home = deviceTab();
         tap(home.findViewById(R.id.dial_mager));
         assertEquals(DialManageActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void myWatchesOffersToAddAnotherWatch() throws Exception {
+        pair();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(PermissionContract.Group.BLUETOOTH);
+        LastDeviceActivity watches = open("/watch/LastDeviceActivity", LastDeviceActivity.class);
+        tap((View) texts(watches.getWindow().getDecorView(), app.getString(R.string.common_add_device)).get(0).getParent());
+        assertEquals(ScanDeviceActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
