@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.velrobex.host.Routes;
 import com.velrobex.host.watch.SmartWatchAnswers;
 import com.velrobex.host.watch.StandInWatch;
+import com.velrobex.host.watch.WatchAnswers;
 import com.velrobex.watch.common.language.LocalLanguage;
 import com.velrobex.watch.common.permission.PermissionContract;
 import com.velrobex.watch.common.router.FRouter;
@@ -416,6 +417,15 @@ public class DeviceScreensTest extends WatchRig {
         screen.onBackPressed();
         await("choice on the watch", () -> SmartWatchAnswers.received.containsKey("2,17"));
         assertArrayEquals(new byte[]{3}, SmartWatchAnswers.received.get("2,17"));
+    }
+
+    @Test
+    public void songsOnTheWatchAreListed() throws Exception {
+        WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[{\"uid\":1,\"name\":\"Blue\",\"size\":2048,\"artist\":\"Ann\"}]}".getBytes(StandardCharsets.UTF_8));
+        pair();
+        WatchMusicActivity screen = open("/watch/WatchMusicActivity", WatchMusicActivity.class);
+        // the list sits in its pull-to-refresh (it lay beside it, 0 px high)
+        await("song listed", () -> texts(layout(screen.getWindow().getDecorView()), "Blue").stream().anyMatch(t -> t.isShown() && t.getHeight() > 0));
     }
 
     @Test
