@@ -429,6 +429,18 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void screenOnTimeDialogIsCancelledByItsButton() throws Exception {
+        pair();
+        BrightActivity screen = open("/watch/BrightActivity", BrightActivity.class);
+        tap(screen.findViewById(R.id.screen_millis));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // Cancel and OK sit in a bar under the list, which scrolls in the rest of the dialog's
+        // height (the list and an empty view after it took all of it)
+        tap(dialog.findViewById(R.id.option_cancel));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void scanScreenListsTheWatchFound() throws Exception {
         shadowOf(app).grantPermissions(PermissionContract.Group.BLUETOOTH);
         ScanDeviceActivity scan = open("/watch/ScanDeviceActivity", ScanDeviceActivity.class);
