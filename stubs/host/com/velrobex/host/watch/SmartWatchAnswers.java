@@ -15,9 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the watch firmware's side of the watch-core commands (part of the stand-in watch):
  * the history it recorded today (steps, distance, calorie, stands, fat-burn time, heart rate,
  * blood oxygen, one workout), its alarms and options (brightness, sound, quick access, language,
- * units, blood-oxygen measuring, drink-water reminder, sleep times), its battery, ringing when
- * found, and the contacts the app sends it, kept as the watch would (notifications come without
- * an id: StandInWatch.withoutId keeps them).
+ * units, heart-rate and blood-oxygen measuring, drink-water reminder, sleep times), its battery,
+ * ringing when found, and the contacts the app sends it, kept as the watch would (notifications
+ * come without an id: StandInWatch.withoutId keeps them).
  * install() registers the answers in {@link WatchAnswers}.
  */
 public final class SmartWatchAnswers {
@@ -39,6 +39,8 @@ public final class SmartWatchAnswers {
     private static volatile int quick = 1;
     /** Blood-oxygen measuring: interval index, on/off, alarm threshold (GET/SET_SO2_VALUE). */
     public static byte[] so2 = {0, 0, 90};
+    /** Heart rate measuring: interval index, on/off, alert type, alert value (GET/SET_HERAT_VALUE). */
+    public static byte[] heart = {0, 0, 1, (byte) 170};
     /** Sleep times: on/off, start hour and minute, end hour and minute, reminder on/off. */
     public static byte[] sleep = {1, 22, 0, 7, 0, 0};
     /** Whether the drink-water reminder is on, and whether the watch rings to be found. */
@@ -62,6 +64,7 @@ public final class SmartWatchAnswers {
         contacts.clear();
         alarms = "{\"alarms\":[]}";
         so2 = new byte[]{0, 0, 90};
+        heart = new byte[]{0, 0, 1, (byte) 170};
         sleep = new byte[]{1, 22, 0, 7, 0, 0};
         water = false;
         ringing = false;
@@ -134,6 +137,12 @@ public final class SmartWatchAnswers {
         WatchAnswers.put(2, 0x15, (w, req) -> {
             byte[] ok = ok(2, 0x15, req);
             System.arraycopy(req, 0, sleep, 0, Math.min(req.length, sleep.length));
+            return ok;
+        });
+        WatchAnswers.put(1, 0x1E, (w, req) -> heart.clone());
+        WatchAnswers.put(2, 0x12, (w, req) -> {
+            byte[] ok = ok(2, 0x12, req);
+            System.arraycopy(req, 0, heart, 0, Math.min(req.length, heart.length));
             return ok;
         });
         WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[]}".getBytes(StandardCharsets.UTF_8)); // music files on the watch: none

@@ -306,6 +306,19 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void heartRateMonitoringSwitchedOnReachesTheWatch() throws Exception {
+        pair();
+        HeartSettingActivity screen = open("/watch/HeartSettingActivity", HeartSettingActivity.class);
+        OptionView range = screen.findViewById(R.id.heart_range);
+        await("watch values shown", () -> range.getRightSubText().contains("170"));
+        ((OptionView) screen.findViewById(R.id.heart_open)).setSwitchButtonChecked(true);
+        screen.onBackPressed();
+        await("setting on the watch", () -> SmartWatchAnswers.heart[1] == 1);
+        assertArrayEquals(new byte[]{0, 1, 1, (byte) 170}, SmartWatchAnswers.received.get("2,18"));
+        await("screen closed", screen::isFinishing);
+    }
+
+    @Test
     public void drinkWaterReminderSwitchedOnReachesTheWatch() throws Exception {
         DaiyRemind daily = new DaiyRemind();
         daily.setHour(9);
