@@ -111,6 +111,10 @@ public final class SmartWatchAnswers {
         });
         WatchAnswers.put(1, 0x0E, (w, req) -> ok(1, 0x0E, req));  // language
         WatchAnswers.put(1, 0x28, (w, req) -> ok(1, 0x28, req));  // units
+        for (int command = 0x25; command <= 0x27; command++) {     // reset, restart, turn off
+            int c = command;
+            WatchAnswers.put(1, c, (w, req) -> ok(1, c, req));
+        }
         WatchAnswers.put(2, 0x0B, (w, req) -> {                  // contacts
             contacts.clear();
             contacts.addAll(parseContacts(req));

@@ -319,6 +319,15 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void watchRestartConfirmedOnTheSystemScreenReachesTheWatch() throws Exception {
+        pair();
+        WatchSystemActivity screen = open("/watch/WatchSystemActivity", WatchSystemActivity.class);
+        tap(screen.findViewById(R.id.reboot_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        await("restarted, screen closed", () -> SmartWatchAnswers.received.containsKey("1,38") && screen.isFinishing());
+    }
+
+    @Test
     public void drinkWaterReminderSwitchedOnReachesTheWatch() throws Exception {
         DaiyRemind daily = new DaiyRemind();
         daily.setHour(9);
