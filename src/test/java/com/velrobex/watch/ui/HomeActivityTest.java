@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -142,9 +138,9 @@ public class HomeActivityTest extends UiScreenTest {
         // a finger on the BMI value and on the avatar reaches the items that open their screens
         TextView bmi = home.findViewById(R.id.bmi_view);
         UiTesting.idleUntil(() -> bmi.isShown() && bmi.getText().length() > 0);
-        touch(bmi);
+        UiTesting.touch(bmi);
         assertEquals("com.velrobex.watchapp.healthuikit.ui.WeightActivity", UiTesting.nextStarted().getComponent().getClassName());
-        touch(home.findViewById(R.id.head_img));
+        UiTesting.touch(home.findViewById(R.id.head_img));
         assertEquals("com.velrobex.watch.mine.ui.EditUserInfoActivity", UiTesting.nextStarted().getComponent().getClassName());
     }
 
@@ -155,7 +151,7 @@ public class HomeActivityTest extends UiScreenTest {
         // the duration total sits with its label in the item that opens the records (a 1 px view apart)
         TextView minutes = home.findViewById(R.id.total_minute);
         UiTesting.idleUntil(() -> minutes.isShown() && minutes.getText().length() > 0);
-        touch(minutes);
+        UiTesting.touch(minutes);
         assertEquals("com.velrobex.watch.smart.train.TrainAllRecordActivity", UiTesting.nextStarted().getComponent().getClassName());
     }
 
@@ -167,7 +163,7 @@ public class HomeActivityTest extends UiScreenTest {
         // cycling, running and walking each take their picture's width (each took the whole row: one showed)
         RecyclerView starts = home.findViewById(R.id.page_list);
         UiTesting.idleUntil(() -> starts.getChildCount() == 3);
-        touch(starts.getChildAt(2));
+        UiTesting.touch(starts.getChildAt(2));
         assertEquals(0, UiTesting.nextStarted().getIntExtra("type", -1));
     }
 
@@ -191,18 +187,5 @@ public class HomeActivityTest extends UiScreenTest {
         FRouter.build("/watch/FaceManageActivity").navigation();
         next = UiTesting.nextStarted();
         assertEquals("com.velrobex.watch.mine.ui.LoginActivity", next.getComponent().getClassName());
-    }
-
-    /** A tap at the middle of a shown view (scrolled to), as the screen hands it to the view under the finger. */
-    private static void touch(View shown) {
-        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        shown.getLocationInWindow(at);
-        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = shown.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

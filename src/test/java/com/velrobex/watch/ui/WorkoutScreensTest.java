@@ -3,6 +3,7 @@ package com.velrobex.watch.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.velrobex.watch.smart.sport.RecordPathActivity;
 import com.velrobex.watch.smart.sport.api.RecordManager;
 import com.velrobex.watch.smart.sport.record.RecordModel;
 import com.velrobex.watch.smart.train.SharepTrainActivity;
+import com.velrobex.watch.smart.train.StartTrainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The workout screens as the program opens them: recording, a record's route map, and sharing it. */
+/** The workout screens as the program opens them: the start screen, recording, a record's route map, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,6 +44,20 @@ public class WorkoutScreensTest extends UiScreenTest {
         UiTesting.login("13900002510");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+    }
+
+    @Test
+    public void theStartScreenShowsTheMapAndStartsRecording() throws Exception {
+        UiTesting.pairWatch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FRouter.build("/watch/InitSportActivity").withInt("type", 1).navigation();
+        StartTrainActivity start = UiTesting.open(StartTrainActivity.class, UiTesting.nextStarted());
+        // the map takes the screen under the goal and start button (it was 0 px high)
+        UiTesting.idleUntil(() -> start.findViewById(R.id.uimapview).getHeight() > 0);
+        UiTesting.touch(start.findViewById(R.id.start_button));
+        UiTesting.open(RecordPathActivity.class, UiTesting.nextStarted());
+        UiTesting.idleUntil(() -> RecordManager.record().isRecording());
     }
 
     @Test
