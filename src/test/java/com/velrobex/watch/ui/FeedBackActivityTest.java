@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.smart.ui.help.NewHelperActivity;
 
 import com.velrobex.host.HostFunApplication;
 
@@ -25,8 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 /**
- * Feedback: the form, reached by its route from help, posts to the vendor server.
+ * Feedback: help's feedback row opens the form, which posts to the vendor server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostFunApplication.class)
@@ -65,6 +69,27 @@ public class FeedBackActivityTest extends UiScreenTest {
         assertEquals("ann@example.com", sent.get("contact").getAsString());
         assertEquals(2, sent.get("backtype").getAsInt());
         assertTrue(sent.get("version").getAsString().length() > 0);
+    }
+
+    @Test
+    public void helpsFeedbackRowOpensTheForm() throws Exception {
+        UiTesting.login("13900000031");
+        FRouter.build("/watch/NewHelperActivity").navigation();
+        NewHelperActivity help = UiTesting.open(NewHelperActivity.class, UiTesting.nextStarted());
+        // the row's text sits in the area the list taps (a 0 px view apart from it)
+        String row = help.getResources().getStringArray(com.velrobex.watch.smart.R.array.faq_g3)[1];
+        ArrayList<View> shown = new ArrayList<>();
+        // it is the last group but one: the list is scrolled to its end
+        RecyclerView list = help.findViewById(com.velrobex.watch.smart.R.id.hel_listview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        UiTesting.idleUntil(() -> {
+            help.getWindow().getDecorView().findViewsWithText(shown, row, View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        UiTesting.touch(shown.get(0));
+        Intent next = UiTesting.nextStarted();
+        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(row, next.getStringExtra("feed"));
     }
 
     private static String[] getArray() {
