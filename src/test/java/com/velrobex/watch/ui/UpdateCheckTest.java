@@ -99,6 +99,9 @@ public class UpdateCheckTest extends UiScreenTest {
         String date = ((TextView) root.findViewById(R.id.date_text)).getText().toString();
         long shown = new SimpleDateFormat(inbox.getString(R.string.date_yyyyMMddHHmm)).parse(date).getTime();
         assertTrue(date, Math.abs(shown - System.currentTimeMillis()) < 5 * 60 * 1000);
+        // its back arrow closes it (it was a 1 px line)
+        UiTesting.touch(inbox.findViewById(R.id.leftGroup));
+        UiTesting.idleUntil(inbox::isFinishing);
     }
 
     @Test
