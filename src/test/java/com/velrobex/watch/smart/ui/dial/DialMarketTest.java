@@ -104,6 +104,24 @@ public class DialMarketTest extends WatchRig {
     }
 
     @Test
+    public void marketGroupsMoreLinkListsAllItsDials() throws Exception {
+        LocalLanguage.init(app);
+        Routes.init(app);
+        DialRoutes.publishDial(server, 5, "Sport", 33, "Dune", bytes(3000, 5), bytes(700, 6));
+        pair();
+        FRouter.build("/watch/FaceManageActivity").navigation();
+        DialManageActivity faces = started(DialManageActivity.class);
+        ((TabLayout) faces.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        // the group's link has its text (it was empty, nothing to tap)
+        View[] more = new View[1];
+        await("more shown", () -> (more[0] = withText(faces.getWindow().getDecorView(), app.getString(R.string.ui_more_text))) != null
+                && more[0].isShown() && more[0].getWidth() > 0 && more[0].getHeight() > 0);
+        more[0].performClick();
+        AllDialActivity all = started(AllDialActivity.class);
+        await("group's dials listed", () -> withText(all.getWindow().getDecorView(), "Dune") != null);
+    }
+
+    @Test
     public void aDialThatCannotBeDownloadedIsOfferedAgain() throws Exception {
         LocalLanguage.init(app);
         Routes.init(app);
