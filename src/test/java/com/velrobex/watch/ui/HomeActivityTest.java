@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +143,22 @@ public class HomeActivityTest extends UiScreenTest {
         assertEquals("com.velrobex.watchapp.healthuikit.ui.WeightActivity", UiTesting.nextStarted().getComponent().getClassName());
         UiTesting.touch(home.findViewById(R.id.head_img));
         assertEquals("com.velrobex.watch.mine.ui.EditUserInfoActivity", UiTesting.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabBoxShowsOrMasksTheBodyValues() throws Exception {
+        UiTesting.login("13900000027");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        TextView bmi = home.findViewById(R.id.bmi_view);
+        UiTesting.idleUntil(() -> bmi.isShown() && bmi.getText().length() > 0);
+        // the box is labelled for what it does (it was a bare tick box)
+        CheckBox box = home.findViewById(R.id.showhide_view);
+        boolean showing = box.isChecked();
+        UiTesting.touch(box);
+        UiTesting.idleUntil(() -> box.isChecked() != showing);
+        String shown = bmi.getTransformationMethod().getTransformation(bmi.getText(), bmi).toString();
+        assertEquals(!showing, shown.equals(bmi.getText().toString()));
+        assertEquals(!showing, FunApplication.getAppConfig().isShowInfo());
     }
 
     @Test
