@@ -110,7 +110,8 @@ public class HomeActivityTest extends UiScreenTest {
         DeviceRoutes.putWeather(UiTesting.server(), 121.47, 31.23, JsonParser.parseString(
                 "{\"now\":{\"temp\":21.0,\"text\":\"Sunny\"},\"nowSub\":{\"pressure\":\"1013\"},\"daily\":[]}").getAsJsonObject(),
                 JsonParser.parseString("[{\"dtype\":3,\"dname\":\"Dressing\",\"list\":"
-                        + "[{\"date\":\"2030-01-01\",\"level\":\"1\",\"category\":\"Cool\",\"text\":\"Wear a jacket\"}]}]").getAsJsonArray());
+                        + "[{\"date\":\"2030-01-01\",\"level\":\"1\",\"category\":\"Cool\",\"text\":\"Wear a jacket\"},"
+                        + "{\"date\":\"2030-01-02\",\"level\":\"2\",\"category\":\"Cold\",\"text\":\"Wear a coat\"}]}]").getAsJsonArray());
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
@@ -130,6 +131,9 @@ public class HomeActivityTest extends UiScreenTest {
         RecyclerView indices = home.findViewById(com.velrobex.watch.weather.R.id.liviView).findViewById(com.velrobex.watch.weather.R.id.listview);
         UiTesting.idleUntil(() -> indices.getChildCount() == 1);
         assertEquals("Wear a jacket", ((TextView) indices.getChildAt(0).findViewById(com.velrobex.watch.weather.R.id.des_view)).getText().toString());
+        // its More shows the next days' (the box had no text: nothing to tap)
+        UiTesting.touch(home.findViewById(com.velrobex.watch.weather.R.id.expan_cb));
+        UiTesting.idleUntil(() -> indices.getChildCount() == 2);
     }
 
     @Test
