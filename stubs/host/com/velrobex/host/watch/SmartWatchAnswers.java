@@ -1,5 +1,6 @@
 package com.velrobex.host.watch;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.nio.ByteBuffer;
@@ -10,14 +11,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the watch firmware's side of the watch-core commands (part of the stand-in watch):
  * the history it recorded today (steps, distance, calorie, stands, fat-burn time, heart rate,
  * blood oxygen, one workout), its alarms and options (brightness, sound, quick access, language,
  * units, heart-rate and blood-oxygen measuring, drink-water reminder, sleep times), its battery,
- * ringing when found, and the contacts the app sends it, kept as the watch would (notifications
- * come without an id: StandInWatch.withoutId keeps them).
+ * ringing when found, and the contacts and songs the app sends it, kept as the watch would
+ * (notifications come without an id: StandInWatch.withoutId keeps them).
  * install() registers the answers in {@link WatchAnswers}.
  */
 public final class SmartWatchAnswers {
@@ -32,6 +34,8 @@ public final class SmartWatchAnswers {
     /** Last data the watch got for each command, "group,command" -> bytes. */
     public static final Map<String, byte[]> received = new ConcurrentHashMap<>();
     public static final List<Contact> contacts = new ArrayList<>();
+    /** The songs on the watch, each {name, size, uid}: those sent to it over SPP, less those deleted. */
+    public static final List<JsonObject> songs = new CopyOnWriteArrayList<>();
     /** The watch's brightness level, as SET_BRIGHT_SCREEN (type 0) last set it. */
     private static volatile String alarms = "{\"alarms\":[]}";
     public static final byte[] bright = {3, 1, 5};
@@ -149,7 +153,26 @@ public final class SmartWatchAnswers {
             System.arraycopy(req, 0, heart, 0, Math.min(req.length, heart.length));
             return ok;
         });
-        WatchAnswers.put(1, 0x21, (w, req) -> "{\"list\":[]}".getBytes(StandardCharsets.UTF_8)); // music files on the watch: none
+        songs.clear();
+        WatchAnswers.put(1, 0x21, (w, req) -> {                  // music files on the watch
+            JsonObject list = new JsonObject();
+            list.add("list", new Gson().toJsonTree(songs));
+            return list.toString().getBytes(StandardCharsets.UTF_8);
+        });
+        WatchAnswers.put(6, 0x21, (w, req) -> {                  // a song received whole over SPP
+            JsonObject song = new Gson().fromJson(new String(req, StandardCharsets.UTF_8), JsonObject.class);
+            song.remove("type");
+            song.addProperty("uid", songs.stream().mapToInt(o -> o.get("uid").getAsInt()).max().orElse(0) + 1);
+            songs.add(song);
+            return new byte[]{1};
+        });
+        WatchAnswers.put(2, 0x22, (w, req) -> {                  // delete songs: count, type, 2-byte uids
+            for (int i = 2; i + 1 < req.length; i += 2) {
+                int uid = (req[i] & 0xff) | (req[i + 1] & 0xff) << 8;
+                songs.removeIf(o -> o.get("uid").getAsInt() == uid);
+            }
+            return new byte[]{1};
+        });
     }
 
     private static byte[] ok(int group, int command, byte[] req) {

@@ -46,8 +46,9 @@ import java.util.concurrent.TimeUnit;
  * (dir id number totalLen index subLen data xor) and answers them: the bind handshake (APPINF,
  * IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes, 05 20 / 06 23, xor
  * result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
- * request's id. A frame with an empty command id is kept ({@link #withoutId}) and
- * acknowledged with 1 under its bytes 1-2, the id the app's queue reads it by.
+ * request's id; an SPP file received whole hands its header to its command's answer there. A
+ * frame with an empty command id is kept ({@link #withoutId}) and acknowledged with 1 under its
+ * bytes 1-2, the id the app's queue reads it by.
  * {@link #push} sends data the watch starts itself.
  * Install with {@link #install()} inside a Robolectric run (Hosts.start() does it).
  */
@@ -104,6 +105,8 @@ public final class StandInWatch {
     private ByteArrayOutputStream sppFile;
     private ScheduledFuture<?> sppFileEnd;
     private Thread spp;
+    /** The id and data of the SPP file header last received. */
+    private volatile byte[][] sppHead;
 
     private StandInWatch(BluetoothAdapter adapter) {
         this.adapter = adapter;
@@ -455,8 +458,12 @@ public final class StandInWatch {
                     byte[] data = Arrays.copyOfRange(frame, 17, frame.length - 1);
                     if (id[0] == 6 && id[1] == 0x24) {
                         lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
+                        if (lastFileOk && !refuseFiles && sppHead != null) {
+                            answer(sppHead[0], sppHead[1]); // the file is kept under its header
+                        }
                         write(out, id, new byte[]{(byte) (lastFileOk && !refuseFiles ? 1 : 0)});
                     } else {
+                        sppHead = new byte[][]{id, data};
                         // In file mode before the answer, so no file byte is taken for a frame.
                         synchronized (this) {
                             sppFile = new ByteArrayOutputStream();
