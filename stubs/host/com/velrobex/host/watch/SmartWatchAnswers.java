@@ -66,6 +66,7 @@ public final class SmartWatchAnswers {
     public static synchronized void install() {
         received.clear();
         contacts.clear();
+        songs.clear();
         alarms = "{\"alarms\":[]}";
         so2 = new byte[]{0, 0, 90};
         heart = new byte[]{0, 0, 1, (byte) 170};
@@ -153,7 +154,6 @@ public final class SmartWatchAnswers {
             System.arraycopy(req, 0, heart, 0, Math.min(req.length, heart.length));
             return ok;
         });
-        songs.clear();
         WatchAnswers.put(1, 0x21, (w, req) -> {                  // music files on the watch
             JsonObject list = new JsonObject();
             list.add("list", new Gson().toJsonTree(songs));
