@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -42,10 +44,10 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the smartwatch (a device, not rebuilt), living in Robolectric's Bluetooth
  * shadows: it advertises "JH" manufacturer data to LE scans, serves GATT characteristics
  * 0x2AE0-0x2AE5 (writes on 0x2AE0/1/3/4, device info read on 0x2AE2, replies notified on 0x2AE5)
- * and an RFCOMM socket for SPP. It parses the frames the app writes
- * (dir id number totalLen index subLen data xor) and answers them: the bind handshake (APPINF,
- * IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes, 05 20 / 06 23, xor
- * result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
+ * and a socket of its own for each SPP connection the app opens ({@link SppSockets}). It parses
+ * the frames the app writes (dir id number totalLen index subLen data xor) and answers them: the
+ * bind handshake (APPINF, IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes,
+ * 05 20 / 06 23, xor result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
  * request's id; an SPP file received whole hands its header to its command's answer there. A
  * frame with an empty command id is kept ({@link #withoutId}) and acknowledged with 1 under its
  * bytes 1-2, the id the app's queue reads it by.
@@ -62,7 +64,6 @@ public final class StandInWatch {
     public static final int PID = 12;
     static final UUID SERVICE = uuid(0x2AD0);
     static final UUID CCCD = uuid(0x2902);
-    static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
     private static final long QUIET_MS = 500;
     private static final int PAGE = 482;
     private static StandInWatch current;
@@ -104,7 +105,6 @@ public final class StandInWatch {
     private ScheduledFuture<?> leFileEnd;
     private ByteArrayOutputStream sppFile;
     private ScheduledFuture<?> sppFileEnd;
-    private Thread spp;
     /** The id and data of the SPP file header last received. */
     private volatile byte[][] sppHead;
 
@@ -123,14 +123,6 @@ public final class StandInWatch {
         shadow.setGattConnectionInterceptor(watch::onNewGatt);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(watch.device,
                 ScanRecord.parseFromBytes(watch.advert()), -60, SystemClock.elapsedRealtimeNanos()));
-        BluetoothSocket socket = adapter.getRemoteDevice(CLASSIC_ADDRESS).createRfcommSocketToServiceRecord(SPP_UUID);
-        // Robolectric has one socket for all devices: the watch before this one stops reading it.
-        if (current != null) {
-            current.spp.interrupt();
-        }
-        watch.spp = new Thread(() -> watch.serveSpp(shadowOf(socket)), "stand-in watch spp");
-        watch.spp.setDaemon(true);
-        watch.spp.start();
         current = watch;
         watch.worker.scheduleWithFixedDelay(watch::advertiseToLeScans, 200, 200, TimeUnit.MILLISECONDS);
         return watch;
@@ -437,7 +429,39 @@ public final class StandInWatch {
 
     // ---- SPP
 
+    /**
+     * Robolectric's BluetoothDevice hands out one socket for every SPP connection, which the app closes
+     * after a transfer: here each connection gets a socket of its own, which the installed watch serves.
+     * Registered in src/test/resources/robolectric.properties (shadows=).
+     */
+    @Implements(BluetoothDevice.class)
+    public static class SppSockets extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            BluetoothSocket socket;
+            synchronized (ShadowBluetoothDevice.class) {
+                reset();
+                socket = super.createRfcommSocketToServiceRecord(uuid);
+            }
+            StandInWatch watch = current;
+            if (watch != null) {
+                Thread spp = new Thread(() -> watch.serveSpp(shadowOf(socket)), "stand-in watch spp");
+                spp.setDaemon(true);
+                spp.start();
+            }
+            return socket;
+        }
+    }
+
     private void serveSpp(ShadowBluetoothSocket socket) {
+        synchronized (this) {
+            // A new connection: a file the last one left unfinished is dropped.
+            if (sppFileEnd != null) {
+                sppFileEnd.cancel(false);
+            }
+            sppFile = null;
+        }
         InputStream in = socket.getOutputStreamSink();
         OutputStream out = socket.getInputStreamFeeder();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
