@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the stand-in watch (StandInWatch): the firmware side of the other version's SDK
  * (com.android.mt.watch). It answers that SDK's commands through WatchAnswers and keeps what they
  * set: alarms, notices, user data, weather, the Bluetooth name, the dial in use, the files on the
- * watch and its history records. 0x2AE2 carries this SDK's layout (battery, dial id, firmware
- * major/mid/minor, the LE address). Install with {@link #install(StandInWatch)} after
- * StandInWatch.install().
+ * watch (with the songs sent to it over SPP) and its history records. 0x2AE2 carries this SDK's
+ * layout (battery, dial id, firmware major/mid/minor, the LE address). Install with
+ * {@link #install(StandInWatch)} after StandInWatch.install().
  */
 public final class MtWatchAnswers {
 
@@ -132,6 +132,13 @@ public final class MtWatchAnswers {
             }
             arr.add("list", list);
             return GSON.toJson(arr).getBytes(StandardCharsets.UTF_8);
+        });
+        WatchAnswers.put(6, 0x21, (w, data) -> {                 // a song received whole over SPP
+            JsonObject song = GSON.fromJson(text(data), JsonObject.class);
+            List<JsonObject> list = files.get(2);
+            int fid = list.stream().mapToInt(f -> f.get("fid").getAsInt()).max().orElse(0) + 1;
+            list.add(file(fid, "/music/" + song.get("name").getAsString(), song.get("size").getAsLong()));
+            return ok(true);
         });
         WatchAnswers.put(1, 0x13, (w, data) -> {
             List<JsonObject> list = files.get(data.length > 0 ? (int) data[0] : 0);

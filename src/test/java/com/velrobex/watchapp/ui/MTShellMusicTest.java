@@ -77,7 +77,7 @@ public class MTShellMusicTest extends MTShellRig {
     private static File song(String name) throws Exception {
         File song = new File(AppUtils.getMusicDir(), name);
         byte[] data = new byte[6000];
-        new Random(1).nextBytes(data);
+        new Random(name.hashCode()).nextBytes(data);
         try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(data);
         }
@@ -99,19 +99,26 @@ public class MTShellMusicTest extends MTShellRig {
     }
 
     @Test
-    public void localSongSentToTheWatchArrivesWhole() throws Exception {
+    public void localSongsSentInARowArriveWholeAndAreListedOnTheWatch() throws Exception {
         agreeAndConnect();
-        File song = song("Morning Light.mp3");
+        song("Morning Light.mp3");
+        song("Paper Moon.mp3");
         LocalMusicFragment local = openFiles(true);
-        waitUntil(() -> local.adapter.getData().size() == 1 && !local.mSwipLayout.isRefreshing());
+        waitUntil(() -> local.adapter.getData().size() == 2 && !local.mSwipLayout.isRefreshing());
         // the sending panel (progress, name, Cancel) shows only while a song is sent
         assertFalse(local.cancelBtn.isShown());
 
-        tapRow(local.mListView, 0);
-        confirm();
-        waitUntil(() -> toasted(R.string.syn_success));
-        assertArrayEquals(Files.readAllBytes(song.toPath()), StandInWatch.current().lastFile());
-        assertEquals(View.GONE, local.progressLayout.getVisibility());
+        for (int row = 0; row < 2; row++) {
+            ShadowToast.reset();
+            tapRow(local.mListView, row);
+            confirm();
+            waitUntil(() -> toasted(R.string.syn_success));
+            assertArrayEquals(Files.readAllBytes(local.adapter.getData().get(row).toPath()), StandInWatch.current().lastFile());
+            assertEquals(View.GONE, local.progressLayout.getVisibility());
+        }
+        WatchMusicFragment onWatch = openFiles(false);
+        waitUntil(() -> onWatch.musicAdapter.getData().size() == 2);
+        assertEquals(local.adapter.getData().get(1).getName(), new File(onWatch.musicAdapter.getData().get(1).getPath()).getName());
     }
 
     @Test
