@@ -1,6 +1,7 @@
 package com.velrobex.watch.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
@@ -8,6 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralelio.net.NineSDK;
+import com.bralelio.net.model.sport.RecordValue;
+import com.bralelio.net.model.sport.SportParams;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.watch.common.router.FRouter;
@@ -19,6 +25,7 @@ import com.velrobex.watch.smart.sport.api.RecordManager;
 import com.velrobex.watch.smart.sport.record.RecordModel;
 import com.velrobex.watch.smart.train.SharepTrainActivity;
 import com.velrobex.watch.smart.train.StartTrainActivity;
+import com.velrobex.watch.smart.train.TrainAllRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +97,29 @@ public class WorkoutScreensTest extends UiScreenTest {
         SharepTrainActivity share = UiTesting.open(SharepTrainActivity.class, UiTesting.nextStarted());
         ImageView picture = share.findViewById(R.id.screen_img);
         UiTesting.idleUntil(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void aWorkoutFromAllWorkoutsOpensItsRecordBelowTheToolbar() {
+        RecordValue run = new RecordValue();
+        run.setTraintype(1);
+        run.setStarttimestamp(System.currentTimeMillis() / 1000 - 3600);
+        run.setEndtimestamp(run.getStarttimestamp() + 1800);
+        run.setTraindurartion(1800);
+        run.setCalorie(150);
+        SportParams params = new SportParams();
+        params.setList(new ArrayList<>(Arrays.asList(run)));
+        UiTesting.Got<String> posted = new UiTesting.Got<>();
+        NineSDK.health().postSport(params, posted);
+        posted.ok();
+        FRouter.build("/watch/TrainAllRecordActivity").navigation();
+        TrainAllRecordActivity all = UiTesting.open(TrainAllRecordActivity.class, UiTesting.nextStarted());
+        RecyclerView list = all.findViewById(R.id.recordtotal);
+        UiTesting.idleUntil(() -> list.getChildCount() > 1);
+        UiTesting.touch(list.getChildAt(1).findViewById(R.id.record_item));
+        PathRecordMapActivity map = UiTesting.open(PathRecordMapActivity.class, UiTesting.nextStarted());
+        // the sheet's values sit in rows, so it starts below the toolbar (close, share) with map area between (it took the screen)
+        View sheet = map.findViewById(R.id.record_view);
+        assertTrue(sheet.getTop() > map.findViewById(R.id.record_toolbar).getBottom());
     }
 }
