@@ -158,12 +158,49 @@ public class DeviceScreensTest extends WatchRig {
         assertEquals("[1,3]", alarm.get("repeat").toString());
     }
 
+    @Test
+    public void alarmsChangedAndDeletedInEditModeReachTheWatch() throws Exception {
+        pair();
+        AlarmActivity alarms = open("/watch/AlarmActivity", AlarmActivity.class);
+        for (String hour : new String[]{"06", "07"}) {
+            layout(alarms.getWindow().getDecorView());
+            edit(alarms, alarms.findViewById(R.id.add_alarm_btn), editor -> ((WheelPicker) editor.findViewById(R.id.hour_picker)).setValue(hour));
+        }
+        layout(alarms.getWindow().getDecorView());
+        RecyclerView list = alarms.findViewById(R.id.alarm_listview);
+        assertFalse("edit and delete wait for edit mode", list.getChildAt(0).findViewById(R.id.edit_alram).isShown());
+        tap(alarms.findViewById(R.id.rightGroup));
+        layout(alarms.getWindow().getDecorView());
+        edit(alarms, list.getChildAt(0).findViewById(R.id.edit_alram), editor -> ((WheelPicker) editor.findViewById(R.id.minute_picker)).setValue("45"));
+        layout(alarms.getWindow().getDecorView());
+        tap(list.getChildAt(1).findViewById(R.id.dele_alram));
+        layout(alarms.getWindow().getDecorView());
+        tap(alarms.findViewById(R.id.sync_alarm_btn));
+        await("alarms on the watch", () -> SmartWatchAnswers.received.containsKey("2,33"));
+        JsonObject sent = new Gson().fromJson(new String(SmartWatchAnswers.received.get("2,33"), StandardCharsets.UTF_8), JsonObject.class);
+        assertEquals(1, sent.getAsJsonArray("alarms").size());
+        JsonObject alarm = sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
+        assertEquals(6, alarm.get("hour").getAsInt());
+        assertEquals(45, alarm.get("minute").getAsInt());
+    }
+
     /** Adds an alarm on the alarm screen through its editor, syncs it and returns it as the watch got it. */
     private JsonObject addAlarm(Consumer<EditAlramActivity> edit) throws Exception {
         pair();
         AlarmActivity alarms = open("/watch/AlarmActivity", AlarmActivity.class);
         layout(alarms.getWindow().getDecorView());
-        alarms.findViewById(R.id.add_alarm_btn).performClick();
+        edit(alarms, alarms.findViewById(R.id.add_alarm_btn), edit);
+        layout(alarms.getWindow().getDecorView());
+        alarms.findViewById(R.id.sync_alarm_btn).performClick();
+        await("alarms on the watch", () -> SmartWatchAnswers.received.containsKey("2,33"));
+        JsonObject sent = new Gson().fromJson(new String(SmartWatchAnswers.received.get("2,33"), StandardCharsets.UTF_8), JsonObject.class);
+        assertEquals(1, sent.getAsJsonArray("alarms").size());
+        return sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
+    }
+
+    /** Taps the view that opens the alarm editor, edits there, saves and hands the editor's result back. */
+    private void edit(AlarmActivity alarms, View opener, Consumer<EditAlramActivity> edit) throws Exception {
+        tap(opener);
         await("editor", () -> {
             ShadowActivity.IntentForResult next = shadowOf(alarms).peekNextStartedActivityForResult();
             if (next != null && next.requestCode != AlarmActivity.REQ_ALARM) {
@@ -177,12 +214,6 @@ public class DeviceScreensTest extends WatchRig {
         edit.accept(editor);
         editor.findViewById(R.id.save_btn).performClick();
         shadowOf(alarms).receiveResult(next.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        layout(alarms.getWindow().getDecorView());
-        alarms.findViewById(R.id.sync_alarm_btn).performClick();
-        await("alarms on the watch", () -> SmartWatchAnswers.received.containsKey("2,33"));
-        JsonObject sent = new Gson().fromJson(new String(SmartWatchAnswers.received.get("2,33"), StandardCharsets.UTF_8), JsonObject.class);
-        assertEquals(1, sent.getAsJsonArray("alarms").size());
-        return sent.getAsJsonArray("alarms").get(0).getAsJsonObject();
     }
 
     @Test
