@@ -1,15 +1,14 @@
 package com.velrobex.watch.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrobex.watch.common.language.LocalLanguage;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.ui.language.LangListActivity;
@@ -22,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * System settings from the profile: the unit system and the app language.
@@ -52,24 +55,39 @@ public class SystemSettingActivityTest extends UiScreenTest {
     }
 
     @Test
-    public void changesTheLanguageAndRestartsHome() {
-        String before = LocalLanguage.getLocalLang();
+    public void chineseThenEnglishRelabelsHome() {
+        HomeActivity home = pickLanguage("简体中文");
+        assertEquals(Arrays.asList("健康", "手表", "发现", "我的"), texts(home.findViewById(R.id.bottom_bar), new ArrayList<>()));
+        FRouter.build("/ui/SystemSettingActivity").navigation(true);
+        settings = UiTesting.open(SystemSettingActivity.class, UiTesting.nextStarted());
+        home = pickLanguage("English");
+        assertEquals(Arrays.asList("Health", "Watch", "Discover", "Me"), texts(home.findViewById(R.id.bottom_bar), new ArrayList<>()));
+    }
+
+    /** Language, the named row, Save: the home screen that restarts. */
+    private HomeActivity pickLanguage(String name) {
         settings.findViewById(R.id.lan_set).performClick();
         LangListActivity languages = UiTesting.open(LangListActivity.class, UiTesting.nextStarted());
         RecyclerView list = languages.findViewById(R.id.langlistview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        int other = -1;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.check_ic).getVisibility() != View.VISIBLE) {
-                other = i;
-                break;
+            if (texts(list.getChildAt(i), new ArrayList<>()).contains(name)) {
+                list.getChildAt(i).performClick();
             }
         }
-        list.getChildAt(other).performClick();
         languages.findViewById(R.id.rightGroup).performClick();
-        Intent home = UiTesting.nextStarted();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertNotEquals(before, LocalLanguage.getLocalLang());
+        return UiTesting.open(HomeActivity.class, UiTesting.nextStarted());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 }
