@@ -62,7 +62,9 @@ public final class MtWatchAnswers {
         name = StandInWatch.NAME;
         dial = 7;
         ringing = false;
-        files.put(3, new ArrayList<>(List.of(file(7, "/dial/7.bin", 20480), file(8, "/dial/8.bin", 30720))));
+        // the built-in faces 1-3 (the faces tab's fallback, watch/clock.json, lists them) and two installed ones
+        files.put(3, new ArrayList<>(List.of(file(1, "/dial/1.bin", 20480), file(2, "/dial/2.bin", 20480),
+                file(3, "/dial/3.bin", 20480), file(7, "/dial/7.bin", 20480), file(8, "/dial/8.bin", 30720))));
         files.put(2, new ArrayList<>());
 
         byte[] le = StandInWatch.macBytes(StandInWatch.ADDRESS);
