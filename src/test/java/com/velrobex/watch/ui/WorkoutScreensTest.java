@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ public class WorkoutScreensTest extends UiScreenTest {
     }
 
     @Test
-    public void aRecordsMapShowsItAndSharesItAsAPicture() {
+    public void aRecordsMapShowsItAndSavesItAsAPicture() {
         RecordModel record = new RecordModel();
         record.setTrainType(1);
         record.setTotalTime(1800);
@@ -97,6 +98,11 @@ public class WorkoutScreensTest extends UiScreenTest {
         SharepTrainActivity share = UiTesting.open(SharepTrainActivity.class, UiTesting.nextStarted());
         ImageView picture = share.findViewById(R.id.screen_img);
         UiTesting.idleUntil(() -> picture.getDrawable() != null);
+        // Save stores the picture in the album (decoding it threw in the test JVM)
+        UiTesting.touch(share.findViewById(R.id.item1_view));
+        UiTesting.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text_tos);
+        assertEquals(share.getString(R.string.share_savve_success), toast.getText().toString());
     }
 
     @Test
