@@ -46,7 +46,8 @@ import java.util.concurrent.TimeUnit;
  * 0x2AE0-0x2AE5 (writes on 0x2AE0/1/3/4, device info read on 0x2AE2, replies notified on 0x2AE5)
  * and a socket of its own for each SPP connection the app opens ({@link SppSockets}). It parses
  * the frames the app writes (dir id number totalLen index subLen data xor) and answers them: the
- * bind handshake (APPINF, IS_AGREE_BONDED, BONDED, TIME), file transfers (header echo, raw bytes,
+ * bind handshake (APPINF, IS_AGREE_BONDED, BONDED, TIME; for the other SDK, IS_AGREE_BONDED on its own
+ * when an unpaired phone turns notifications on), file transfers (header echo, raw bytes,
  * 05 20 / 06 23, xor result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
  * request's id; an SPP file received whole hands its header to its command's answer there. A
  * frame with an empty command id is kept ({@link #withoutId}) and acknowledged with 1 under its
@@ -293,6 +294,11 @@ public final class StandInWatch {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             to.onDescriptorWrite(g, d, status);
+            if (deviceInfoLayout != null && !adapter.getBondedDevices().contains(device)) {
+                // The other SDK (MtWatchAnswers) sends no bind request: once a phone not paired with
+                // the watch turns notifications on, the watch asks the wearer, whose tap answers 05 11.
+                worker.schedule(StandInWatch.this::askUser, 2000, TimeUnit.MILLISECONDS);
+            }
         }
 
         @Override

@@ -69,6 +69,8 @@ public class MTDeviceTest extends MTShellRig {
 
     @Test
     public void addDeviceFromTheMineTabScansFindsAndBindsTheWatch() {
+        // a new user's phone, not paired with the watch: the wearer agrees on the watch (E53)
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.emptySet());
         agree();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
