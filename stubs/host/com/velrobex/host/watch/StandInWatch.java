@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * the frames the app writes (dir id number totalLen index subLen data xor) and answers them: the
  * bind handshake (APPINF, IS_AGREE_BONDED, BONDED, TIME; for the other SDK, IS_AGREE_BONDED on its own
  * when an unpaired phone turns notifications on), file transfers (header echo, raw bytes,
- * 05 20 / 06 23, xor result), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
+ * 05 20 / 06 23, xor result; CANCEL_FILE drops an LE file being received), UNBOND, and every other command through {@link WatchAnswers}, replies reusing the
  * request's id; an SPP file received whole hands its header to its command's answer there. A
  * frame with an empty command id is kept ({@link #withoutId}) and acknowledged with 1 under its
  * bytes 1-2, the id the app's queue reads it by.
@@ -391,6 +391,12 @@ public final class StandInWatch {
             case 0x0423: // xor of the LE file
                 lastFileOk = lastFile != null && data.length == 1 && data[0] == xor(lastFile);
                 return new byte[]{(byte) (lastFileOk ? 1 : 0)};
+            case 0x0120: // CANCEL_FILE: the LE file being received is dropped
+                if (leFile != null) {
+                    leFileEnd.cancel(false);
+                    leFile = null;
+                }
+                return answer(id, data);
             default:
                 return answer(id, data);
         }
