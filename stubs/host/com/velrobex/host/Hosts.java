@@ -13,6 +13,7 @@ public final class Hosts {
         com.velrobex.host.server.MusicRoutes.register(com.velrobex.host.server.VendorServer.start());
         com.velrobex.host.server.VendorServer.start();
         com.velrobex.host.server.DialRoutes.register(com.velrobex.host.server.VendorServer.start());
+        com.velrobex.host.server.WatchAppRoutes.register(com.velrobex.host.server.VendorServer.start());
         com.velrobex.host.watch.StandInWatch.install();
         com.velrobex.host.watch.SmartWatchAnswers.install();
         com.velrobex.host.watch.DialWatchAnswers.install();

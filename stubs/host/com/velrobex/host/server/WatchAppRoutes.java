@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * (GET /wether/getWether/{lat},{lng}, answering the observation stored for that place, a
  * failure for none), the watch-face catalogue (POST /watch/list with {customerno}, answering the
  * faces published for that customer number) and the settings "watchapp.weather.url" and
- * "watchapp.api.url" pointed at it. The server routes exact paths, so each stored place gets its
+ * "watchapp.api.url" pointed at it. Hosts.start() registers it too: the main program's W2/W3 faces
+ * screen posts /watch/list to the vendor server. The server routes exact paths, so each stored place gets its
  * own route.
  */
 public final class WatchAppRoutes {
