@@ -55,13 +55,27 @@ public class SystemSettingActivityTest extends UiScreenTest {
     }
 
     @Test
-    public void chineseThenEnglishRelabelsHome() {
+    public void chineseThenEnglishRelabelsHome() throws Exception {
+        UiTesting.pairWatch();
         HomeActivity home = pickLanguage("简体中文");
         assertEquals(Arrays.asList("健康", "手表", "发现", "我的"), texts(home.findViewById(R.id.bottom_bar), new ArrayList<>()));
+        assertEquals("解绑", unbindText(home));
         FRouter.build("/ui/SystemSettingActivity").navigation(true);
         settings = UiTesting.open(SystemSettingActivity.class, UiTesting.nextStarted());
         home = pickLanguage("English");
         assertEquals(Arrays.asList("Health", "Watch", "Discover", "Me"), texts(home.findViewById(R.id.bottom_bar), new ArrayList<>()));
+        assertEquals("Unbind", unbindText(home));
+    }
+
+    /** The Watch tab's unbind button, scrolled to under the bound watch's settings. */
+    private static String unbindText(HomeActivity home) {
+        UiTesting.idleUntil(() -> home.findViewById(R.id.infoView) != null);
+        RecyclerView options = home.findViewById(R.id.infoView);
+        UiTesting.idleUntil(() -> {
+            options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+            return home.findViewById(R.id.unbond_button) != null;
+        });
+        return ((TextView) home.findViewById(R.id.unbond_button)).getText().toString();
     }
 
     /** Language, the named row, Save: the home screen that restarts. */
