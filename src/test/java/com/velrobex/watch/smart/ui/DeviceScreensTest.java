@@ -292,6 +292,7 @@ public class DeviceScreensTest extends WatchRig {
         tap(screen.findViewById(R.id.add_icon));
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
         tap(menu.findViewById(R.id.ct_pitem_2));
+        assertFalse("a new contact has nothing to delete", screen.findViewById(R.id.del_btn).isShown());
         ((TextView) screen.findViewById(R.id.name_tv)).setText("Ann");
         PhoneNumberView numbers = screen.findViewById(R.id.moble_itemview);
         ((TextView) ((ViewGroup) numbers.getChildAt(0)).getChildAt(0)).setText("13512345678");
