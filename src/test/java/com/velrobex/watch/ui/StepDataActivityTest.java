@@ -31,8 +31,10 @@ public class StepDataActivityTest extends UiScreenTest {
         return history.findViewById(page).findViewById(R.id.listview);
     }
 
+    /** The first row's text; "" while the list shows nothing or its empty view (no text1). */
     private static String firstRow(RecyclerView list) {
-        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString();
+        TextView first = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.text1);
+        return first == null ? "" : first.getText().toString();
     }
 
     @Test
