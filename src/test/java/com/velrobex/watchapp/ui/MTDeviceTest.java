@@ -144,9 +144,10 @@ public class MTDeviceTest extends MTShellRig {
         waitUntil(() -> about.mUpVersionLayout.getVisibility() == View.VISIBLE);
         assertTrue(about.mNewVersionText.getText().toString().contains("1.2.4"));
 
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         about.mUpBtn.performClick();
         waitUntil(() -> about.prefs.contains("otapath"));
-        idle(100);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(way);
         idle(100);
         if (way == 1) {
