@@ -124,6 +124,8 @@ public class DeviceConnectLogic extends OnBleCallBackObserver
             MessageBody body = new MessageBody();
             body.setChannel(MessageBody.READ_CHARACT.toString());
             iBasicMessager.readDeviceData(body);
+        } else {
+            disconnect();
         }
     }
 
@@ -150,8 +152,8 @@ public class DeviceConnectLogic extends OnBleCallBackObserver
                 return;
             }
             // Any state other than 1 closes the connection, forgets the device and reports 231.
-            disconnectAndClose();
             postConnect(back -> back.onConnectFailed(wearDevice, 231, "bond fail"));
+            disconnectAndClose();
         }
 
         if (Arrays.equals(CMD.IS_AGREE_BONDED.getBytes(), data.getId())) { /*是否同意绑定手环: 0:否，1:是*/
@@ -451,6 +453,7 @@ public class DeviceConnectLogic extends OnBleCallBackObserver
                 if (connection.isConnected()) {
                     disconnect();
                 } else {
+                    stopTimeOut();
                     postConnect(back -> back.onConnectFailed(wearDevice, 116, "connect timeout"));
                 }
                 cancel();
