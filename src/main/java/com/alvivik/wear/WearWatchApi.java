@@ -17,9 +17,9 @@ import com.alvivik.wear.model.WearPacket;
 import com.alvivik.wear.scanner.IWearScanner;
 import com.alvivik.wear.scanner.WearDeviceScanner;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Facade that wires one BLE connection, messager, scanner and DeviceConnectLogic together and fans
@@ -32,7 +32,7 @@ public class WearWatchApi {
     private ILeConnection connection;
     private IWearScanner scanner;
     private DeviceConnectLogic connectLogic;
-    private List<OnWearConnectCallBack> connectCallBacks = new ArrayList<>();
+    private List<OnWearConnectCallBack> connectCallBacks = new CopyOnWriteArrayList<>();
     /**
      * The single listener given to DeviceConnectLogic. It forwards each event to every registered
      * callback.
