@@ -119,6 +119,7 @@ class LeDataInputStream implements IInputStream {
 
         //判断数据包是否完整
         if (isFinish(tempPackets)) {
+            multiPacket.remove(key);
             WearPacket joint = jointPacket(tempPackets);
             if (receiveDataCallback != null) {
                 receiveDataCallback.onReceiveData(joint);
