@@ -180,12 +180,16 @@ public class LeWriteFileBuffer implements IWriteFileBuffer, WriteCallback {
                     leCall = null;
                 }
 
+                if (leCalldata != null) {
+                    leCalldata.cancel();
+                    leCalldata = null;
+                }
 
                 if (requestCallBack != null) {
                     requestCallBack.onLeFailure(16, "send file time out");
                 }
 
-                cancel();
+                stopTimer();
             }
         }, timeOut);
     }
