@@ -25,7 +25,11 @@ public class MessageQueue extends DataQueue<WearPacket> {
 
     @Override
     public long offer(WearPacket data, OnWaitTimeoutCallback onWaitCallback, OnLeRequestCallBack onLeRequestCallBack) {
-        return offer(System.currentTimeMillis(), data, onWaitCallback, onLeRequestCallBack);
+        long key = System.currentTimeMillis();
+        while (entyQueues.containsKey(key)) {
+            key++;
+        }
+        return offer(key, data, onWaitCallback, onLeRequestCallBack);
     }
 
     @Override
