@@ -70,7 +70,7 @@ public class QueueEnty extends TimerTask {
     @Override
     public void run() {
 
-        timer = null;
+        stopTimer();
 
         if (onLeRequestCallBack != null) {
             onLeRequestCallBack.onLeFailure(16, "send timeout");
