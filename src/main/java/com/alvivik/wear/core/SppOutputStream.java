@@ -55,6 +55,7 @@ public class SppOutputStream implements OnConnectListener, OnRfmReceiveCallBack,
         this.senderListener = senderListener;
         this.datas = datas;
         this.filePath = filePath;
+        this.verCode = -1;
         if (rfcommClient != null && rfcommClient.isConnected()) {
             // id is refreshed before every send so that cancel() targets the most recent transfer.
             id = System.currentTimeMillis();
@@ -102,7 +103,7 @@ public class SppOutputStream implements OnConnectListener, OnRfmReceiveCallBack,
     }
 
     public void sendData(long id, byte[] datas) {
-        // Each send arms a 10 s timeout. Only a matching reply in onReveive or cancel() clears it.
+        // Each send arms a 10 s timeout. A matching reply in onReveive, a failed write or cancel() clears it.
         openTimeOut();
         rfcommClient.sendData(datas, id, new OnRfmWriterCallBack() {
             @Override
@@ -112,6 +113,7 @@ public class SppOutputStream implements OnConnectListener, OnRfmReceiveCallBack,
 
             @Override
             public void onTimeOut(RfmOutEnty enty) {
+                handler.removeCallbacksAndMessages(null);
                 if (senderListener != null) {
                     senderListener.onSppFailed(BluetoothStatus.SEND_TIMEOUT.getStatus(), "spp send file time out");
                 }
@@ -124,6 +126,7 @@ public class SppOutputStream implements OnConnectListener, OnRfmReceiveCallBack,
 
             @Override
             public void onFail(int exceptionId, Throwable exception) {
+                handler.removeCallbacksAndMessages(null);
                 if (senderListener != null) {
                     senderListener.onSppFailed(BluetoothStatus.SEND_FAIL.getStatus(), "spp send data faile");
                 }
