@@ -52,7 +52,12 @@ public class BluetoothChange {
                 // A missing extra reads as 0, which is never STATE_ON, so open is false.
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                 if (bluetoothListener != null) {
-                    handler.post(() -> bluetoothListener.onChanged(state == BluetoothAdapter.STATE_ON, state));
+                    handler.post(() -> {
+                        OnBluetoothListener listener = bluetoothListener;
+                        if (listener != null) {
+                            listener.onChanged(state == BluetoothAdapter.STATE_ON, state);
+                        }
+                    });
                 }
             }
         }
