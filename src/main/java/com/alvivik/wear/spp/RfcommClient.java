@@ -245,6 +245,7 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
      */
     private void cancelConnect() {
         closeIO();
+        handler.removeCallbacksAndMessages(null);
 
         setState(BluetoothStatus.DISCONNECTED);
 

@@ -106,9 +106,10 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
      * Does nothing when no writer exists, that is, before connecting or after release().
      */
     public void cancelSend(long requestId) {
-        if (rfmOutWriter == null)
+        RfmOutWriter writer = rfmOutWriter;
+        if (writer == null)
             return;
-        rfmOutWriter.cancel(requestId);
+        writer.cancel(requestId);
     }
 
     public BluetoothStatus connect(BluetoothDevice device, UUID uuid) {
@@ -243,21 +244,24 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
     }
 
     public long sendData(byte[] data, long requestId, OnRfmWriterCallBack onRfmWriterCallBack) {
-        if (rfmOutWriter == null || !isConnected())
+        RfmOutWriter writer = rfmOutWriter;
+        if (writer == null || !isConnected())
             return -1;
-        return rfmOutWriter.writeData(data, requestId, onRfmWriterCallBack);
+        return writer.writeData(data, requestId, onRfmWriterCallBack);
     }
 
     public long sendFile(String path, OnRfmWriterCallBack onRfmWriterCallBack) {
-        if (rfmOutWriter == null || !isConnected())
+        RfmOutWriter writer = rfmOutWriter;
+        if (writer == null || !isConnected())
             return -1;
-        return rfmOutWriter.writeFile(path, onRfmWriterCallBack);
+        return writer.writeFile(path, onRfmWriterCallBack);
     }
 
     public long sendFile(String path, long requestId, OnRfmWriterCallBack onRfmWriterCallBack) {
-        if (rfmOutWriter == null || !isConnected())
+        RfmOutWriter writer = rfmOutWriter;
+        if (writer == null || !isConnected())
             return -1;
-        return rfmOutWriter.writeFile(path, requestId, onRfmWriterCallBack);
+        return writer.writeFile(path, requestId, onRfmWriterCallBack);
     }
 
     public void setConnectListener(OnConnectListener connectListener) {
