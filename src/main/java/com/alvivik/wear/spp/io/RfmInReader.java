@@ -36,7 +36,7 @@ public class RfmInReader extends Thread {
             return;
         }
         isRuning.set(true);
-        // Runs until cancel() or an IOException clears the flag.
+        // Runs until cancel(), end of stream or an IOException clears the flag.
         while (isRuning.get()) {
             readData();
         }
@@ -63,6 +63,7 @@ public class RfmInReader extends Thread {
                     weakReference.get().onReveive(bytes);
                 }
             }
+            isRuning.set(false);
         } catch (IOException e) {
             Log.e(TAG, "errro==" + e.getMessage());
             // On failure the loop stops and the stream is closed before the callback is told.
