@@ -102,10 +102,10 @@ public class WriterQueue {
     }
 
     /**
-     * 比较队列与指定数据是否相等
+     * 判断队列中是否包含指定数据
      */
     public boolean equals(RfmOutEnty e){
-        return mQueue.equals(e);
+        return mQueue.contains(e);
     }
 
     private long makeSHA1Hash(byte[] input){
