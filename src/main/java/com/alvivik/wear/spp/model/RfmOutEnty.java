@@ -14,6 +14,7 @@ public class RfmOutEnty implements Comparable<RfmOutEnty> {
     private String file;
     private OnRfmWriterCallBack callBack;
     private Timer timer;
+    private boolean timed;
     private long time = 15000;
 
     /**
@@ -30,7 +31,7 @@ public class RfmOutEnty implements Comparable<RfmOutEnty> {
         this.id = id;
         this.data = _data;
         this.callBack = _callBack;
-        timer=new Timer();
+        timed=true;
     }
 
     public long getId() {
@@ -81,17 +82,27 @@ public class RfmOutEnty implements Comparable<RfmOutEnty> {
      * One-shot timeout after time ms (15000, so 15 s); onTimeOut runs on the Timer's own thread,
      * not the caller's.
      */
-    public void startTimer(){
-        if (timer!=null){
-            timer.schedule(new TimerTask() {
+    public synchronized void startTimer(){
+        if (timed){
+            if (timer==null){
+                timer=new Timer();
+            }
+            final Timer t = timer;
+            t.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("Spp Msg: ","time out");
                     if (callBack!=null){
                         callBack.onTimeOut(RfmOutEnty.this);
                     }
-                    // This cancels only the task; the Timer itself stays alive until stopTimer.
+                    // This cancels the task and then the Timer, so its thread ends after the timeout.
                     cancel();
+                    synchronized (RfmOutEnty.this) {
+                        t.cancel();
+                        if (timer==t){
+                            timer=null;
+                        }
+                    }
                 }
             }, time);
         }
@@ -99,10 +110,11 @@ public class RfmOutEnty implements Comparable<RfmOutEnty> {
     }
 
     /**
-     * Nulling the timer makes later startTimer calls no-ops, since a cancelled Timer cannot
+     * Clearing timed makes later startTimer calls no-ops, since a cancelled Timer cannot
      * schedule again.
      */
-    public void stopTimer(){
+    public synchronized void stopTimer(){
+        timed=false;
         if (timer!=null){
             timer.cancel();
             timer=null;
