@@ -159,7 +159,7 @@ public final class MTManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (OnBindWatchCallBack b : bindCallBacks) {
+                            for (OnBindWatchCallBack b : new ArrayList<>(bindCallBacks)) {
                                 if (b != null) {
                                     b.onConnected(getDeviceInf());
                                 }
@@ -172,7 +172,7 @@ public final class MTManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (OnBindWatchCallBack b : bindCallBacks) {
+                            for (OnBindWatchCallBack b : new ArrayList<>(bindCallBacks)) {
                                 if (b != null) {
                                     b.onState(isConnecting(), getCurrentDevice());
                                 }
@@ -226,7 +226,7 @@ public final class MTManager {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                for (OnBindWatchCallBack b : bindCallBacks) {
+                                for (OnBindWatchCallBack b : new ArrayList<>(bindCallBacks)) {
                                     if (b != null) {
                                         b.onConnectFail(state, new Throwable(e));
                                     }
@@ -240,7 +240,7 @@ public final class MTManager {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                for (OnBindWatchCallBack b : bindCallBacks) {
+                                for (OnBindWatchCallBack b : new ArrayList<>(bindCallBacks)) {
                                     if (b != null) {
                                         b.onConnected(device);
                                     }
@@ -254,7 +254,7 @@ public final class MTManager {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                for (OnBindWatchCallBack b : bindCallBacks) {
+                                for (OnBindWatchCallBack b : new ArrayList<>(bindCallBacks)) {
                                     if (b != null) {
                                         b.onState(isConnecting, bluetoothDevice);
                                     }
@@ -326,6 +326,7 @@ public final class MTManager {
             // not yet delivered and results posted by loadVersion and downLoadOta.
             handler.removeCallbacksAndMessages(null);
             service = null;
+            setFileTask(new SendStatus(-1, -1));
         }
     };
 
