@@ -190,7 +190,10 @@ public final class A2dpManager {
 
     private void unReg() {
         if (hasReg) {
-            contextWeak.get().unregisterReceiver(receiver);
+            Context context = contextWeak.get();
+            if (context != null) {
+                context.unregisterReceiver(receiver);
+            }
             hasReg = false;
         }
     }
