@@ -223,17 +223,22 @@ public final class BindWatch implements IBindWatch {
   /**
    * 开启解析绑定结果计时器
    */
-  private void startTimer() {
+  private synchronized void startTimer() {
     // Cancels any earlier timer so only one timeout is pending at a time.
     stopTimer();
-    bindTimeOut = new Timer();
-    bindTimeOut.schedule(new TimerTask() {
+    final Timer timer = new Timer();
+    bindTimeOut = timer;
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
         // Runs on the Timer's own thread after 10 * 1000 ms = 10,000 ms and drops every
         // connection.
         MTBleProxy.getInstance().disconnectAll();
-        stopTimer();
+        synchronized (BindWatch.this) {
+          if (bindTimeOut == timer) {
+            stopTimer();
+          }
+        }
       }
     }, 10 * 1000L);
   }
@@ -241,7 +246,7 @@ public final class BindWatch implements IBindWatch {
   /**
    * 停止解析绑定计时器
    */
-  private void stopTimer() {
+  private synchronized void stopTimer() {
     if (bindTimeOut != null) {
       bindTimeOut.cancel();
       // Nulling the field makes a second call a no-op.
