@@ -93,7 +93,7 @@ public class WatchBonder implements OnBleConnectCallBack, OnConnectingListener, 
     @Override
     public void onReader(byte[] data) {
         MTDeviceInf deviceInf = DataFactory.formatDeviceInf(data);
-        if (mTmpDevice != null) {
+        if (mTmpDevice != null && deviceInf != null) {
             deviceInf.setName(mTmpDevice.getName());
             provider.saveDevInfo(deviceInf);
         }
