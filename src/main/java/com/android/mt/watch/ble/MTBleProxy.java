@@ -183,7 +183,7 @@ public class MTBleProxy {
             startTimeOut();
 
             if (mClientCallBack != null) {
-                mClientCallBack.onConnected(address, gatt, status, 0);
+                mClientCallBack.onConnected(address, gatt, status, newStatus);
             }
 
         }
@@ -277,12 +277,16 @@ public class MTBleProxy {
             }
             // Order matters: notifications are enabled at 600 ms, and success is reported at 1100
             // ms. By the time onSuccess fires, the notification request has already been sent.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new ServicesDiscoveredTask(address), 600, 600);
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    timer.cancel();
+                    if (servie == null || !servie.isConnected(address)) {
+                        return;
+                    }
                     // The watchdog is stopped only here, 1100 ms after discovery, not at discovery
                     // itself. Discovery must therefore arrive within about 3.9 s of connecting.
                     stopTimeOut();
@@ -607,6 +611,9 @@ public class MTBleProxy {
         BluetoothDevice device = null;
 
         List<BluetoothDevice> devices = getConnectedDevices();
+        if (devices == null) {
+            return null;
+        }
         for (BluetoothDevice dev : devices) {
             if (dev.getAddress().equals(getCurrAddress())) {
                 device = dev;
@@ -619,15 +626,19 @@ public class MTBleProxy {
     public void addChangeListener(OnBluetoothChangeListener listener) {
         // Null listeners are ignored, and a listener already present is not added twice.
         if (listener != null) {
-            if (!changeListeners.contains(listener)) {
-                changeListeners.add(listener);
+            synchronized (changeListeners) {
+                if (!changeListeners.contains(listener)) {
+                    changeListeners.add(listener);
+                }
             }
         }
     }
 
     public void removeChangeListener(OnBluetoothChangeListener listener) {
-        if (changeListeners.contains(listener)) {
-            changeListeners.remove(listener);
+        synchronized (changeListeners) {
+            if (changeListeners.contains(listener)) {
+                changeListeners.remove(listener);
+            }
         }
     }
 
