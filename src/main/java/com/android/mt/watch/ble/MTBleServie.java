@@ -35,11 +35,12 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Bound service that owns every GATT connection, keyed by device address. mHashStateMap is guarded
- * by its own monitor and mGattList by its own, so code that needs both takes them separately.
+ * by its own monitor and mGattList by its own, so code that needs both takes mGattList first.
  */
 public class MTBleServie extends Service {
 
@@ -62,7 +63,7 @@ public class MTBleServie extends Service {
      * Addresses here are reconnected by the auto timer after a disconnect, a timeout or Bluetooth
      * turning back on.
      */
-    private List<String> mAutoList = new ArrayList<>();
+    private List<String> mAutoList = new CopyOnWriteArrayList<>();
     /**
      * A missing entry reads as BLE_STATE_DISCONNECTED in getConnectionState.
      */
@@ -149,6 +150,7 @@ public class MTBleServie extends Service {
      */
     private void onTimeOut() {
         if (mBleManager != null && mCurrDevice != null) {
+            synchronized (mGattList) {
             synchronized (mHashStateMap) {
                 Integer state = mHashStateMap.get(mCurrDevice.getAddress());
                 // The device connected just as the timer fired, so there is nothing to undo.
@@ -168,6 +170,7 @@ public class MTBleServie extends Service {
                             bleClientCallBack.onConnectTimeOut(mCurrDevice.getAddress());
                     }
                 }
+            }
             }
         }
         // Runs on every path, so a new connect() is not blocked by a stale pending flag.
@@ -195,8 +198,13 @@ public class MTBleServie extends Service {
         synchronized (mHashStateMap) {
             mHashStateMap.clear();
         }
-        mGattList.clear();
         disconnectAll();
+        synchronized (mGattList) {
+            for (BluetoothGatt gatt : mGattList) {
+                if (gatt != null) gatt.close();
+            }
+            mGattList.clear();
+        }
         stopOutTimer();
         stopAutoTimer();
     }
@@ -275,7 +283,7 @@ public class MTBleServie extends Service {
                         // Means that an attempt has been started. The loop stops after one connect
                         // per tick.
                         boolean isConnected = false;
-                        while (!isConnected) {
+                        while (!isConnected && !mAutoList.isEmpty()) {
                             String address = null;
                             try {
                                 address = mAutoList.get(index);
@@ -891,7 +899,7 @@ public class MTBleServie extends Service {
                     if (isConnect && mCurrDevice != null) {
                         BluetoothGatt gatt = getBluetoothGatt(mCurrDevice.getAddress());
                         if (gatt != null) {
-                            Integer state = mHashStateMap.get(mCurrDevice.getAddress());
+                            Integer state = getConnectionState(mCurrDevice.getAddress());
                             // Only an attempt that has not connected yet is closed; an established
                             // link is kept.
                             if (state == null || state != BLE_STATE_CONNECTED) {
@@ -918,7 +926,7 @@ public class MTBleServie extends Service {
                 try {
                     for (BluetoothGatt gatt : mGattList) {
                         BluetoothDevice device = gatt.getDevice();
-                        Integer state = mHashStateMap.get(device.getAddress());
+                        Integer state = getConnectionState(device.getAddress());
                         if (state != null && state == BLE_STATE_CONNECTED) { // 连接上的设备才能读数据
                             startReadRssi(device.getAddress(), period);
                         }
@@ -992,7 +1000,7 @@ public class MTBleServie extends Service {
                 try {
                     for (BluetoothGatt gatt : mGattList) {
                         BluetoothDevice device = gatt.getDevice();
-                        Integer state = mHashStateMap.get(device.getAddress());
+                        Integer state = getConnectionState(device.getAddress());
                         if (state != null && state == BLE_STATE_CONNECTED) { // 连接上的设备才能读数据
                             startReadDevice(device.getAddress(), period);
                         }
