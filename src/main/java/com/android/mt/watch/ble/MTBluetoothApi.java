@@ -70,7 +70,7 @@ public class MTBluetoothApi {
             String mAdress = device.getAddress();
             String mName = device.getName();
             int dev_type = device.getType();
-            if (mAdress.equals(hasBondThemet) || mName.equals(hasBondThemet)) {
+            if (mAdress.equals(hasBondThemet) || (mName != null && mName.equals(hasBondThemet))) {
                 if (dev_type != 2) {
                     return device;
                 }
