@@ -118,14 +118,16 @@ public final class MTScanBleManager {
      * After release mHandler is null, so neither scanBleDevice variant may be called again.
      */
     public void release() {
-        stopBleDevice();
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
+        synchronized (this) {
+            stopBleDevice();
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler = null;
+            }
+            onScanListener = null;
+            mBluetoothAdapter = null;
+            mScanning = false;
         }
-        onScanListener = null;
-        mBluetoothAdapter = null;
-        mScanning = false;
     }
 
     public void scanBleDevice() {
@@ -161,7 +163,11 @@ public final class MTScanBleManager {
             @Override
             public void run() {
                 Log.e("Log: ", "开始自动扫描");
-                scanBleDevice();
+                synchronized (MTScanBleManager.this) {
+                    if (mHandler != null) {
+                        scanBleDevice();
+                    }
+                }
             }
         }, 100, 30 * 1000);
     }
