@@ -84,6 +84,8 @@ public class WatchHistory {
                 List<MTHistory.MTValue>historyValues = body.getBody();
 
                 Log.e("历史数据获取==: ","第"+day+"天="+new Gson().toJson(historyValues));
+                if (historyValues != null) setHistory(type,historyValues);
+                if (callBack != null) callBack.onBleSuccess(body);
 
                 // One request per day, each after the previous succeeds: a start of 0 fetches days
                 // 0 to 29, 30 in all; a start of 29 or more fetches only that day.
