@@ -54,6 +54,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
     private MTJsonCall jsonCall;
     private MTFileCall fileCall;
     private SPPClientFileTask spptask;
+    private long lastId;
     public MTTransmission() {
         // Registering here routes every received packet to onReceive and every connection result
         // to onSuccess/onFail.
@@ -126,6 +127,15 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
     }
 
+    // time-based id, bumped past the previous one so that no two calls share it
+    private synchronized long nextId() {
+        long id = System.currentTimeMillis();
+        if (id <= lastId)
+            id = lastId + 1;
+        lastId = id;
+        return id;
+    }
+
     // completes every pending packet whose id matches the received reply, oldest first
     private void onHandleCacheDatas(final MTLePacket blePacket) {
 
@@ -135,13 +145,15 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
         Collections.sort(cacheKeys, new Comparator<Long>() {
             @Override
             public int compare(Long lhs, Long rhs) {
-                return (int) (lhs - rhs);
+                return lhs.compareTo(rhs);
             }
         });
 
         for (Long key : cacheKeys) {
 
             final CachePacket blePacketff = cacheDatas.get(key);
+            if (blePacketff == null)
+                continue;
 
             // The match uses the packet's id bytes, not the map key. One reply therefore completes
             // every pending packet that carries the same packet id.
@@ -173,39 +185,36 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
     /**
      * A timeout reports status 8. The timer stop and the removal happen inside the posted
-     * runnable, after the listener has been called.
+     * runnable, before the listener is called.
      */
     @Override
     public void onTimeout(final long id, final CachePacket blePacket) {
         MTLog.e("send Time Out: ", "===" + id);
-        if (blePacket.getOnSenderListener() != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
 
-                    try {
+                try {
 
+                    blePacket.stopTimer();
+                    cacheDatas.remove(id);
+                    if (blePacket.getOnSenderListener() != null)
                         blePacket.getOnSenderListener().onMtFail(8, new Throwable("send time out"));
-                        blePacket.stopTimer();
-                        cacheDatas.remove(id);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            });
 
-        }
+
+            }
+        });
 
     }
 
     @Override
     public long sendData(MTLePacket data, OnSenderListener<MTLePacket> listener) {
 
-        // With the default id, two sends in the same millisecond share an id, and the later one
-        // replaces the earlier one in the cache.
-        return sendData(data, System.currentTimeMillis(), listener);
+        // The default id is time-based and distinct for every call.
+        return sendData(data, nextId(), listener);
     }
 
     @Override
@@ -278,7 +287,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
     @Override
     public long sendJson(MTLePacket blePacket, String data, OnSenderListener<MTLePacket> listener) {
-        return sendJson(blePacket, data, System.currentTimeMillis(), listener);
+        return sendJson(blePacket, data, nextId(), listener);
     }
 
     @Override
@@ -335,8 +344,8 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
     @Override
     public long sendFile(MTLePacket blePacket, File file, final OnSenderListener<MTLePacket> listener) {
 
-        // Unlike sendData and sendJson, no id can be supplied. The id is always the current time.
-        long id = System.currentTimeMillis();
+        // Unlike sendData and sendJson, no id can be supplied. The id is always time-based.
+        long id = nextId();
 
         if (!isConnect()) {
             if (listener != null)
@@ -542,7 +551,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
     @Override
     public long sendSPPFile(final MTLePacket blePacket, File file, final OnSenderListener<MTLePacket> listener) {
 
-        long id = System.currentTimeMillis();
+        long id = nextId();
 
         if (!isConnect()) {
             if (listener != null)
