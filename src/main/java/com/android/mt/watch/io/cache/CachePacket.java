@@ -57,7 +57,7 @@ public class CachePacket extends TimerTask {
             timeoutListener.onTimeout(id, this);
         }
         cancel();
-        timer = null;
+        stopTimer();
     }
 
     public void setId(long id) {
