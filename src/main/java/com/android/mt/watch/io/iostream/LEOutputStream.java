@@ -143,10 +143,16 @@ public abstract class LEOutputStream {
             this.buffer = DataUtil.readByteArry(buffer, offset, c);
             startTimer();
             boolean isWrite = printWriter(this.buffer, id);
+            if (!isWrite) {
+                stopTimer();
+                this.buffer = null;
+                out.signalAll();
+                return false;
+            }
             if (this.buffer != null) {
                 out.await();
             }
-            return isWrite;
+            return isWrite && !writeFail;
         } finally {
             lock.unlock();
         }
