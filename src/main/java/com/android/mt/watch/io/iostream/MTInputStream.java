@@ -36,7 +36,7 @@ public abstract class MTInputStream implements IMtInputStream {
         }
     }
 
-    private void stopRead() {
+    private synchronized void stopRead() {
         isStop = true;
         // Drops chunks not yet parsed. The interrupt wakes a thread blocked in take().
         blockingDeque.clear();
@@ -51,15 +51,10 @@ public abstract class MTInputStream implements IMtInputStream {
     }
 
     private Runnable task = new Runnable() {
-        private ByteArrayOutputStream outputStream;
-
         @Override
         public void run() {
-            // Created lazily because the exception path nulls it, so a restarted thread gets a
-            // fresh buffer.
-            if (outputStream == null) {
-                outputStream = new ByteArrayOutputStream();
-            }
+            // Each thread gets its own buffer, so a restarted thread gets a fresh one.
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             while (!isStop) {
                 try {
                     QueueReadEnty readEnty = blockingDeque.take();
@@ -113,6 +108,7 @@ public abstract class MTInputStream implements IMtInputStream {
                         }
                     }
                     stopRead();
+                    break;
                 }
             }
         }
