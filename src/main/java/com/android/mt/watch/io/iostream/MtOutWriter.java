@@ -38,7 +38,7 @@ public abstract class MtOutWriter {
     public int timeOut = 5000;
 
     private Object objectTime = new Object();
-    private boolean isTimeOut = false;
+    private volatile boolean isTimeOut = false;
 
     private boolean writeFail = false;
 
@@ -169,14 +169,21 @@ public abstract class MtOutWriter {
         try {
             if (b == null) return false;
             if (len > capacity) return false;
-            if (buffer != null) {
+            while (buffer != null) {
                 // Waits for the previous chunk before replacing the buffer.
+                if (writeFail) return false;
                 out.await();
             }
             buffer = DataUtil.readByteArry(b, off, len);
             // Started before printWriter so a write that never completes still times out.
             startTimer();
             boolean isWriteSuccess = printWriter(buffer, characteristicId);
+            if (!isWriteSuccess) {
+                stopTimer();
+                buffer = null;
+                out.signalAll();
+                return false;
+            }
             // A matching success, a timeout or close clears the buffer and signals this wait.
             if (buffer != null) {
                 out.await();
