@@ -37,6 +37,7 @@ public abstract class AbsInputStream implements LEInputStream {
             if (outputStream == null) {
                 outputStream = new ByteArrayOutputStream();
             }
+            outputStream.reset();
             while (isRuning.get()) {
                 try {
                     QueueReadEnty entity = blockingDeque.take();
