@@ -196,8 +196,12 @@ public class MTCommunicator {
     public void release() {
         // Both streams are closed first, then every listener is dropped.
         close();
-        mReceiveListeners.clear();
-        onReadDataListeners.clear();
+        synchronized (mReceiveListeners) {
+            mReceiveListeners.clear();
+        }
+        synchronized (onReadDataListeners) {
+            onReadDataListeners.clear();
+        }
     }
 
     public boolean readDevice() {
