@@ -168,6 +168,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
     @Override
     public void release() {
+        MTBleProxy.getInstance().removeConnectCallBack(this);
         queueCache.clear();
         communicator.release();
         fileSender.release();
