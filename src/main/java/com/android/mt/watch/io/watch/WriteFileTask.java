@@ -111,8 +111,9 @@ public class WriteFileTask implements IWriteDataTask, OnMTOutWriteCallback {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            // A read error cancels the writes queued under this id, and the callback is not told.
+            // A read error cancels the writes queued under this id and fails with code 4.
             outstreamBuffer.cancel(outEnty.getId());
+            onFail(null, 4, e);
             if (null != inputStream) {
                 try {
                     inputStream.close();
