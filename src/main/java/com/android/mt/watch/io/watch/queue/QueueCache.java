@@ -74,7 +74,7 @@ public class QueueCache {
         });
         for (long key : cacheKeys) {
             CachePacket cachePacket = cacheDatas.get(key);
-            if (!DataUtil.compareByteArry(cachePacket.getPacket().getId(), packet.getId())) {
+            if (cachePacket == null || !DataUtil.compareByteArry(cachePacket.getPacket().getId(), packet.getId())) {
                 continue;
             }
             if (cachePacket.getOnSenderListener() != null) {
@@ -90,10 +90,14 @@ public class QueueCache {
         cacheKeys.clear();
     }
 
-    public long offer(MTLePacket packet, boolean needTimer, OnTimeoutListener listener, OnSenderListener<MTLePacket> onSenderListener) {
-        // The current time in milliseconds becomes the key. Two offers in the same millisecond
-        // share a key, so the later put replaces the earlier entry.
-        return offer(System.currentTimeMillis(), packet, needTimer, listener, onSenderListener);
+    public synchronized long offer(MTLePacket packet, boolean needTimer, OnTimeoutListener listener, OnSenderListener<MTLePacket> onSenderListener) {
+        // The current time in milliseconds becomes the key. If that key is already taken,
+        // the next free value is used so an earlier entry is never replaced.
+        long id = System.currentTimeMillis();
+        while (cacheDatas.containsKey(id)) {
+            id++;
+        }
+        return offer(id, packet, needTimer, listener, onSenderListener);
     }
 
     public long offer(long id, MTLePacket packet, boolean needTimer, OnTimeoutListener listener, OnSenderListener<MTLePacket> onSenderListener) {
