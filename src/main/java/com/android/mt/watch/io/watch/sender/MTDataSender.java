@@ -81,6 +81,7 @@ public class MTDataSender implements IDataSender {
             }
         }
         tasks.clear();
+        mPoolExecutor.shutdown();
     }
 
     @Override
