@@ -66,7 +66,7 @@ public class WriterDataTask implements IWriteDataTask, OnMTOutWriteCallback {
     @Override
     public void onWrite(byte[] data, int type) {
         // Success fires after the last chunk is confirmed. An empty entry writes nothing, so it
-        // never reaches this point.
+        // never reaches this point and run reports it instead.
         if (totalLength == currlength) {
             if (writeCallBack != null) {
                 writeCallBack.writeSuccess(exor);
@@ -110,6 +110,9 @@ public class WriterDataTask implements IWriteDataTask, OnMTOutWriteCallback {
                     }
                     break;
                 }
+            }
+            if (totalLength == 0 && isRuning.get() && writeCallBack != null) {
+                writeCallBack.writeSuccess(exor);
             }
             inputStream.close();
         } catch (Exception e) {
