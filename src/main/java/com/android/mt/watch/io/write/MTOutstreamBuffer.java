@@ -28,7 +28,7 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
      */
     private LinkedBlockingDeque blockingDeque = new LinkedBlockingDeque<QueueOutEnty>(1);
 
-    private Thread mThread;
+    private volatile Thread mThread;
     private AtomicBoolean isRuning = new AtomicBoolean(false);
     private ByteArrayInputStream inputStream;
     private ByteArrayOutputStream outputStream;
@@ -63,7 +63,7 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
 
         @Override
         public void run() {
-            while (isRuning.get()) {
+            while (isRuning.get() && mThread == Thread.currentThread()) {
                 OnMTOutWriteCallback outCallback = null;
                 byte[] bytes = null;
                 try {
@@ -136,7 +136,7 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
                             time = System.currentTimeMillis();
                             lastWrite = totalWrite;
                         }
-                        if (entity.getOutCallback() != null)
+                        if (b && entity.getOutCallback() != null)
                             entity.getOutCallback().onProgress(entity.getData().length, totalWrite, socket);
 
                         if (!b) {
@@ -155,7 +155,12 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
 
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
-                    stop();
+                    // Checked under the lock, so a worker that stop() has already replaced
+                    // cannot stop the new one.
+                    synchronized (MTOutstreamBuffer.this) {
+                        if (mThread == Thread.currentThread())
+                            stop();
+                    }
                     leOutputStream.close();
 
                     try {
@@ -190,7 +195,7 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
     /**
      * Called on every write. A thread is created only when none exists.
      */
-    private void start() {
+    private synchronized void start() {
         isRuning.set(true);
         if (mThread == null) {
             mThread = new Thread(runTask);
@@ -199,7 +204,7 @@ public class MTOutstreamBuffer implements IOutstreamBuffer {
 
     }
 
-    private void stop() {
+    private synchronized void stop() {
         isRuning.set(false);
         blockingDeque.clear();
         if (mThread != null && mThread.isAlive() && !mThread.isInterrupted()) {
