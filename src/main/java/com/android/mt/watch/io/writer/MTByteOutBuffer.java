@@ -29,7 +29,7 @@ public class MTByteOutBuffer  {
     private volatile boolean isStop = true;
     private  int mtu = DEFAULT_MTU_SIZE;
     /**
-     * Holds ids marked by cancel. The whole map is cleared as soon as one cancelled entry is met.
+     * Holds ids marked by cancel. An id is removed once its cancelled entry is met.
      */
     private Map<Long,Long> cacheIds = new HashMap<>();
     private long lastId = -1;
@@ -106,7 +106,7 @@ public class MTByteOutBuffer  {
                             if (enty.getOutCallback()!=null){
                                 enty.getOutCallback().onFail(enty.getData(),new Throwable("write fail"));
                             }
-                            cacheIds.clear();
+                            cacheIds.remove(enty.getId());
                             continue;
                         }
                     }
@@ -125,9 +125,9 @@ public class MTByteOutBuffer  {
                     // the next entry.
                     byte[] buffer = new byte[getBufferSize()];
                     int len = 0;
-                    boolean success = false;
-                    // An empty payload reads -1 at once and leaves success false, so neither
-                    // onWrite nor onFail is called.
+                    boolean success = temp.length == 0;
+                    // An empty payload reads -1 at once and is reported as written with nothing
+                    // sent.
                     while ((len = inputStream.read(buffer))>-1){
                         twriter.setListener(listener);
                         synchronized (cacheIds){
@@ -137,7 +137,7 @@ public class MTByteOutBuffer  {
                                     enty.getOutCallback().onFail(temp,new Throwable("write fail"));
                                 }
                                 inputStream.close();
-                                cacheIds.clear();
+                                cacheIds.remove(enty.getId());
                                 // a cancelled write is never reported as written
                                 success = false;
                                 break;
@@ -206,7 +206,7 @@ public class MTByteOutBuffer  {
      */
     public void cancel(long id){
         try {
-            cacheIds.put(id,id);
+            synchronized (cacheIds){ cacheIds.put(id,id); }
             clearCancelID(id);
             if (inputStream!=null) {
                 inputStream.close();
