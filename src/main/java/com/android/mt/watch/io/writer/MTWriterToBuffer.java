@@ -46,6 +46,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
     private MTByteOutBuffer byteOutBuffer;
 
     private SPPFileTask task = null;
+    private long sppTaskId;
 
     public MTWriterToBuffer(){
         byteOutBuffer= new MTByteOutBuffer();
@@ -57,7 +58,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
     @Override
     public void cancel(long id) {
         byteOutBuffer.cancel(id);
-        if(task!=null) {
+        if(task!=null && sppTaskId == id) {
             task.cancel();
             task = null;
         }
@@ -107,6 +108,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
 
         // Only the latest SPP task is kept, so an earlier one can no longer be reached by cancel.
         task = new SPPFileTask(sppDevice,path,timestape,linster);
+        sppTaskId = timestape;
         mPoolExecutor.execute(task);
         return timestape;
     }
