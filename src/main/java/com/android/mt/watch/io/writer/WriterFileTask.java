@@ -98,8 +98,9 @@ public class WriterFileTask implements Runnable,OnMTOutWriteCallback{
     @Override
     public void run() {
         try {
-            // Each run starts its checksum from 0.
+            // Each run starts its checksum and progress from 0.
             exor = 0;
+            currlength = 0;
             // length() is 0 for a missing file, and the FileInputStream constructor then throws
             // FileNotFoundException into the catch.
             totalLength = file.length();
@@ -121,6 +122,7 @@ public class WriterFileTask implements Runnable,OnMTOutWriteCallback{
                 outputStream.reset();
             }
             inputStream.close();
+            if(out==null && callBack!=null) callBack.writeSuccess(-1);
         }catch (Exception e){
             e.printStackTrace();
             byteOutBuffer.cancel(id);
