@@ -48,6 +48,9 @@ public class MTDeleteFiles implements Parcelable {
             // writeIntArray then adds its own length prefix, which readIntArray checks against
             // that size. For uids {4, 9} the parcel holds 2, 2, 4, 9.
             dest.writeIntArray(this.uids);
+        } else {
+            dest.writeInt(0);
+            dest.writeIntArray(new int[0]);
         }
     }
 
