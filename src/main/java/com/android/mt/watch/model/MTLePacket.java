@@ -142,8 +142,8 @@ public class MTLePacket implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The device goes first, then isFinish as one byte, then the nine byte arrays in
-        // declaration order. The constructor reads them back in exactly this order, and null
-        // arrays round-trip as null.
+        // declaration order, then the uuid. The constructor reads them back in exactly this
+        // order, and null arrays and a null uuid round-trip as null.
         dest.writeParcelable(this.device, flags);
         dest.writeByte(this.isFinish ? (byte) 1 : (byte) 0);
         dest.writeByteArray(this.dir);
@@ -155,6 +155,7 @@ public class MTLePacket implements Parcelable {
         dest.writeByteArray(this.datas);
         dest.writeByteArray(this.sum);
         dest.writeByteArray(this.total);
+        dest.writeSerializable(this.uuid);
     }
 
     public MTLePacket() {
@@ -173,6 +174,7 @@ public class MTLePacket implements Parcelable {
         this.datas = in.createByteArray();
         this.sum = in.createByteArray();
         this.total = in.createByteArray();
+        this.uuid = (UUID) in.readSerializable();
     }
 
     public static final Parcelable.Creator<MTLePacket> CREATOR = new Parcelable.Creator<MTLePacket>() {
