@@ -76,7 +76,15 @@ public class HttpOtaUpLoader {
                         }
                         return;
                     }
-                    NetOtaMode netOtaMode = new com.google.gson.Gson().fromJson(contentData, NetOtaMode.class);
+                    NetOtaMode netOtaMode;
+                    try {
+                        netOtaMode = new com.google.gson.Gson().fromJson(contentData, NetOtaMode.class);
+                    } catch (com.google.gson.JsonParseException e) {
+                        if (callBack != null) {
+                            callBack.onFail(0, e.getMessage());
+                        }
+                        return;
+                    }
                     if (netOtaMode != null && netOtaMode.getData() != null) {
                         if (callBack != null) {
                             callBack.onSuccess(netOtaMode.getData());
@@ -87,6 +95,7 @@ public class HttpOtaUpLoader {
                         }
                     }
                 } else {
+                    response.close();
                     if (callBack != null) {
                         callBack.onFail(response.code(), response.message());
                     }
