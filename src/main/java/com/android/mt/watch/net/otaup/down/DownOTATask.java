@@ -42,11 +42,12 @@ public class DownOTATask implements Runnable {
     }
 
     public void cancel() {
+        // Set first, so the download that the call's cancel breaks off deletes its partial file.
+        isCancel.set(true);
         if (call != null) {
             call.cancel();
             call = null;
         }
-        isCancel.set(true);
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if(file.exists()) {
@@ -87,7 +88,9 @@ public class DownOTATask implements Runnable {
                 long len;
                 BufferedInputStream bis = new BufferedInputStream(response.body().byteStream(),
                         BUFF_SIZE);
-                RandomAccessFile raf = new RandomAccessFile(otaFile, "rw");
+                RandomAccessFile raf = null;
+                try {
+                raf = new RandomAccessFile(otaFile, "rw");
                 raf.seek(0L);
 
                 long percent = 0L;
@@ -116,8 +119,18 @@ public class DownOTATask implements Runnable {
                         }
 
                 }
-                bis.close();
-                raf.close();
+                } finally {
+                    try {
+                        bis.close();
+                    } finally {
+                        if (raf != null) {
+                            raf.close();
+                        }
+                        if (isCancel.get()) {
+                            otaFile.delete();
+                        }
+                    }
+                }
                 MTOtaInf otaInf = new MTOtaInf();
                 otaInf.setIsForced(ota.getForce());
                 otaInf.setFilePath(otaFile.getPath());
@@ -132,6 +145,7 @@ public class DownOTATask implements Runnable {
                     }
                 }
             } else {
+                response.close();
                 if (listener != null) {
                     listener.onFail(response.code(), new Throwable(response.message()));
                 }
