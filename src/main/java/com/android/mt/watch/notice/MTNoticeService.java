@@ -32,8 +32,10 @@ public class MTNoticeService extends NotificationListenerService {
              Bundle extras = sbn.getNotification().extras;
              int uid = sbn.getId();
              String pkName = sbn.getPackageName();
-             String title = extras.getString(Notification.EXTRA_TITLE);
-             String text = extras.getString(Notification.EXTRA_TEXT);
+             CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+             String title = titleSeq != null ? titleSeq.toString() : null;
+             CharSequence textSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+             String text = textSeq != null ? textSeq.toString() : null;
              long nTime = sbn.getPostTime();
 
              if(sbn.isOngoing()) {
@@ -114,7 +116,7 @@ public class MTNoticeService extends NotificationListenerService {
     @Override
     public void onListenerDisconnected() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            requestRebind(new ComponentName(this,NotificationListenerService.class));
+            requestRebind(new ComponentName(this,MTNoticeService.class));
         }
     }
 
