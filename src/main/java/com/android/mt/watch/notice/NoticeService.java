@@ -51,6 +51,11 @@ public class NoticeService extends NotificationListenerService {
         return false;
     }
 
+    private String readText(Bundle extras, String key) {
+        CharSequence cs = extras.getCharSequence(key);
+        return cs == null ? null : cs.toString();
+    }
+
     private String formatTime(long mills) {
         String time = new SimpleDateFormat("yyyyMMdd HHmmss").format(mills);
         time = time.replace(" ", "T");
@@ -129,8 +134,8 @@ public class NoticeService extends NotificationListenerService {
         try {
             Bundle extras = sbn.getNotification().extras;
             String pack = sbn.getPackageName();
-            String title = extras.getString(Notification.EXTRA_TITLE);
-            String text = extras.getString(Notification.EXTRA_TEXT);
+            String title = readText(extras, Notification.EXTRA_TITLE);
+            String text = readText(extras, Notification.EXTRA_TEXT);
             long postTime = sbn.getPostTime();
             int codeSub = makeSHA1Hash(pack + sbn.getId() + title + text + postTime);
             int i = macthCode(pack);
@@ -158,8 +163,8 @@ public class NoticeService extends NotificationListenerService {
         try {
             Bundle extras = sbn.getNotification().extras;
             String pack = sbn.getPackageName();
-            String title = extras.getString(Notification.EXTRA_TITLE);
-            String text = extras.getString(Notification.EXTRA_TEXT);
+            String title = readText(extras, Notification.EXTRA_TITLE);
+            String text = readText(extras, Notification.EXTRA_TEXT);
             long postTime = sbn.getPostTime();
             int id = sbn.getId();
             int i = macthCode(pack);
