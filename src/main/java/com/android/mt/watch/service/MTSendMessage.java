@@ -532,7 +532,7 @@ public class MTSendMessage implements IAPIMessage {
         // SPP. While busy nothing is sent. The callback's onBleFail gets the active type (1, 2 or
         // 3) as its code. The returned status carries the in-flight id and type, so the caller can
         // track or cancel that transfer instead.
-        if (activeSendType.get() != -1) {
+        if (!activeSendType.compareAndSet(-1, 1)) {
             if (callBack != null) {
                 callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
             }
@@ -582,7 +582,7 @@ public class MTSendMessage implements IAPIMessage {
     public SendStatus sendWatchDail(MTDailInf dailInf, OnMTRequestCallBack callBack) {
 
 
-        if (activeSendType.get() != -1) {
+        if (!activeSendType.compareAndSet(-1, 3)) {
             if (callBack != null) {
                 callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
             }
@@ -646,7 +646,12 @@ public class MTSendMessage implements IAPIMessage {
         MTLePacket packet = PacketFactory.creatSingelPacket(MTCMD.CMD_E041, datas);
         SendStatus status = new SendStatus();
         status.setType(2);
-        activeSendType.set(status.getType());
+        if (!activeSendType.compareAndSet(-1, status.getType())) {
+            if (callBack != null) {
+                callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
+            }
+            return new SendStatus(activeSendId.get(), activeSendType.get());
+        }
         long id = transmission.sendFile(packet, mp3.getFilePath(), new SendFileResultCall(packet, callBack) {
             @Override
             public void complete(MTLePacket packet) {
@@ -779,7 +784,7 @@ public class MTSendMessage implements IAPIMessage {
 
     @Override
     public SendStatus sendSPPWatchDail(MTDailInf dailInf, OnSPPMTRequestCallBack callBack) {
-        if (activeSendType.get() != -1) {
+        if (!activeSendType.compareAndSet(-1, 3)) {
             if (callBack != null) {
                 callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
             }
@@ -840,7 +845,12 @@ public class MTSendMessage implements IAPIMessage {
         MTLePacket packet = PacketFactory.creatSingelPacket(MTCMD.CMD_SPP_MP3, datas);
         SendStatus status = new SendStatus();
         status.setType(2);
-        activeSendType.set(status.getType());
+        if (!activeSendType.compareAndSet(-1, status.getType())) {
+            if (callBack != null) {
+                callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
+            }
+            return new SendStatus(activeSendId.get(), activeSendType.get());
+        }
         long id = transmission.sendSPPFile(packet, mp3.getFilePath(), new SendSPPFileResultCall(packet, callBack) {
             @Override
             public void complete(MTLePacket packet) {
@@ -865,7 +875,7 @@ public class MTSendMessage implements IAPIMessage {
     @Override
     public SendStatus sendSPPOTA(MTOtaInf ota, OnSPPMTRequestCallBack callBack) {
 
-        if (activeSendType.get() != -1) {
+        if (!activeSendType.compareAndSet(-1, 1)) {
             if (callBack != null) {
                 callBack.onBleFail(activeSendType.get(), new Throwable("sending file"));
             }
