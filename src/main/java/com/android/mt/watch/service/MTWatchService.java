@@ -548,49 +548,58 @@ public class MTWatchService extends Service {
         @Override
         public void onConnectFail(int reason, Throwable throwable) {
 
+            // beginBroadcast takes a snapshot of the registered listeners. getBroadcastItem
+            // indexes into that snapshot, and finishBroadcast must close it before the next
+            // beginBroadcast on this list.
+            int n=bindCallBacks.beginBroadcast();
             try {
-                // beginBroadcast takes a snapshot of the registered listeners. getBroadcastItem
-                // indexes into that snapshot, and finishBroadcast must close it before the next
-                // beginBroadcast on this list.
-                bindCallBacks.beginBroadcast();
-                for (int i = 0; i <bindCallBacks.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IConnectListener iConnectListener=bindCallBacks.getBroadcastItem(i);
-                    // Only the message string is sent, because the AIDL listener takes a String.
-                    // It may be null.
-                    iConnectListener.onConnectFail(reason,throwable.getMessage());
+                    try {
+                        // Only the message string is sent, because the AIDL listener takes a String.
+                        // It may be null.
+                        iConnectListener.onConnectFail(reason,throwable.getMessage());
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 bindCallBacks.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
 
         @Override
         public void onConnected(MTDeviceInf deviceInf) {
 
+            int n=bindCallBacks.beginBroadcast();
             try {
-                bindCallBacks.beginBroadcast();
-                for (int i = 0; i <bindCallBacks.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IConnectListener iConnectListener=bindCallBacks.getBroadcastItem(i);
-                    iConnectListener.onConnected(deviceInf);
+                    try {
+                        iConnectListener.onConnected(deviceInf);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 bindCallBacks.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
 
         @Override
         public void onState(boolean isConnect, BluetoothDevice device) {
+            int n=bindCallBacks.beginBroadcast();
             try {
-                bindCallBacks.beginBroadcast();
-                for (int i = 0; i <bindCallBacks.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IConnectListener iConnectListener=bindCallBacks.getBroadcastItem(i);
-                    iConnectListener.onState(isConnect,device);
+                    try {
+                        iConnectListener.onState(isConnect,device);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 bindCallBacks.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     };
@@ -602,15 +611,18 @@ public class MTWatchService extends Service {
         @Override
         public void onReader(byte[] bytes) {
 
+            int n=onReadDataListeners.beginBroadcast();
             try {
-                onReadDataListeners.beginBroadcast();
-                for (int i = 0; i <onReadDataListeners.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IOnReadDataListener  iOnReadDataListener =onReadDataListeners.getBroadcastItem(i);
-                    iOnReadDataListener.onReader(bytes);
+                    try {
+                        iOnReadDataListener.onReader(bytes);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 onReadDataListeners.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     };
@@ -618,31 +630,35 @@ public class MTWatchService extends Service {
     private OnScanListener onScanListener=new OnScanListener() {
         @Override
         public void onScanFail(Throwable throwable) {
+            int n=iScanListener.beginBroadcast();
             try {
-
-                iScanListener.beginBroadcast();
-                for (int i = 0; i <iScanListener.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IScanListener  scanListener =iScanListener.getBroadcastItem(i);
-                    scanListener.onScanFail(throwable.getMessage());
+                    try {
+                        scanListener.onScanFail(throwable.getMessage());
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 iScanListener.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
 
         @Override
         public void onScanStop() {
+            int n=iScanListener.beginBroadcast();
             try {
-
-                iScanListener.beginBroadcast();
-                for (int i = 0; i <iScanListener.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IScanListener  scanListener =iScanListener.getBroadcastItem(i);
-                    scanListener.onScanStop();
+                    try {
+                        scanListener.onScanStop();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 iScanListener.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
 
         }
@@ -652,15 +668,18 @@ public class MTWatchService extends Service {
         @Override
         public void onScanSuccess(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
 
+            int n=iScanListener.beginBroadcast();
             try {
-                iScanListener.beginBroadcast();
-                for (int j = 0; j <iScanListener.getRegisteredCallbackCount(); j++) {
+                for (int j = 0; j <n; j++) {
                     IScanListener  scanListener =iScanListener.getBroadcastItem(j);
-                    scanListener.onScanSuccess(bluetoothDevice,i,bytes);
+                    try {
+                        scanListener.onScanSuccess(bluetoothDevice,i,bytes);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 iScanListener.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
 
@@ -671,15 +690,18 @@ public class MTWatchService extends Service {
         @Override
         public void onStateChange(int state) {
 
+            int n=changeListener.beginBroadcast();
             try {
-                changeListener.beginBroadcast();
-                for (int i = 0; i <changeListener.getRegisteredCallbackCount(); i++) {
+                for (int i = 0; i <n; i++) {
                     IOnBluetoothChangeListener  scanListener =changeListener.getBroadcastItem(i);
-                    scanListener.onStateChange(state);
+                    try {
+                        scanListener.onStateChange(state);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
                 changeListener.finishBroadcast();
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     };
@@ -762,9 +784,8 @@ public class MTWatchService extends Service {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // cancel() here resolves to TimerTask.cancel on this task, not to any method of
-                // the service.
-                cancel();
+                // Cancelling the Timer lets its thread end once this one-shot task returns.
+                timer.cancel();
                 try {
                     MTDeviceInf deviceInf=iRemoteWatch.getDeviceInfo();
                     // Without stored device info or a non-empty MAC there is nothing to reconnect
