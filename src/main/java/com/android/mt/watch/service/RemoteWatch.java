@@ -141,11 +141,13 @@ public class RemoteWatch implements IRemoteWatch{
     private OnConnectingListener connectingListener = new OnConnectingListener() {
         @Override
         public void onConnecting(BluetoothDevice device) {
+            isConnecting.set(true);
             watchBonder.onConnecting(device);
         }
 
         @Override
         public void onStopConnect(BluetoothDevice device) {
+            isConnecting.set(false);
             watchBonder.onStopConnect(device);
         }
     };
@@ -171,6 +173,7 @@ public class RemoteWatch implements IRemoteWatch{
 
         @Override
         public void onFail(int errorCode, Throwable throwable) {
+            isConnecting.set(false);
             // Failures that land inside the window never reach the bonder, so a burst of failures
             // gives one bond failure.
             if(isIntercept()){
@@ -181,6 +184,7 @@ public class RemoteWatch implements IRemoteWatch{
 
         @Override
         public void onSuccess(BluetoothDevice device) {
+            isConnecting.set(false);
             watchBonder.onSuccess(device);
         }
     };
