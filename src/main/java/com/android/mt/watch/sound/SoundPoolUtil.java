@@ -126,7 +126,9 @@ public class SoundPoolUtil {
     public synchronized void stop() {
         try {
             // Both the sound and the vibration loop until stopped here.
-            soundPool.stop(playCode);
+            if (soundPool != null) {
+                soundPool.stop(playCode);
+            }
             mVibrator.cancel();
         } catch (Exception e) {
             e.printStackTrace();
