@@ -49,6 +49,7 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
      * onConnectFail with STATE_DISCONNECT.
      */
     private void cancelConnect() {
+        handler.removeCallbacksAndMessages(null);
         closeIO();
         setState(BluetoothStatus.DISCONNECTED);
         if (socket != null) {
@@ -167,6 +168,7 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
 
     @Override
     public void onConnectFail(int state, Throwable e) {
+        handler.removeCallbacksAndMessages(null);
         setState(DISCONNECTED);
         closeIO();
         if (connectListener != null) {
@@ -238,9 +240,10 @@ public class RfcommClient implements OnConnectListener, OnRfmReceiveCallBack {
      * the writer returns. The other send methods follow the same rule.
      */
     public long sendData(byte[] data, OnRfmWriterCallBack onRfmWriterCallBack) {
-        if (rfmOutWriter == null || !isConnected())
+        RfmOutWriter writer = rfmOutWriter;
+        if (writer == null || !isConnected())
             return -1;
-        return rfmOutWriter.writeData(data, onRfmWriterCallBack);
+        return writer.writeData(data, onRfmWriterCallBack);
     }
 
     public long sendData(byte[] data, long requestId, OnRfmWriterCallBack onRfmWriterCallBack) {
