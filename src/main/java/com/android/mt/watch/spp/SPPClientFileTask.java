@@ -72,6 +72,9 @@ public class SPPClientFileTask extends Thread {
 
     @Override
     public void run() {
+        if (mSocket == null) {
+            return;
+        }
         try {
             Log.e("连接状态: ", "连接中。。。");
             // Blocks until the link is up or fails. On failure the socket is closed and set to
