@@ -28,6 +28,7 @@ public class SPPFileTask implements Runnable {
     private long id;
     private OnWriteCallBack callBack;
     private Timer timer;
+    private boolean timedOut = false;
 
     /**
      * The timer starts before the socket is created so the 15 s window covers the whole connect
@@ -59,7 +60,11 @@ public class SPPFileTask implements Runnable {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    stopTimer();
+                    synchronized (SPPFileTask.this) {
+                        if (timer == null) return;
+                        timedOut = true;
+                    }
+                    SPPFileTask.this.cancel();
                     if (callBack != null)
                         callBack.writeFail(5, new Throwable("time out"));
                 }
@@ -67,7 +72,7 @@ public class SPPFileTask implements Runnable {
         }
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -93,11 +98,16 @@ public class SPPFileTask implements Runnable {
 
     @Override
     public void run() {
+        if (mSocket == null) return;
         try {
             MTLog.d("Log: ", "spp 正在连接...");
             mSocket.connect();
             MTLog.d("Log: ", "spp 连接成功");
         } catch (IOException e) {
+            synchronized (this) {
+                if (timedOut) return;
+                stopTimer();
+            }
             if (callBack != null)
                 callBack.writeFail(10, e);
             cancel();
@@ -105,7 +115,10 @@ public class SPPFileTask implements Runnable {
         }
         // The timer is stopped only after connect succeeds, so the transfer itself has no 15 s
         // limit.
-        stopTimer();
+        synchronized (this) {
+            if (timedOut) return;
+            stopTimer();
+        }
         new FileTask(mSocket).start();
     }
 
