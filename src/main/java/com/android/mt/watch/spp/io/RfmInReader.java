@@ -49,6 +49,9 @@ public class RfmInReader extends Thread {
 					weakReference.get().onReveive(data);
 				}
 			}
+			// End of stream: stop the run loop and close the stream.
+			isRuning.set(false);
+			inputStream.close();
 		}catch (IOException e){
 			Log.e(TAG, e.getMessage());
 			// Closing the stream and clearing the flag ends the run loop after a failure.
