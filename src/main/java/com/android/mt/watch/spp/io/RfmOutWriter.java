@@ -216,6 +216,9 @@ public class RfmOutWriter extends Thread {
 		cancelId.set(-1);
 		cancelFileId.set(-1);
 		writerQueue.clearQueue();
+		// An empty entry wakes a writer blocked in take so it sees isRuning is false and ends. It
+		// is a file entry with no path, since a byte entry makes a Timer that nothing would stop.
+		writerQueue.offer("", null);
 	}
 
 	@Override
