@@ -76,6 +76,7 @@ public class TimeUtil {
             curDate = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         Calendar ca = Calendar.getInstance();
         ca.setTime(curDate);
