@@ -74,12 +74,17 @@ public class HttpProvider {
             @Override
             public void saveFromResponse(w url, List<o> cookies) {
                 // Replaces the earlier cookies for this URL rather than merging.
-                cookieStore.put(url, cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url, cookies);
+                }
             }
 
             @Override
             public List<o> loadForRequest(w url) {
-                List<o> cookies = cookieStore.get(url);
+                List<o> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url);
+                }
                 // Never null; an unseen URL gets an empty list.
                 return cookies != null ? cookies : new ArrayList<o>();
             }
