@@ -41,7 +41,7 @@ public class BaseInterceptor implements x {
         if(contentType != null) {
             charset = contentType.a(StandardCharsets.UTF_8);
         }
-        reader = new InputStreamReader(new f_2$a(buffer),charset);
+        Reader reader = new InputStreamReader(new f_2$a(buffer),charset);
         JsonReader jsonReader = gson.f(reader);
         adapter = gson.d(f.e.b.b0.a.get(PostParams.class));
         PostParams p = adapter.a(jsonReader);
