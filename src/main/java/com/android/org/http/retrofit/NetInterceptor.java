@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Rewrites cache headers on responses depending on whether the network is available.
  */
 public class NetInterceptor implements x {
-    private WeakReference<Context> weakReference;
+    private WeakReference<Context> weakReference = new WeakReference<>(null);
     /**
      * Seconds of max-age when online; the offline branch doubles it to 60.
      */
@@ -51,6 +51,7 @@ public class NetInterceptor implements x {
                 requestBuilder.b("Cache-Control", cacheControl);
             }
             // The request was already sent once above; this sends it a second time.
+            response.close();
             f0 response1 = realChain.b(requestBuilder.a(), realChain.b, realChain.c);
             f0.a builder1 = new f0.a(response1);
             builder1.d("Cache-Control", "public, max-age=" + maxAge * 2);
