@@ -68,11 +68,11 @@ public class RetrofitReqeust implements IHttpReqeust {
         if(headers != null) {
             httpbuilder = new a0.b(okHttpClient);
             httpbuilder.a(new TokenInterceptor(headers));
-            // The new client replaces okHttpClient, so it becomes the base for the next call.
-            okHttpClient = new a0(httpbuilder);
+            // The new client is derived from okHttpClient, which stays the base for the next call.
+            a0 client = new a0(httpbuilder);
             // The Retrofit built here is discarded; getProvider builds again from the updated
             // builder.
-            mRetrofitBuild.client(okHttpClient).build();
+            mRetrofitBuild.client(client).build();
         }
     }
 
