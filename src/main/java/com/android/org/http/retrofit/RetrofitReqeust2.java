@@ -29,6 +29,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     private a0.b httpbuilder;
     private Retrofit.Builder mRetrofitBuild;
     private a0 okHttpClient;
+    private a0 baseClient;
     private HttpProvider provider;
     private MainThreadExecutor executor;
 
@@ -42,6 +43,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
         this.provider.addNetworkInterceptor(builder.netInterceptor);
         this.provider.addInterceptor(builder.interceptor);
         okHttpClient = provider.creat();
+        baseClient = okHttpClient;
         mRetrofitBuild = new Retrofit.Builder()
                 .baseUrl(builder.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -55,10 +57,12 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     }
 
     /**
-     * The new client replaces okHttpClient and becomes the base for the next call; an empty map
-     * still leads to a new client.
+     * Each call starts again from the base client, and the new client replaces okHttpClient; an
+     * empty map still leads to a new client.
      */
     private void setHeaders(HashMap<String, Object> headers) {
+        okHttpClient = baseClient;
+        mRetrofitBuild.client(okHttpClient);
         if (headers != null) {
             httpbuilder = new a0.b(okHttpClient);
             httpbuilder.a(new TokenInterceptor(headers));
@@ -84,9 +88,9 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     }
 
     /**
-     * An inner, non-static class, so creating one needs an existing RetrofitReqeust2 instance.
+     * A static nested class, so it can be created without a RetrofitReqeust2 instance.
      */
-    public class RequestBuilder {
+    public static class RequestBuilder {
         private Context context;
         private String baseUrl;
         private g_2 cache;
@@ -101,8 +105,8 @@ public class RetrofitReqeust2 implements IHttpReqeust {
         public RequestBuilder(Context context) {
             this.context = context;
             this.cacheFile = new File(context.getCacheDir(), "httpcache");
-            // The cache is created here from the default file; setCacheFile later changes only the
-            // field, so this cache is used unless setCache replaces it.
+            // The cache is created here from the default file; setCacheFile or setCache
+            // replaces it later.
             this.cache = new g_2(cacheFile, mMaxCache);
             // By default each slot gets its own NetInterceptor instance.
             this.interceptor = new NetInterceptor(context);
@@ -126,6 +130,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
 
         public RequestBuilder setCacheFile(File cacheFile) {
             this.cacheFile = cacheFile;
+            this.cache = new g_2(cacheFile, mMaxCache);
             return this;
         }
 
