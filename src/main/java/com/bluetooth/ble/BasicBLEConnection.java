@@ -35,6 +35,7 @@ import java.util.UUID;
 class BasicBLEConnection implements IBLEConnection {
 
     private static final String TAG = "BasicBLEConnection: ";
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private BluetoothGatt bluetoothGatt;
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
@@ -67,6 +68,7 @@ class BasicBLEConnection implements IBLEConnection {
                 // Any other status or state closes and releases the gatt. The observer hears
                 // "disconnected" only when newState is DISCONNECTED. A non-success status that
                 // still reports CONNECTED is delivered as a connect failure.
+                stopTimer();
                 mConnectState = BluetoothGatt.STATE_DISCONNECTED;
                 gatt.disconnect();
                 refreshGatt(gatt);
@@ -232,8 +234,9 @@ class BasicBLEConnection implements IBLEConnection {
             public void run() {
                 final int code = 183;
                 Log.d("run: ", "connect time out");
+                final BluetoothDevice device = mBluetoothDevice;
                 disconnectAndClose();
-                postConnectObserver(c -> c.onDeviceConnectFailed(mBluetoothDevice, code, code));
+                postConnectObserver(c -> c.onDeviceConnectFailed(device, code, code));
                 this.cancel();
             }
         }, delayTime);
@@ -356,6 +359,7 @@ class BasicBLEConnection implements IBLEConnection {
             return;
         }
         synchronized (mLock) {
+            stopTimer();
             // Reconnecting while connecting or connected closes the old gatt first. wait()
             // releases mLock for up to 300 ms, since nothing calls notify; it acts as a timed
             // pause before the new connectGatt.
@@ -398,6 +402,7 @@ class BasicBLEConnection implements IBLEConnection {
     @Override
     public void disconnect() {
         Log.e("disconnect: ", "断开连接");
+        stopTimer();
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
             // Only a pending connect is closed and reported here. A live link is only asked to
@@ -600,9 +605,11 @@ class BasicBLEConnection implements IBLEConnection {
         if (ableIndication(characteristic.getProperties())) {
             data = enable ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
         }
-        // The value is written to the first descriptor in the characteristic's list, whatever its
-        // UUID.
-        BluetoothGattDescriptor descriptor1 = descriptor.get(0);
+        // The value is written to the client characteristic configuration descriptor.
+        BluetoothGattDescriptor descriptor1 = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+        if (descriptor1 == null) {
+            return;
+        }
         descriptor1.setValue(data);
         bluetoothGatt.writeDescriptor(descriptor1);
 
@@ -625,7 +632,10 @@ class BasicBLEConnection implements IBLEConnection {
         if (descriptor == null || descriptor.isEmpty()) {
             return false;
         }
-        BluetoothGattDescriptor descriptor1 = descriptor.get(0);
+        BluetoothGattDescriptor descriptor1 = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+        if (descriptor1 == null) {
+            return false;
+        }
         descriptor1.setValue(data);
         //4.将带上设置好属性的descriptor的 characteristic和notification配置信息 写入ble模块,设置ble模块notification,使能成功
         boolean success2 = bluetoothGatt.writeDescriptor(descriptor1);
@@ -638,6 +648,9 @@ class BasicBLEConnection implements IBLEConnection {
 
     @Override
     public boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+        if (bluetoothGatt == null) {
+            return false;
+        }
         return bluetoothGatt.writeCharacteristic(characteristic);
 
     }
@@ -655,9 +668,10 @@ class BasicBLEConnection implements IBLEConnection {
         }
         characteristic.setWriteType(writeType);
         characteristic.setValue(bytes);
-        // No-response writes get no system callback. The manual one fires writeInterval ms later
-        // (100 by default) and always reports GATT_SUCCESS with the bytes passed in here.
-        if (characteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE) {
+        // No-response writes get no system callback. The manual one fires writeInterval ms after an
+        // accepted write (100 by default) and reports GATT_SUCCESS with the bytes passed in here.
+        boolean isWriting = bluetoothGatt.writeCharacteristic(characteristic);
+        if (isWriting && characteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE) {
             /**
              * 使用noResponse的方式时没有系统回调，需做手动回调，在 outputStream 的 onCharacteristicWrite() 中拿到byte[]就知道哪部分数据写入成功，方便进行粘包处理和接下来的写数据。
              * */
@@ -666,7 +680,6 @@ class BasicBLEConnection implements IBLEConnection {
                 outputStream.onCharacteristicWrite(uuid_character, bytes, BluetoothGatt.GATT_SUCCESS);
             }, writeInterval);
         }
-        boolean isWriting = bluetoothGatt.writeCharacteristic(characteristic);
         return isWriting;
     }
 
@@ -708,28 +721,36 @@ class BasicBLEConnection implements IBLEConnection {
     public void setBleConnectionObserver(OnBleConnectionObserver observer) {
         // The same observer instance is never added twice. A null observer can be added but is
         // skipped when posting.
-        if (connectionObservers.contains(observer)) {
-            return;
+        synchronized (connectionObservers) {
+            if (connectionObservers.contains(observer)) {
+                return;
+            }
+            connectionObservers.add(observer);
         }
-        connectionObservers.add(observer);
     }
 
     @Override
     public void removeBleConnectionObserver(OnBleConnectionObserver observer) {
-        connectionObservers.remove(observer);
+        synchronized (connectionObservers) {
+            connectionObservers.remove(observer);
+        }
     }
 
     @Override
     public void setBleCallBackObserver(OnBleCallBackObserver observer) {
-        if (callBackObservers.contains(observer)) {
-            return;
+        synchronized (callBackObservers) {
+            if (callBackObservers.contains(observer)) {
+                return;
+            }
+            callBackObservers.add(observer);
         }
-        callBackObservers.add(observer);
     }
 
     @Override
     public void removeBleCallBackObserver(OnBleCallBackObserver observer) {
-        callBackObservers.remove(observer);
+        synchronized (callBackObservers) {
+            callBackObservers.remove(observer);
+        }
     }
 
     /**
@@ -738,7 +759,7 @@ class BasicBLEConnection implements IBLEConnection {
      */
     private void postConnectObserver(IC callback) {
         synchronized (connectionObservers) {
-            for (OnBleConnectionObserver observer : connectionObservers) {
+            for (OnBleConnectionObserver observer : new ArrayList<>(connectionObservers)) {
                 if (observer != null) {
                     callback.run(observer);
                 }
@@ -748,7 +769,7 @@ class BasicBLEConnection implements IBLEConnection {
 
     private void postBleCallObserver(BC callback) {
         synchronized (callBackObservers) {
-            for (OnBleCallBackObserver observer : callBackObservers) {
+            for (OnBleCallBackObserver observer : new ArrayList<>(callBackObservers)) {
                 if (observer != null) {
                     callback.run(observer);
                 }
@@ -790,8 +811,12 @@ class BasicBLEConnection implements IBLEConnection {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        callBackObservers.clear();
-        connectionObservers.clear();
+        synchronized (callBackObservers) {
+            callBackObservers.clear();
+        }
+        synchronized (connectionObservers) {
+            connectionObservers.clear();
+        }
         disconnectAndClose();
     }
 
