@@ -51,7 +51,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // With no active network, isConnected is false and type is -1. Otherwise type is a
         // ConnectivityManager network type constant.
-        final boolean isConnected = networkInfo != null && networkInfo.isAvailable();
+        final boolean isConnected = networkInfo != null && networkInfo.isConnected();
 
         final int type = networkInfo == null ? -1 : networkInfo.getType();
 
