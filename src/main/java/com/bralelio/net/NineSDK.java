@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class NineSDK {
 
-    private BasicNine basicNine;
+    private volatile BasicNine basicNine;
     private LoginSession session;
 
     private static NineSDK api;
@@ -65,11 +65,12 @@ public final class NineSDK {
         if (basicNine == null) {
             synchronized (BasicNine.class) {
                 if (basicNine == null) {
-                    basicNine = new BasicNine();
+                    BasicNine nine = new BasicNine();
                     session = new LoginSession(context);
 
-                    basicNine.init(context, debug);
-                    basicNine.setSession(session);
+                    nine.init(context, debug);
+                    nine.setSession(session);
+                    basicNine = nine;
                 }
             }
         }
