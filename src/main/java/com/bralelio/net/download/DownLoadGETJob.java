@@ -74,6 +74,7 @@ public class DownLoadGETJob extends BasicDownLoadJob implements Runnable {
                 if (!response.isSuccessful()) {
                     //下载失败
                     postListener((l) -> l.onDownFailed(response.code(), new Throwable(response.message())));
+                    response.close();
                     return;
                 }
                 // OkHttp reports -1 when the length is unknown; that value is stored as is.
@@ -81,10 +82,12 @@ public class DownLoadGETJob extends BasicDownLoadJob implements Runnable {
                 downInfo.setContentLength(contentLength);
                 InputStream is = response.body().byteStream();
                 // The fallback name uses the seconds of the current time plus the text from the
-                // URL's last '.', e.g. "file.apk" at 5,000,999 ms gives "temp_5000.apk".
+                // last '.' of the URL's last path segment, e.g. "file.apk" at 5,000,999 ms gives "temp_5000.apk".
                 if (TextUtils.isEmpty(downInfo.getFileName())) {
-                    String url = downInfo.getUrl();
-                    String suffix = url.substring(url.lastIndexOf("."));
+                    String path = call.request().url().encodedPath();
+                    String name = path.substring(path.lastIndexOf('/') + 1);
+                    int dot = name.lastIndexOf('.');
+                    String suffix = dot >= 0 ? name.substring(dot) : "";
                     String prefix = "temp_" + System.currentTimeMillis() / 1000;
                     downInfo.setFileName(prefix + suffix);
                 }
