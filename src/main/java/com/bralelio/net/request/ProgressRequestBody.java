@@ -76,6 +76,7 @@ public class ProgressRequestBody extends RequestBody {
             if(listener != null) {
                 listener.onFail(12, e);
             }
+            throw e;
         } finally {
             // Runs on every path, so the stream is closed after a failure too.
             io.close();
