@@ -33,22 +33,26 @@ public class RetrofitClient {
     private String baseUrl;
 
     /**
-     * Static, so all instances share one store. Keys are the full HttpUrl, including path and
-     * query, so cookies go back only to the exact URL that set them. A later response replaces the
-     * earlier list for that URL.
+     * Static, so all instances share one store. Keys are the HttpUrl's root (scheme, host and
+     * port), so cookies go back to every path on the server that set them. A later response
+     * replaces the earlier list for that server.
      */
     private static final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
     private CookieJar cookieJar = new CookieJar() {
         @Override
         public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-            cookieStore.put(httpUrl, list);
+            synchronized (cookieStore) {
+                cookieStore.put(httpUrl.resolve("/"), list);
+            }
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-            List<Cookie> cookies = cookieStore.get(httpUrl);
-            return cookies == null ? new ArrayList<Cookie>() : cookies;
+            synchronized (cookieStore) {
+                List<Cookie> cookies = cookieStore.get(httpUrl.resolve("/"));
+                return cookies == null ? new ArrayList<Cookie>() : cookies;
+            }
         }
     };
 
