@@ -385,6 +385,7 @@ public final class MTMusicPlayer {
             if (context != null) context.unbindService(connection);
             // Cleared even if the context was collected, so a later init binds again.
             isBind = false;
+            mService = null;
         }
     }
 
