@@ -63,8 +63,8 @@ public class MusicPlayerManager implements IMusicService {
             // Hands the service the fan-out listener and the notification that were stored by init
             // before binding.
             mService = binder.getService(listener, notification);//返回服务对象
-            // Re-applies the values init stored. The setPlayCache and setAbsDownMusic wrappers
-            // drop calls made while mService is null, and they never update these fields.
+            // Re-applies the stored values. The setPlayCache and setAbsDownMusic wrappers
+            // update these fields, so values set while mService is null are applied here.
             mService.setPlayCache(playCache);
             mService.setAbsDownMusic(absDownMusic);
         }
@@ -117,6 +117,7 @@ public class MusicPlayerManager implements IMusicService {
         if(isBind) {
             context.unbindService(connection);
             isBind = false;
+            mService = null;
         }
     }//unbindService
 
@@ -334,7 +335,8 @@ public class MusicPlayerManager implements IMusicService {
 
     @Override
     public int getCurrPlayModeIndex() {
-        // Requires a connected service. This method has no disconnected fallback.
+        // 0 when not connected.
+        if(mService == null) return 0;
         return mService.getCurrPlayModeIndex();
     }
 
@@ -449,14 +451,15 @@ public class MusicPlayerManager implements IMusicService {
 
     @Override
     public void setAbsDownMusic(AbsDownMusic absDownMusic) {
-        // Only reaches a connected service. The value re-applied on the next connect is still the
-        // one given to init.
+        // Only reaches a connected service. The value is stored and re-applied on the next connect.
+        this.absDownMusic = absDownMusic;
         if(mService == null) return ;
         mService.setAbsDownMusic(absDownMusic);
     }
 
     @Override
     public void setPlayCache(PlayCache playCache) {
+        this.playCache = playCache;
         if(mService == null) return ;
         mService.setPlayCache(playCache);
     }
