@@ -1,6 +1,7 @@
 package com.music.musicplayer.data;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.music.musicplayer.model.PlayMusicBody;
 import com.music.musicplayer.model.playlist.PlayListBody;
@@ -191,7 +192,7 @@ public class MusicNetHelper {
      */
     public RequestTask getMusicSearch(String keyword, int limit, int offset, OnMusicCallBack<SearchBody> callBack) {
         request.setUrl(MUSIC_SEARCH);
-        request.setBody("?keyword=" + keyword + "&limit=" + limit + "&offset=" + offset);
+        request.setBody("?keyword=" + Uri.encode(keyword) + "&limit=" + limit + "&offset=" + offset);
         return request.get(new OnMusicCallBack<SearchBody>() {
             @Override
             public void onFail(DefaultException e) {
