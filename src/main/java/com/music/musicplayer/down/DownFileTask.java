@@ -78,6 +78,7 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
+                RandomAccessFile raf = null;
                 try {
                     String url = response.request().url().toString();
                     // The name plus the response url's text from its last '.', e.g. "Song" and
@@ -106,7 +107,7 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
                         int filesize = (int) response.body().contentLength();
                         is = new BufferedInputStream(response.body().byteStream(), BUFF_SIZE);
 
-                        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                        raf = new RandomAccessFile(file, "rw");
                         // Writing starts at startPoint so a ranged part lands at its own offset,
                         // and existing bytes beyond it are kept.
                         raf.seek(fileinfo.getStartPoint());
@@ -145,6 +146,16 @@ public class DownFileTask<F extends BaseFileInfo> implements Runnable
                     {
                         downFileListener.onFail(e1);
                     }
+                } finally {
+                    if (is != null)
+                    {
+                        try { is.close(); } catch (IOException ignored) { }
+                    }
+                    if (raf != null)
+                    {
+                        try { raf.close(); } catch (IOException ignored) { }
+                    }
+                    response.close();
                 }
             }
         };
