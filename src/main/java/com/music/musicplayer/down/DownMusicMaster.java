@@ -61,8 +61,7 @@ public class DownMusicMaster extends AbsDownMusic
     @Override
     public void release()
     {
-        handler.removeCallbacks(null);
-        handler = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
