@@ -177,6 +177,12 @@ public final class MusicHttpClient {
                     playlist.setMusics(newMusice);
                 }
 
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
+                }
                 // Drops the trailing comma: "11,12," becomes "11,12".
                 songIds = songIds.substring(0, songIds.length() - 1);
                 //请求音乐真实url
@@ -365,6 +371,12 @@ public final class MusicHttpClient {
                     musicDrawableId.setCoverUri(picurl);
                     musics.add(musicDrawableId);
                 }
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
+                }
                 songIds = songIds.substring(0, songIds.length() - 1);
 
                 //请求音乐真实url
@@ -462,6 +474,12 @@ public final class MusicHttpClient {
                     // Unlike getArtListSongs, the cover here comes from each song's album.
                     musicDrawableId.setCoverUri(track.getAl().getPicUrl());
                     musics.add(musicDrawableId);
+                }
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
                 }
                 songIds = songIds.substring(0, songIds.length() - 1);
 
@@ -603,6 +621,12 @@ public final class MusicHttpClient {
 
                 }
 
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
+                }
                 // Drops the trailing comma: "5,6," becomes "5,6".
                 songIds = songIds.substring(0, songIds.length() - 1);
                 List<RecomDesData> finalRecomDesDatas = recomDesDatas;
@@ -628,7 +652,7 @@ public final class MusicHttpClient {
                         for (RecomDesData recomDesData : finalRecomDesDatas) {
                             for (Music music : musicList) {
                                 Result.RESong result1 = recomDesData.getMainSong();
-                                if(result1.getId().equals(music.getMid())){
+                                if(result1 != null && result1.getId().equals(music.getMid())){
                                     music.setName(result1.getName());
                                     music.setCoverUri(recomDesData.getPicUrl());
                                     music.setAlbum(result1.getAlbum().getName());
@@ -706,6 +730,12 @@ public final class MusicHttpClient {
 
                 }
 
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
+                }
                 songIds = songIds.substring(0, songIds.length() - 1);
                 List<RecomDesData> finalRecomDesDatas = recomDesDatas;
                 //请求音乐真实url
@@ -737,7 +767,7 @@ public final class MusicHttpClient {
                                     }
 
                                     String artist = "";
-                                    List<Result.Artists> artistsList = recomDesData.getMainSong().getArtists();
+                                    List<Result.Artists> artistsList = recomDesData.getMainSong() != null ? recomDesData.getMainSong().getArtists() : new ArrayList<Result.Artists>();
                                     for (Result.Artists ar : artistsList){
                                         artist += ar.getName()+" ";
                                     }
@@ -836,7 +866,7 @@ public final class MusicHttpClient {
                             for (RecomDesData recomDesData : finalRecomDesDatas) {
                                 for (Music music : musicList) {
                                     Result.RESong result1 = recomDesData.getMainSong();
-                                    if(result1.getId().equals(music.getMid())){
+                                    if(result1 != null && result1.getId().equals(music.getMid())){
                                         music.setName(result1.getName());
                                         music.setCoverUri(recomDesData.getPicUrl());
                                         music.setAlbum(result1.getAlbum().getName());
@@ -924,6 +954,12 @@ public final class MusicHttpClient {
 
                 }
 
+                if (songIds.isEmpty()) {
+                    if (listener != null) {
+                        listener.onSuccess(new ArrayList<>());
+                    }
+                    return;
+                }
                 // Drops the trailing comma: "5,6," becomes "5,6".
                 songIds = songIds.substring(0, songIds.length() - 1);
                 List<RecomDesData> finalRecomDesDatas = recomDesDatas;
@@ -947,7 +983,7 @@ public final class MusicHttpClient {
                         for (RecomDesData recomDesData : finalRecomDesDatas) {
                             for (Music music : musicList) {
                                 Result.RESong result1 = recomDesData.getMainSong();
-                                if(result1.getId().equals(music.getMid())){
+                                if(result1 != null && result1.getId().equals(music.getMid())){
                                     music.setName(result1.getName());
                                     music.setCoverUri(recomDesData.getPicUrl());
                                     music.setAlbum(result1.getAlbum().getName());
