@@ -34,7 +34,8 @@ public class NetWorkInterceptor implements Interceptor{
         Request request = chain.request();
         // Online, the network response is reused with a fixed header; offline, the request is
         // rebuilt to be served from the cache, and only that one is sent on.
-        if (NetworkUtils.isAvailable(weakReference.get())){
+        Context context = weakReference == null ? null : weakReference.get();
+        if (context == null || NetworkUtils.isAvailable(context)){
             Response response = chain.proceed(request);
             Response.Builder builder = response.newBuilder();
             builder.removeHeader("Pragma");
