@@ -1,6 +1,7 @@
 package com.music.musicplayer.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.Response;
 
@@ -21,14 +22,30 @@ public abstract class OnMusicCallBack<T> {
         Type[] types=((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments();
         Type type=types[0];
 
-        // String results skip parsing and call onSuccess on the current thread, not through the
-        // executor.
+        // String results skip parsing and call onSuccess through the executor.
         if (type==String.class){
-            onSuccess((T)body);
+            final T str=(T)body;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    onSuccess(str);
+                }
+            });
             return;
         }
 
-        final T bean=gson.fromJson(body,type);
+        final T bean;
+        try {
+            bean=gson.fromJson(body,type);
+        } catch (final JsonParseException e) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    onFail(new DefaultException(0, e.getMessage()));
+                }
+            });
+            return;
+        }
 
         executor.execute(new Runnable() {
             @Override
