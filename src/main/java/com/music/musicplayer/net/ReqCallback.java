@@ -43,8 +43,11 @@ public abstract class ReqCallback implements Callback {
         if (response.isSuccessful()){
             if (callBack != null) {
                 callBack.convert(gson, executor, response);
+            } else {
+                response.close();
             }
         }else{
+            response.close();
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
