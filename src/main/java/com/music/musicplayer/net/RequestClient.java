@@ -45,13 +45,24 @@ public class RequestClient {
         builder.cookieJar(new CookieJar(){
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url, cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url, cookies);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url);
-                return cookies == null ? new ArrayList<Cookie>() : cookies;
+                List<Cookie> cookies = new ArrayList<Cookie>();
+                synchronized (cookieStore) {
+                    for (List<Cookie> stored : cookieStore.values()) {
+                        for (Cookie cookie : stored) {
+                            if (cookie.matches(url)) {
+                                cookies.add(cookie);
+                            }
+                        }
+                    }
+                }
+                return cookies;
             }
         });
     }
