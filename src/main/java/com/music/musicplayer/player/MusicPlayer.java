@@ -56,7 +56,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
         musicCache = new MusicCache(context);
     }
 
-    private void cancelPlay() {
+    private synchronized void cancelPlay() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -65,8 +65,8 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
 
     /**
      * The order matters: the timer and listener are told to stop first, then the player is reset
-     * to Idle, which MediaPlayer requires before setDataSource. On IOException only the stack
-     * trace is printed and no listener callback fires.
+     * to Idle, which MediaPlayer requires before setDataSource. On IOException the stack trace is
+     * printed and the listener gets onPlayError with what and extra of -1.
      */
     private void setSource(String uri) {
         try {
@@ -97,6 +97,9 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
             mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onPlayerListener != null) {
+                onPlayerListener.onPlayError(mPlayer, -1, -1);
+            }
         }
     }
 
@@ -104,7 +107,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
      * Does nothing while a timer exists, so repeated buffering updates never stack timers. The
      * first tick is immediate, then one every 1000 ms.
      */
-    private void startPlayTimer() {
+    private synchronized void startPlayTimer() {
         if (timer == null) {
             timer = new Timer();
             playTimeTask = new PlayTimeTask();
@@ -183,7 +186,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
         LogUtils.log("音乐错误what==" + what + "  extra=" + extra);
         mPlayer.reset();
         ERROR.set(true);
-        isPrepared.set(true);
+        isPrepared.set(false);
         cancelPlay();
         if (onPlayerListener != null) {
             onPlayerListener.onPlay(mp, false);
@@ -214,15 +217,15 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
     }
 
     /**
-     * After an error the player was reset, so the last uri is loaded again with the previous
-     * autoplay flag instead of calling start. Before preparation this does nothing; onPrepared
+     * After an error the player was reset, so the last uri is loaded again with autoplay on
+     * instead of calling start. Before preparation this does nothing; onPrepared
      * calls it if autoplay is set.
      */
     @Override
     public void onPlay() {
         isStop.set(false);
         if (ERROR.get()) {
-            setDataSource(uri, mAutoPlay.get());
+            setDataSource(uri, true);
 
         } else {
             if (isPrepared.get()) {
@@ -282,12 +285,12 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener,
     @Override
     public void onStop() {
         if (mPlayer.isPlaying()) {
-            mPlayer.seekTo(0);
             mPlayer.pause();
         }
         isStop.set(true);
         mPosition.set(0);
         if (isPrepared.get()) {
+            mPlayer.seekTo(0);
             cancelPlay();
             if (onPlayerListener != null) {
                 onPlayerListener.onPlay(mPlayer, false);
