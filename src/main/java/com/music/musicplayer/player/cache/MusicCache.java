@@ -67,6 +67,10 @@ public class MusicCache {
             cacheDir = dir;
         }
 
+        if (this.proxyServer != null) {
+            this.proxyServer.shutdown();
+        }
+
         this.proxyServer = this.builder.cacheDirectory(cacheDir).fileNameGenerator(new CacheFileNameGenerator()).build();
     }
 
