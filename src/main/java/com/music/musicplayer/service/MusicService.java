@@ -197,13 +197,17 @@ public class MusicService extends Service implements OnPlayerListener {
     private void acquireWakeLock() {
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            // A partial wake lock keeps the CPU running with the screen off; it is taken once here
-            // and released only in onDestroy.
+            // A partial wake lock keeps the CPU running with the screen off; it is held while
+            // playing and released on pause, close and destroy.
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, MusicService.class.getName());
-            if (wakeLock != null) {
-                wakeLock.acquire();
-            }
         }
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
     }
 
     public void setCache(String dir) {
@@ -220,7 +224,6 @@ public class MusicService extends Service implements OnPlayerListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        acquireWakeLock();
         // switchPlayMode picks the next mode by ordinal, so this order must match the declaration
         // order of PlayMode. For example, ordinal 3 gives (3+1) % 4 = 0, which is playModes[0].
         playModes = new PlayMode[]{PlayMode.MUSIC_MODEL_LOOP, PlayMode.MUSIC_MODEL_SINGLE, PlayMode.MUSIC_MODEL_ORDER, PlayMode.MUSIC_MODEL_RANDOM};
@@ -264,6 +267,7 @@ public class MusicService extends Service implements OnPlayerListener {
 
     public void commandIntent(Intent intent) {
         String action = intent.getAction();
+        if (action == null) return;
         switch (action) {
             case "com.music.action.play":
             case "com.music.action.pause":
@@ -364,10 +368,9 @@ public class MusicService extends Service implements OnPlayerListener {
                 musicQueue.add(music);
                 onPlay(musicQueue.get(0), 0, isAutoPlay);
             } else {
-                // Inserting at mCurrentIndex shifts the current track right by one without moving
-                // mCurrentIndex. For example, [A,B,C] at 1 becomes [A,D,B,C], and index 1 is now D
-                // while mCurrentMusic is still B.
-                musicQueue.add(mCurrentIndex, music);
+                // Inserting after mCurrentIndex keeps the current track at its index. For example,
+                // [A,B,C] at 1 becomes [A,B,D,C], and index 1 is still B.
+                musicQueue.add(mCurrentIndex + 1, music);
             }
         }
     }
@@ -498,6 +501,7 @@ public class MusicService extends Service implements OnPlayerListener {
         isClose.set(true);
         isPlaying.set(false);
         onStop();
+        releaseWakeLock();
         stopForeground(true);
         notication.cancel();
         // With focus abandoned, no later focus gain can resume playback.
@@ -523,8 +527,8 @@ public class MusicService extends Service implements OnPlayerListener {
         mCurrentMusic = null;
         mCurrentIndex = -1;
         mode = PlayMode.MUSIC_MODEL_LOOP;
-        // Balances the single acquire in onCreate.
-        if (wakeLock != null) wakeLock.release();
+        // Releases the wake lock if it is still held.
+        releaseWakeLock();
         handler.removeCallbacksAndMessages(null);
         notication.release();
     }
@@ -602,7 +606,7 @@ public class MusicService extends Service implements OnPlayerListener {
      */
     private int getRandomNum() {
         int index = 0;
-        index += (int) (Math.random() * (musicQueue.size() == 0 ? 0 : (musicQueue.size() - 1)));
+        index += (int) (Math.random() * musicQueue.size());
         return index;
     }
 
@@ -666,8 +670,11 @@ public class MusicService extends Service implements OnPlayerListener {
         //获取焦点
         if (status) {
             isStop.set(false);
+            acquireWakeLock();
             // Focus is requested every time playback starts, and the result is not checked.
             requestAudioFocus();
+        } else {
+            releaseWakeLock();
         }
         if (onPlayMusicListener != null) onPlayMusicListener.onPlay(status, mCurrentMusic);
     }
