@@ -150,8 +150,10 @@ public class ContactsDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childWidth = parent.getWidth();
         final int childCount = parent.getChildCount();
-        final int left = mDividerPaddingLeft + mPaddingLeft;
-        final int right = parent.getWidth() - mDividerPaddingRight - mPaddingRight;
+        final int dividerPaddingLeft = mDividerPaddingLeft == -1 ? 0 : mDividerPaddingLeft;
+        final int dividerPaddingRight = mDividerPaddingRight == -1 ? 0 : mDividerPaddingRight;
+        final int left = dividerPaddingLeft + (mPaddingLeft == -1 ? 0 : mPaddingLeft);
+        final int right = parent.getWidth() - dividerPaddingRight - (mPaddingRight == -1 ? 0 : mPaddingRight);
         for (int i = 0; i < childCount; i++) {
             if (i != childCount - endLineNone) {
                 final View child = parent.getChildAt(i);
@@ -163,7 +165,7 @@ public class ContactsDecoration extends RecyclerView.ItemDecoration {
                     mPaint.setColor(color);
                     // This band spans from mPaddingLeft to width - mPaddingRight, wider than the
                     // divider, so the divider insets show the item background.
-                    c.drawRect(left - mDividerPaddingLeft, y1, right + mDividerPaddingRight, y2, mPaint);
+                    c.drawRect(left - dividerPaddingLeft, y1, right + dividerPaddingRight, y2, mPaint);
                 }
 
                 // When no divider color is set, the paint keeps the background color, or stays
