@@ -38,6 +38,7 @@ public class EditContactsView extends LinearLayout {
     private HeadViewAdapter adapter;
     private ImageView imgPrev;
     private ImageView imgNext;
+    private ViewPager2.OnPageChangeCallback pageCallback;
 
     public EditContactsView(Context context) {
         super(context);
@@ -86,7 +87,10 @@ public class EditContactsView extends LinearLayout {
         headPager.setCurrentItem(0, true);
         int count = numberView.getItemCount();
         showMaxView(count >= MAXCOUNT, MAXCOUNT);
-        headPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageCallback != null) {
+            headPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -106,7 +110,8 @@ public class EditContactsView extends LinearLayout {
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+        };
+        headPager.registerOnPageChangeCallback(pageCallback);
 
         imgPrev.setOnClickListener(pageClick);
         imgNext.setOnClickListener(pageClick);
