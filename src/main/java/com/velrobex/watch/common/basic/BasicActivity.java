@@ -99,6 +99,8 @@ public abstract class BasicActivity extends BaseActivity implements OnLoginCallb
     protected void onDestroy() {
         // unregister ignores a null receiver.
         LoginBroadcast.unregister(this, receiver);
+        dismiss();
+        dismissLoading();
         super.onDestroy();
     }
 
