@@ -116,7 +116,7 @@ public abstract class ToolBarActivity extends BasicActivity {
     }
 
     protected void setRightLText(CharSequence charSequence) {
-        mToolBar.setRightRText(charSequence);
+        mToolBar.setRightLText(charSequence);
     }
 
     protected void setTitleText(CharSequence text) {
