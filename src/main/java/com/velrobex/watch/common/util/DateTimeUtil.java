@@ -28,7 +28,7 @@ public class DateTimeUtil {
     public static String FORMAT_YYMMddHHmm_SLASH = "yyyy/MM/dd HH:mm";
     public static String FORMAT_YYMMddHHmm_ZH = "yyyy年MM月dd日 HH:mm";
     public static String FORMAT_YYMMddHHmm_MidBar = "yyyy-MM-dd HH:mm";
-    public static String FORMAT_YYMMddHHmmSS_ZH = "yyyy年MM月dd日 HH:mm:SS";
+    public static String FORMAT_YYMMddHHmmSS_ZH = "yyyy年MM月dd日 HH:mm:ss";
 
     /**
      * 系统时间 格式自定义
@@ -183,6 +183,7 @@ public class DateTimeUtil {
             curDate = sdf.parse(datetime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datetime;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(curDate);
@@ -202,6 +203,7 @@ public class DateTimeUtil {
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         c.add(Calendar.DAY_OF_YEAR, size);
         return c.getTime().getTime();
     }
@@ -386,9 +388,9 @@ public class DateTimeUtil {
             int dayOfYearBirth = cal.get(Calendar.DAY_OF_YEAR);
 
             age = yearNow-yearBirth;
-            // Compares day-of-year positions. For example, birth on day 100 and today on day 99
+            // Compares month and day. For example, birth on March 10 and today on March 9
             // gives one year less than the plain year difference.
-            if(dayOfYearNow < dayOfYearBirth){
+            if(now.get(Calendar.MONTH) < cal.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))){
                 age--;
             }
         }
@@ -525,6 +527,7 @@ public class DateTimeUtil {
      */
     public static List<Integer> getdaysOfMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // month here is 1-based and converted to Calendar's 0-based MONTH.
         calendar.set(Calendar.MONTH, month - 1);
@@ -616,7 +619,7 @@ public class DateTimeUtil {
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTime(new Date(time));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (paramWeek == currentWeek) {
+        if (paramWeek == currentWeek && Math.abs(time - System.currentTimeMillis()) < 8L * 24 * 3600000) {
             return true;
         }
         return false;
