@@ -66,6 +66,9 @@ public class AEngeLocation implements IEngeLocation, AMapLocationListener {
                 e.printStackTrace();
             }
         }
+        if (null == mLocationClient) {
+            return;
+        }
         // Stop a running client first so that a restart applies the current option and listener.
         if (null != mLocationClient && mLocationClient.isStarted()) {
             mLocationClient.stopLocation();
