@@ -80,7 +80,8 @@ public class DouglasPeuckerUtil {
         b = AMapUtils.calculateLineDistance(sLat, cLat);// s到线段后一端点的距离
         double s2 = helen(a, b, c);//海伦公式求面积
         // Example: sides a=3, b=4, c=5 give area 6 and distance 2*6/5 = 2.4. If s equals e, c is 0
-        // and the result is NaN, so a closed loop collapses to its endpoints.
+        // and the distance to s is used instead.
+        if (c == 0) return a;
         return 2 * s2 / c;  //返回点到线的距离（利用三角形面积公式求高）
     }
 
@@ -147,6 +148,7 @@ public class DouglasPeuckerUtil {
         a = AMapUtils.calculateLineDistance(s, eLat);// s到线段前一端点的距离
         b = AMapUtils.calculateLineDistance(s, cLat);// s到线段后一端点的距离
         double s2 = helen(a, b, c);//海伦公式求面积
+        if (c == 0) return a;
         return 2 * s2 / c;  //返回点到线的距离（利用三角形面积公式求高）
     }
 
