@@ -28,8 +28,8 @@ public class AmapLocation implements ILocationEnge {
     private AMapLocationClientOption mOption;
 
     /**
-     * The client is created only once. If construction throws, mLocationClient stays null and the
-     * exception is only printed.
+     * The client is created once, and again after onDestroy. If construction throws,
+     * mLocationClient stays null and the exception is only printed.
      */
     private void creatLocation() {
         if (mLocationClient == null) {
@@ -97,6 +97,7 @@ public class AmapLocation implements ILocationEnge {
     public void onDestroy() {
         try {
             mLocationClient.onDestroy();
+            mLocationClient = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
