@@ -50,9 +50,9 @@ public class LoginIml implements ILoginManager {
 
     @Override
     public void onQuickLogin(String phone, String vcode, OnLoginListener<UserInfo> listener) {
-        // Replaces the shared field. The success callback reads the field when it runs, so
-        // starting another login first makes it use the newer params.
-        loginParams = new LoginParams();
+        // Replaces the shared field. The success callback keeps its own params object, so
+        // starting another login first does not change what it reports.
+        final LoginParams quickParams = loginParams = new LoginParams();
         Validator.isMobile(phone);
         loginParams.setLogintype(0);
         loginParams.setPhone(phone);
@@ -61,7 +61,7 @@ public class LoginIml implements ILoginManager {
             @Override
             public void onSuccess(TokenBean value) {
                 boolean isNewUser = value.isNewUser();
-                getUserInfo(loginParams, isNewUser, listener);
+                getUserInfo(quickParams, isNewUser, listener);
             }
 
             @Override
@@ -75,21 +75,21 @@ public class LoginIml implements ILoginManager {
 
     @Override
     public void onThirdLogin(final int loginType, final OnLoginListener<UserInfo> listener) {
-        // Same shared field. onComplete fills whichever params object the field holds when
+        // Same shared field. onComplete fills the params object created for this login when
         // authorization returns.
-        loginParams = new LoginParams();
+        final LoginParams thirdParams = loginParams = new LoginParams();
         region = LoginType.isChina(loginType) ? "CHN" : "OTHER";
         loginParams.setLogintype(loginType);
         ShareSdk.doAuthorThird(loginType, new OnThirdResultBack() {
             @Override
             public void onComplete(ThirdParams params) {
-                loginParams.setAvatar(params.getAvatar());
-                loginParams.setNickname(params.getNickName());
-                loginParams.setGender(params.getGender());
-                loginParams.setOpenid(params.getOpenid());
+                thirdParams.setAvatar(params.getAvatar());
+                thirdParams.setNickname(params.getNickName());
+                thirdParams.setGender(params.getGender());
+                thirdParams.setOpenid(params.getOpenid());
                 // Third-party auth supplies only profile fields and openid, so the server is asked
                 // whether that account is registered before any user info is fetched.
-                checkRegister(loginParams, listener);
+                checkRegister(thirdParams, listener);
             }
 
             @Override
