@@ -154,7 +154,7 @@ public class LoginActivity extends BasicMineActivity {
     /**
      * Returns true when it opened a follow-up page and finished this screen. The email check runs
      * first, so an email user without a password goes to set a password even if new. A new user
-     * goes to profile edit, which returns here.
+     * goes to profile edit, which then opens the target url or home.
      */
     public boolean handlLoginResult(LoginParams loginParams, UserInfo userInfo) {
         if (Validator.validateEmail(loginParams.getPhone()) && !userInfo.isPasswordsetting()) {
@@ -164,7 +164,7 @@ public class LoginActivity extends BasicMineActivity {
         }
         if (userInfo.isNewUser()) {
             FRouter.build("/login/editprofile")
-                    .withString("url", "/login/loginactivity").navigation();
+                    .withString("url", TextUtils.isEmpty(targetUrl) ? "/ui/homeactivity" : targetUrl).navigation();
             finish();
             return true;
         }
