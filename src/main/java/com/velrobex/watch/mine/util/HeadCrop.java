@@ -121,7 +121,7 @@ public class HeadCrop {
 
             @Override
             public void onFailed(int code, Throwable throwable) {
-                Log.e("onFailed: ",throwable.getMessage() );
+                Log.e("onFailed: ",String.valueOf(throwable.getMessage()) );
                 if (onCropHeadImgListener != null){
                     onCropHeadImgListener.onDismiss();
                     onCropHeadImgListener.onFailed(code,throwable);
