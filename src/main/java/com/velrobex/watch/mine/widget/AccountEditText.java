@@ -77,7 +77,8 @@ public class AccountEditText extends LinearLayout {
     public void setIntputType(int type) {
         this.type = type;
         mMobileEdit.setInputType(type == TYPE_MOBILE ?
-                InputType.TYPE_CLASS_NUMBER : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                InputType.TYPE_CLASS_NUMBER
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setHint(type == TYPE_MOBILE ? phoneHitText : emailHitText);
         if (type == TYPE_MOBILE) {
             inputFilters = new InputFilter[]{new NumberInputFilter(11)};
@@ -85,6 +86,8 @@ public class AccountEditText extends LinearLayout {
             leftSubView.setVisibility(VISIBLE);
             vLineView.setVisibility(View.VISIBLE);
         } else {
+            inputFilters = new InputFilter[0];
+            mMobileEdit.setFilters(inputFilters);
             leftSubView.setVisibility(GONE);
             vLineView.setVisibility(View.GONE);
         }
