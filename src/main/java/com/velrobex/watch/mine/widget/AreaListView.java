@@ -102,10 +102,11 @@ public class AreaListView extends FrameLayout {
             @Override
             public void onIndexPressed(int index, String text) {
                 // getIndex returns -1 for "#" or when nothing matches, so the scroll lands on
-                // position 0. The +1 skips the header at adapter position 0, e.g. a match at data
-                // index 5 scrolls to position 6.
+                // position 0. Adding the header count skips the header when one is shown, e.g. a
+                // match at data index 5 scrolls to position 6 with a header.
                 int postion = getIndex(text);
-                layoutManager.scrollToPositionWithOffset(postion + 1, 0);
+                layoutManager.scrollToPositionWithOffset(postion < 0 ? 0
+                        : postion + areaAdapter.getHeaderLayoutCount(), 0);
                 if (hitTextView != null) {
                     hitTextView.setVisibility(View.VISIBLE);
                     hitTextView.setText(text);
@@ -156,8 +157,8 @@ public class AreaListView extends FrameLayout {
     }
 
     /**
-     * Reads and parses the JSON off the main thread. areaBeanList is cleared, filled and sorted on
-     * that worker thread, then handed to the adapter through post.
+     * Reads, parses and sorts the JSON off the main thread. areaBeanList is cleared and filled on
+     * the main thread through post, then handed to the adapter.
      */
     private void loadData() {
         new Thread(new Runnable() {
@@ -165,12 +166,17 @@ public class AreaListView extends FrameLayout {
             public void run() {
                 String jsonStr = AssetsUtil.getJson("area/area.json",getContext());
                 Gson gson = new Gson();
-                List<AreaBean> list = gson.fromJson(jsonStr, new TypeToken<List<AreaBean>>() {
+                final List<AreaBean> list = gson.fromJson(jsonStr, new TypeToken<List<AreaBean>>() {
                 }.getType());
-                areaBeanList.clear();
-                areaBeanList.addAll(list);
-                Collections.sort(areaBeanList, comparator);
-                initData();
+                Collections.sort(list, comparator);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        areaBeanList.clear();
+                        areaBeanList.addAll(list);
+                        initData();
+                    }
+                });
             }
         }).start();
 
@@ -235,6 +241,9 @@ public class AreaListView extends FrameLayout {
      */
     private AreaBean getAreaPosition() {
         String currCode = locale.getCountry();
+        if (TextUtils.isEmpty(currCode)) {
+            return null;
+        }
         if (currCode != null && (currCode.contains("CN") || (currCode.contains("zh_CN") ||
                 currCode.contains("zh_CHN")))) {
             currCode = "CHN";
