@@ -67,6 +67,8 @@ public class GenderDialog extends BasicDialog {
         adapter = new GenderAdapter(genders);
         mWheelPicker.setAdapter(adapter, true);
         titleView.setText(TextUtils.isEmpty(titleText) ? "" : titleText);
+        if (!TextUtils.isEmpty(cancelText)) mCancelTv.setText(cancelText);
+        if (!TextUtils.isEmpty(confirmText)) mConfirmTv.setText(confirmText);
         // value is a list index, not a label. It is read only here, so calling setValue after
         // onCreate does not move the wheel.
         mWheelPicker.scrollTo(value);
