@@ -53,7 +53,7 @@ public class MineItemView extends LinearLayout {
         String lable = array.getString(R.styleable.MineItemView_lable_text);
         String value = array.getString(R.styleable.MineItemView_value_text);
         boolean line_visibility = array.getBoolean(R.styleable.MineItemView_line_visibility, false);
-        if (iconId != -1) {
+        if (iconId != 0) {
             leftIconVIew.setImageResource(iconId);
             leftIconVIew.setVisibility(VISIBLE);
         }
