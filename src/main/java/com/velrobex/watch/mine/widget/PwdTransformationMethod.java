@@ -17,7 +17,6 @@ public class PwdTransformationMethod extends PasswordTransformationMethod {
         private CharSequence mSource;
 
         public PasswordCharSequence(CharSequence source) {
-            // The source is kept for subSequence.
             mSource = source; // Store char sequence
         }
 
@@ -26,7 +25,7 @@ public class PwdTransformationMethod extends PasswordTransformationMethod {
             return '*';
         }
 
-        // Always reports three masked characters
+        // Always reports three masked characters, so a hidden value does not show its length
         @Override
         public int length() {
             return 3;
@@ -34,7 +33,7 @@ public class PwdTransformationMethod extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end);
+            return new String(new char[end - start]).replace('\0', '*');
         }
     }
 }
