@@ -76,7 +76,7 @@ public class WeightDialog extends BasicDialog {
         int selectPosition = 0;
         // kg_2 runs from 5 to 500, which gives 496 entries at indexes 0 to 495.
         for (int kg_2 = 5; kg_2 <= 500; kg_2++) {
-            Float value = UnitSetting.unitKg().formatFWeight(kg_2 / 2);
+            Float value = UnitSetting.unitKg().formatFWeight(kg_2 / 2f);
             String unit = UnitSetting.unitKg().getUnitText(locale);
             String lable = value + "";
             // This is an exact float comparison. A default that does not equal a generated value
