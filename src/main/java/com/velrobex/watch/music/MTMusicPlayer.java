@@ -24,6 +24,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton facade over the bound MusicService. Playback calls do nothing until the
@@ -37,7 +38,7 @@ public final class MTMusicPlayer {
     private MusicService mService;
     private WeakReference<Context> weakReference;
     private NotificationInf inf;
-    private List<OnPlayMusicListener> onPlayListeners= new ArrayList<>();
+    private List<OnPlayMusicListener> onPlayListeners= new CopyOnWriteArrayList<>();
     private OnPlayMusicListener onPlayMusicListener;
     private MusiDBProvider dbProvider;
     /**
@@ -96,6 +97,7 @@ public final class MTMusicPlayer {
         if(isBind){
             weakReference.get().unbindService(connection);
             isBind=false;
+            mService=null;
         }
 
     }
