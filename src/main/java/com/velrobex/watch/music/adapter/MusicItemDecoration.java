@@ -134,9 +134,11 @@ public class MusicItemDecoration extends RecyclerView.ItemDecoration {
 
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
-        // Unset paddings enter these sums as -1. With both left values unset, finalLeft is -2.
-        int finalLeft = mDividerPaddingLeft + mPaddingLeft;
-        int finalRight = parent.getWidth() - mDividerPaddingRight - mPaddingRight;
+        // Unset paddings enter these sums as 0. With both left values unset, finalLeft is 0.
+        int dividerPaddingLeft = mDividerPaddingLeft == -1 ? 0 : mDividerPaddingLeft;
+        int dividerPaddingRight = mDividerPaddingRight == -1 ? 0 : mDividerPaddingRight;
+        int finalLeft = dividerPaddingLeft + (mPaddingLeft == -1 ? 0 : mPaddingLeft);
+        int finalRight = parent.getWidth() - dividerPaddingRight - (mPaddingRight == -1 ? 0 : mPaddingRight);
         for (int i = 0; i < childCount; i++) {
             // Only one index is skipped. With 8 children and endLineNone 1, i = 7 gets no band.
             if (i == (childCount-endLineNone)) {
@@ -149,7 +151,7 @@ public class MusicItemDecoration extends RecyclerView.ItemDecoration {
             // background band is wider than the divider by the divider paddings.
             if (mItemBgColor != -1) {
                 mPaint.setColor(parent.getResources().getColor(mItemBgColor));
-                c.drawRect(finalLeft - mDividerPaddingLeft, top, finalRight + mDividerPaddingRight, bottom, mPaint);
+                c.drawRect(finalLeft - dividerPaddingLeft, top, finalRight + dividerPaddingRight, bottom, mPaint);
             }
             if (mDividerColor != -1) {
                 mPaint.setColor(parent.getResources().getColor(mDividerColor));
