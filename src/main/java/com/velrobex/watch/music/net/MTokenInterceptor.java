@@ -38,7 +38,7 @@ public class MTokenInterceptor implements Interceptor {
                     newBuilder.addHeader(key, heads.get(key));
                 }
             }
-            Log.e("music-heads: ", "=" + new Gson().toJson(heads));
+            Log.e("music-heads: ", "=" + new Gson().toJson(heads == null ? null : heads.keySet()));
         }
 
         // Keeps the original method and body; only the headers change.
