@@ -79,6 +79,7 @@ public class DownLoadGETJob extends BasicDownLoadJob implements Runnable {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     postListener(onDownLoadListener -> onDownLoadListener.onDownFailed(response.code(), new Throwable(response.message())));
+                    response.close();
                     return;
                 }
                 // contentLength is -1 when the server sends no length; progress then uses -1 as
@@ -89,9 +90,10 @@ public class DownLoadGETJob extends BasicDownLoadJob implements Runnable {
                 // Without a file name, derive one from the timestamp and the URL's extension
                 if (TextUtils.isEmpty(downInfo.getFileName())) {
                     String url = downInfo.getUrl();
-                    // Takes everything from the last dot, query string included. For example,
+                    // Takes everything from the last dot after the last slash, query string
+                    // included, or nothing if there is no such dot. For example,
                     // ".../a.mp3" becomes "temp_<seconds>.mp3".
-                    String extr = url.substring(url.lastIndexOf("."));
+                    String extr = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "";
                     // Seconds resolution means unnamed downloads started in the same second with
                     // the same extension get the same file name.
                     String name = "temp_" + (System.currentTimeMillis() / 1000);
