@@ -105,8 +105,13 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener, M
             isPrepared.set(false);
             ERROR.set(false);
             mPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | SecurityException e) {
             e.printStackTrace();
+            isPrepared.set(false);
+            ERROR.set(true);
+            if (onPlayerListener != null) {
+                onPlayerListener.onPlayError(mPlayer, -1, -1);
+            }
         }
     }
 
@@ -285,7 +290,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener, M
         // source.
         mPlayer.reset();
         ERROR.set(true);
-        isPrepared.set(true);
+        isPrepared.set(false);
         cancelPlay();
         if (onPlayerListener != null) {
             onPlayerListener.onPlay(mediaPlayer, false);
@@ -306,7 +311,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener, M
      * The timer ticks every 1000 ms, starting at once, on its own thread. Listener calls from it
      * do not run on the main thread.
      */
-    private void startPlayTimer() {
+    private synchronized void startPlayTimer() {
         if (timer == null) {
             timer = new Timer();
             playTimeTask = new PlayTimeTask();
@@ -319,7 +324,7 @@ public class MusicPlayer implements IMusicPlayer, MediaPlayer.OnErrorListener, M
      * A cancelled Timer cannot be rescheduled, so it is dropped and startPlayTimer creates a new
      * one.
      */
-    private void cancelPlay() {
+    private synchronized void cancelPlay() {
         if (timer != null) {
             timer.cancel();
             timer = null;
