@@ -114,6 +114,9 @@ public class MusicService extends Service implements OnPlayerListener {
 
     public void commandIntent(Intent intent) {
         String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
         switch (action) {
             // Play and pause both toggle through onSwitchPlay, so either action flips the current
             // state rather than forcing one.
@@ -174,6 +177,7 @@ public class MusicService extends Service implements OnPlayerListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        manager.abandonAudioFocus(audioFocusChangeListener);
         musicPlayer.onRelease();
         mCurrentMusic = null;
         musicQueue.clear();
@@ -264,6 +268,7 @@ public class MusicService extends Service implements OnPlayerListener {
                 onPlay(musicQueue.get(0), 0, currentPlay);
             } else {
                 musicQueue.add(mCurrentIndex, music);
+                mCurrentIndex++;
             }
         }
     }
