@@ -84,7 +84,7 @@ abstract public class BasicMusicActivity extends AppCompatActivity {
         if (binder != null) {
             //隐藏输入框
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(binder, InputMethodManager.SHOW_FORCED);
+            inputMethodManager.hideSoftInputFromWindow(binder, 0);
         }
     }
 
@@ -153,6 +153,7 @@ abstract public class BasicMusicActivity extends AppCompatActivity {
             permissionDialog.dismiss();
             permissionDialog = null;
         }
+        dismissLoading();
     }
 
 }
