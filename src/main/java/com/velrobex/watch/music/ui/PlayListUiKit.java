@@ -68,6 +68,10 @@ public class PlayListUiKit extends BasicMusicFragment {
         musicView.setRefreshLoad(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (topListModel == null) {
+                    musicView.disRefresh();
+                    return;
+                }
                 // The category id is sent as a string; for example, id 3 becomes "3".
                 MusicManager.music().getPlayList(topListModel.getDetailCategoryId() + "", requestMusicCallBack);
             }
