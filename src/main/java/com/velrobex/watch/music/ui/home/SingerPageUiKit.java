@@ -40,6 +40,8 @@ public class SingerPageUiKit extends BasicMusicFragment implements OnMusicReqCal
      * more).
      */
     private boolean isRefresh = false;
+    /** Bumped by each refresh; replies to requests sent before the latest refresh are dropped. */
+    private int requestId = 0;
 
     @Override
     protected int setContentView() {
@@ -115,7 +117,23 @@ public class SingerPageUiKit extends BasicMusicFragment implements OnMusicReqCal
     }
 
     private void getArtistsList() {
-        MusicManager.music().getArtists(limit, (page-1)*limit, this);
+        final boolean refresh = isRefresh;
+        final int id = refresh ? ++requestId : requestId;
+        MusicManager.music().getArtists(limit, (page-1)*limit, new OnMusicReqCallBack<SingerModel>() {
+            @Override
+            public void onSuccess(SingerModel singerModel) {
+                if (id != requestId) return;
+                isRefresh = refresh;
+                SingerPageUiKit.this.onSuccess(singerModel);
+            }
+
+            @Override
+            public void onFailed(int errorCode, Throwable throwable) {
+                if (id != requestId) return;
+                isRefresh = refresh;
+                SingerPageUiKit.this.onFailed(errorCode, throwable);
+            }
+        });
     }
 
     @Override
@@ -148,8 +166,8 @@ public class SingerPageUiKit extends BasicMusicFragment implements OnMusicReqCal
     public void onFailed(int errorCode, Throwable throwable) {
         refreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().loadMoreComplete();
-        // After a failure load more is switched off, and the spinner is stopped so a pull can
-        // retry.
+        // After a failure load more is switched off until a refresh's setList turns it on again,
+        // and the spinner is stopped so a pull can retry.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
     }
 }
