@@ -54,7 +54,8 @@ public class SearchBarVIew extends LinearLayout {
                 // Both the keyboard's search action and an Enter key count. event is null for
                 // plain IME actions, so it is checked first.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (seachListener != null) {
                         // The raw text is passed on, even when empty; the listener decides whether
                         // to ignore it.
