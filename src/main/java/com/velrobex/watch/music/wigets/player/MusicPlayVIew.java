@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MusicPlayVIew extends FrameLayout implements OnPlayMusicListener {
     /**
-     * Registers with the shared player while being built and unregisters in onDetachedFromWindow.
+     * Registers with the shared player while being built and on each attach, and unregisters in
+     * onDetachedFromWindow.
      */
     private MusicDiscView discView;
     private TextView musicNameTv, singerNameTv;
@@ -306,7 +307,17 @@ public class MusicPlayVIew extends FrameLayout implements OnPlayMusicListener {
 
     @Override
     public void onProgress(long position, long duration) {
+        // The player passes the duration first (OnPlayMusicListener), so position holds the
+        // duration here, -1 while unknown, and duration the position.
         showProgress(duration, position == -1 ? 0 : position);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The registration made while being built is not doubled: the player ignores a listener
+        // it already holds.
+        MTMusicPlayer.music().addOnPlayMusicListener(this);
     }
 
     @Override
