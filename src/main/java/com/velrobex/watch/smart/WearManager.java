@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class WearManager {
     private IWearClient client;
-    private static WearManager instance;
+    private static volatile WearManager instance;
     private static List<BindDevice> bindDevices = new ArrayList<>();
     /**
      * The second null check inside the lock stops two racing first callers from each building a
