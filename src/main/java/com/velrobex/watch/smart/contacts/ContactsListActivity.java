@@ -133,8 +133,8 @@ public class ContactsListActivity extends BasicActivity implements AddEditContac
 
 
         editContactsView.setOnDialogListener(this);
-        // This reuses the list read in onCreate; the cache is not read again.
-        contactsView.setOnSyncListener(v -> showCacheDialog(cache.getParams()));
+        // This offers the list currently shown, so later changes are included.
+        contactsView.setOnSyncListener(v -> showCacheDialog(contactsView.getDatas()));
         contactsView.setOnAddListener(view -> showMenuPopu(view));
         contactsView.setOnItemClickListener(((adapter, view, position) -> {
             ContactsModel model = (ContactsModel) adapter.getItem(position);
