@@ -160,8 +160,9 @@ public class ListContactsView extends LinearLayout {
      * list widget gets separate ContactsModel copies.
      */
     public void setDatas(List<ContactsParams> paramsList) {
+        List<ContactsParams> copy = new ArrayList<>(paramsList);
         paramsDatas.clear();
-        paramsDatas.addAll(paramsList);
+        paramsDatas.addAll(copy);
         List<ContactsModel> items = new ArrayList<>();
         for (ContactsParams params : paramsList) {
             ContactsModel item = new ContactsModel();
