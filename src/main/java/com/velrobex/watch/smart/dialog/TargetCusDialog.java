@@ -122,7 +122,7 @@ public class TargetCusDialog extends BasicDialog{
         if(targetItem.getEditValue()!=0){
             String valueStr="";
             if(targetItem.getType()==0){
-                valueStr=targetItem.getEditValue()+"";
+                valueStr=UnitSetting.unitKm().formatKmFValue(targetItem.getEditValue())+"";
             }else {
                 valueStr=(int)targetItem.getEditValue()+"";
             }
