@@ -159,8 +159,8 @@ public class TargetDialog extends BasicDialog{
         pickerView2.setMaxValue(result.size()-1);
         adapter2.setDatas(result);
         adapter2.notifyDataSetChanged();
-        if(indexs[1]>=5){
-            indexs[1]=4;
+        if(indexs[1]>=result.size()){
+            indexs[1]=result.size()-1;
         }
         // A target with no exact match leaves index 0, the custom entry.
         pickerView2.setPosition(indexs[1]>=0?indexs[1]:0);
