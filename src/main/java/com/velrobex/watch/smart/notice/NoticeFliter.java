@@ -102,7 +102,7 @@ public class NoticeFliter implements INoticeFilter {
 
             String pname = sbn.getPackageName();
 
-            String title = extras.getString(Notification.EXTRA_TITLE);
+            String title = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
 
             CharSequence charSequence = extras.getCharSequence(Notification.EXTRA_TEXT);
 
