@@ -67,7 +67,6 @@ public class OTAUpManager implements ICall, IOTAUpApiKit {
         if (custom == null) {
             custom = customNo;
         }
-        customNo = custom;
         downLoadKit.getVersionInfo(device, custom, new OnRequestCallBack<OtaBTModel>() {
             @Override
             public void onSuccess(OtaBTModel otaBTModel) {
