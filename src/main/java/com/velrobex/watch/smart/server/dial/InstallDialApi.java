@@ -232,7 +232,7 @@ public class InstallDialApi implements DownLoadDial.OnDownDialLzmaListener {
                 int lengthName = lzmaNeedName.lastIndexOf("_");
                 int lengthType = lzmaNeedName.lastIndexOf(".");
                 if (lengthName == -1) {
-                    lengthName = 0;
+                    lengthName = lengthType;
                 }
 
                 // A name without '.' makes substring throw. The catch then returns only the
