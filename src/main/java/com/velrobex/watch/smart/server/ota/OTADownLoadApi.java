@@ -208,7 +208,7 @@ public class OTADownLoadApi implements IOTADownLoad {
                     ver = otaBTModel.getVersion();
                     if (verIndex > -1) {
                         String nameVer = tempName.substring(0, verIndex);
-                        ver = tempName.substring(verIndex, tempName.length());
+                        ver = tempName.substring(verIndex + 1, tempName.length());
                         tempName = nameVer;
                     }
                     String fileName2 = fileName.substring(extPosition);
@@ -240,7 +240,7 @@ public class OTADownLoadApi implements IOTADownLoad {
         currCount.set(0);
         allFiles.clear();
         downTempModels.clear();
-        downLoadModel(downModels, onOTAVersionCallBack);
+        downLoadModel(new ArrayList<>(downModels), onOTAVersionCallBack);
     }
 
     private void downLoadModel(List<OTADownModel> downMItems, OnOTAVersionCallBack callBack) {
@@ -251,7 +251,7 @@ public class OTADownLoadApi implements IOTADownLoad {
         } else {
             OTADownModel itemModel = downMItems.get(0);
             listUrls.clear();
-            downLoadOtaFiles(itemModel.getUrls(), new OnOTAVersionCallBack() {
+            downLoadOtaFiles(new ArrayList<>(itemModel.getUrls()), new OnOTAVersionCallBack() {
                 @Override
                 public void onVersion(List<OtaBTModel> otaBTModelList, List<OTADownModel> downModels) {
 
