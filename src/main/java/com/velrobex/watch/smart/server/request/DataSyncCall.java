@@ -155,19 +155,26 @@ public class DataSyncCall extends WearCall {
         }
 
         if (sleepIndex!=-1){
-            typeItems.remove(sleepIndex);
+            for (int j = typeItems.size() - 1; j >= 0; j--) {
+                if (typeItems.get(j).getType()==124){
+                    typeItems.remove(j);
+                }
+            }
         }
         // The total is fixed before any request so every progress report uses the same
         // denominator.
         syncCount.set(typeItems.size());
-        isSyncing=true;
 
         if (!WearKitAPI.wz().isConnected()){
             if (callBack!=null){
                 callBack.onFailed(-1,"disconnect");
             }
+            if (syncDataCallBack!=null){
+                syncDataCallBack.onFailed(-1,"disconnect");
+            }
             return this;
         }
+        isSyncing=true;
         if (callBack!=null){
             callBack.onSyncing(WearKitAPI.wz().getWearDevice());
         }
@@ -247,7 +254,9 @@ public class DataSyncCall extends WearCall {
                 public void onLeResponse(LeResponse<SportData> response1) {
                     SportData sportData=response1.getBody();
                     //上报服务器
-                    HistoryPostUtil.postSportRecord(sportData);
+                    if (response1.getCode()==1){
+                        HistoryPostUtil.postSportRecord(sportData);
+                    }
                     sportDatas.add(sportData);
                     int p=DataSyncCall.this.progress.get();
                     int total=DataSyncCall.this.syncCount.get();
@@ -450,14 +459,14 @@ public class DataSyncCall extends WearCall {
                         response1.setCode(1);
                         String temp=new String(datas);
                         Log.d("运动数据: ",temp);
-                        // Malformed JSON leaves the empty SportData with code 1. An empty payload
+                        // Malformed JSON is reported as a failure with code -1. An empty payload
                         // makes Gson return null, so the body can be null.
                         sportData=new Gson().fromJson(temp,SportData.class);
                         response1.setMessage("OK");
                     }
 
-                    // A one-byte payload is first passed to Gson and is then overridden as a
-                    // failure with the packet's state code.
+                    // A one-byte payload is a failure: Gson rejects most of them (see the catch
+                    // below), and the rest take the packet's state code here.
                     if (datas==null ||datas.length==1){
                         response1.setCode(packet.getStateCode());
                         response1.setMessage("Failed to obtain data");
@@ -465,6 +474,8 @@ public class DataSyncCall extends WearCall {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    response1.setCode(-1);
+                    response1.setMessage("Failed to obtain data");
                 }
                 response1.setBody(sportData);
                 postCallBack(callBack,a->a.onLeResponse(response1));
