@@ -18,6 +18,7 @@ public class WatchDialCall implements ICall {
 
     public ICall checkDialInstall(int dialId, OnLeSendCallBack callBack) {
         order = CMD.DIAL_IS_INSTALL.getBytes();
+        execute = true;
         byte[] command = DataUtil.intToByteLittle(dialId, 2);  //小端序
         leCall = WearKitAPI.wz().sendMessage(MessageBody.build2AE4(CMD.DIAL_IS_INSTALL.getBytes(), command), new OnLeRequestCallBack<WearPacket>() {
             @Override
@@ -29,6 +30,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeResponse(WearPacket response) {
+                execute = false;
                 LeResponse body = new LeResponse<>();
                 body.setBody(response.getDatas());
                 body.setCode( response.getStateCode());
@@ -48,6 +50,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeFailure(int code, String error) {
+                execute = false;
                 if (callBack != null) {
                     callBack.onLeFailure(code, error);
                 }
@@ -58,6 +61,7 @@ public class WatchDialCall implements ICall {
 
     public ICall delectDial(int dialId, OnLeSendCallBack callBack) {
         order  = CMD.DIAL_DELECT.getBytes();
+        execute = true;
         byte[] command = DataUtil.intToByteLittle(dialId, 2);
         leCall = WearKitAPI.wz().sendMessage(MessageBody.build2AE3(CMD.DIAL_DELECT.getBytes(), command), new OnLeRequestCallBack<WearPacket>() {
             @Override
@@ -69,6 +73,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeResponse(WearPacket response) {
+                execute = false;
                 LeResponse body = new LeResponse<>();
                 body.setBody(response.getDatas());
                 body.setCode( response.getStateCode());
@@ -87,6 +92,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeFailure(int code, String error) {
+                execute = false;
                 if (callBack != null) {
                     callBack.onLeFailure(code, error);
                 }
@@ -97,6 +103,7 @@ public class WatchDialCall implements ICall {
 
     public ICall getAllDialLists( OnLeSendCallBack callBack) {
         order  =  CMD.GET_ALL_DIAL.getBytes();
+        execute = true;
         leCall = WearKitAPI.wz().sendMessage(MessageBody.build2AE3(CMD.GET_ALL_DIAL.getBytes(), null),  new OnLeRequestCallBack<WearPacket>() {
             @Override
             public void onRequestState(int state) {
@@ -107,6 +114,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeResponse(WearPacket response) {
+                execute = false;
                 LeResponse body = new LeResponse<>();
                 body.setBody(response.getDatas());
                 body.setCode( response.getStateCode());
@@ -125,6 +133,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeFailure(int code, String error) {
+                execute = false;
                 if (callBack != null) {
                     callBack.onLeFailure(code, error);
                 }
@@ -135,6 +144,7 @@ public class WatchDialCall implements ICall {
 
     public ICall sendDialSumParams(byte[] command, OnLeSendCallBack callBack) {
         order = CMD.DIAL.getBytes();
+        execute = true;
         leCall = WearKitAPI.wz().sendMessage(MessageBody.build2AE0(CMD.DIAL.getBytes(), command), new OnLeRequestCallBack<WearPacket>() {
             @Override
             public void onRequestState(int state) {
@@ -145,6 +155,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeResponse(WearPacket response) {
+                execute = false;
                 LeResponse body = new LeResponse<>();
                 body.setBody(response.getDatas());
                 body.setCode( response.getStateCode());
@@ -163,6 +174,7 @@ public class WatchDialCall implements ICall {
 
             @Override
             public void onLeFailure(int code, String error) {
+                execute = false;
                 if (callBack != null) {
                     callBack.onLeFailure(code, error);
                 }
@@ -173,6 +185,7 @@ public class WatchDialCall implements ICall {
 
     public ICall sendDialFile(byte[] command, String filePath, OnLeSendCallBack callBack) {
         order  =  CMD.DIAL_SING_FILE.getBytes();
+        execute = true;
         MessageBody body = MessageBody.buildFileBody(35, MessageBody.CHANNEL_2AE0, CMD.DIAL_SING_FILE.getBytes(), filePath, command);
         leCall = WearKitAPI.wz().sendFileMessage(body, new OnDailFileCallBack(callBack));
         return this;
@@ -194,6 +207,7 @@ public class WatchDialCall implements ICall {
             leCall.cancel();
             leCall =null;
         }
+        execute = false;
 
     }
 
@@ -214,6 +228,7 @@ public class WatchDialCall implements ICall {
 
         @Override
         public void onLeResponse(WearPacket response) {
+            execute = false;
             LeResponse body = new LeResponse<>();
             body.setBody(response.getDatas());
             body.setCode( response.getStateCode());
@@ -232,6 +247,7 @@ public class WatchDialCall implements ICall {
 
         @Override
         public void onLeFailure(int code, String error) {
+            execute = false;
             if (callBack != null) {
                 callBack.onLeFailure(code, error);
             }
