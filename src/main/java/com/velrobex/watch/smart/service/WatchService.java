@@ -973,6 +973,7 @@ public class WatchService extends Service {
         watchApi.relese();
         switchdialCalls.kill();
         updateCalls.kill();
+        updateBTCalls.kill();
         connectCalls.kill();
         battyCalls.kill();
         findWatchCalls.kill();
