@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Builds AAChartModel options for a columnrange chart of nightly sleep. Each column runs from the
- * sleep-start hour to the wake hour plus 24. The tooltip strings kept in fields come from the last
+ * sleep-start hour (plus 24 when sleep starts on the waking day) to the wake hour plus 24. The
+ * tooltip strings kept in fields come from the last
  * getOption or getOptionArr call, and getDateStrs reads them by point index.
  */
 public class SleepChart {
@@ -93,7 +94,8 @@ public class SleepChart {
     private int[][] sleepDataSource;
 
     /**
-     * Turns [start, end] pairs of epoch seconds into [startHour, endHour + 24] ranges. For
+     * Turns [start, end] pairs of epoch seconds into [startHour, endHour + 24] ranges, with 24
+     * also added to startHour when both fall on the same calendar day. For
      * example, sleep at 23:15 and waking at 07:40 gives [23, 31], and the y-axis formatter labels
      * 31 as "07:00". It also replaces the four tooltip arrays with new ones sized to datas, so
      * chart points and tooltip text line up by index. An empty list gives empty arrays rather than
@@ -119,6 +121,7 @@ public class SleepChart {
             endSleeps[i] = "";
             int start = 0;
             int end = 0;
+            int startDay = -1;
             if (startSleep != 0) {
                 // Timestamps are in seconds. Multiplying by 1000 gives the milliseconds that Date
                 // and Calendar expect.
@@ -129,6 +132,7 @@ public class SleepChart {
                 // Only the hour goes into the column, so the minutes affect the tooltip text but
                 // not the bar.
                 start = startHour;
+                startDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
                 // Minutes are not zero-padded, so 23:05 appears as 23:5.
                 starSleeps[i] = startlable+":" + startHour + ":" + startMinute;
                 System.out.println("入睡时间: " + startHour + ":" + startMinute);
@@ -140,6 +144,10 @@ public class SleepChart {
                 // Adding 24 puts the wake time on the next day's part of the axis, above the start
                 // hour.
                 end = endHour + 24;
+                // A start on the waking day also belongs on the next day's part of the axis.
+                if (startDay == cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR)) {
+                    start += 24;
+                }
                 endSleeps[i] = endlable+":" + endHour + ":" + endMinute;
                 System.out.println("醒来时间: " + endHour + ":" + endMinute);
             }
