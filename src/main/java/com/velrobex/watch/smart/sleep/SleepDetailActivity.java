@@ -23,6 +23,7 @@ public class SleepDetailActivity extends ToolBarActivity implements OnRequestCal
     private SleepChartView chartView;
     private SleepValueView sleepvalue;
     private RequestTask task;
+    private int shownPage=1;
     @Override
     protected int bindView(Bundle savedInstanceState) {
         return R.layout.activity_sleep_detail;
@@ -70,6 +71,9 @@ public class SleepDetailActivity extends ToolBarActivity implements OnRequestCal
         showLoading(getString(com.velrobex.watch.widgets.R.string.loading_text))
                 .setOnBackOutside(true).show();
         Log.e("onLoadSleepDatas: ",currMonth+"===");
+        if(task!=null){
+            task.cancel();
+        }
         // Keeps only the most recent request so back can cancel it.
         task=NineSDK.health().getSleepDatas(currMonth,this);
     }
@@ -82,6 +86,7 @@ public class SleepDetailActivity extends ToolBarActivity implements OnRequestCal
         sleepvalue.setAvgTimeValue(sleepMonth.getAvg());
         sleepvalue.setSmallSleepValue(sleepMonth.getAvglight());
         int tag=(int) chartView.getTag();
+        shownPage=tag;
         // Right is re-enabled only after a load succeeds on a page above 1.
         chartView.setRightEnabled(tag>1);
     }
@@ -90,6 +95,8 @@ public class SleepDetailActivity extends ToolBarActivity implements OnRequestCal
     public void onFailed(int code, Throwable throwable) {
         dismissLoading();
         FToast.showWarn(this,getString(com.velrobex.watch.widgets.R.string.load_failed_text));
+        chartView.setTag(shownPage);
+        chartView.setRightEnabled(shownPage>1);
     }
 
     @Override
@@ -100,5 +107,13 @@ public class SleepDetailActivity extends ToolBarActivity implements OnRequestCal
             task.cancel();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(task!=null){
+            task.cancel();
+        }
+        super.onDestroy();
     }
 }
