@@ -118,15 +118,15 @@ public class SleepValueView extends LinearLayout {
         SpannableString spannableString = new SpannableString(smash);
         //设置颜色
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(valueColor);
-        // indexOf takes the first match, so when hh equals mm (e.g. 05 and 05) both spans fall on
-        // the hour digits.
+        // indexOf takes the first match, so when hh equals mm (e.g. 05 and 05) the minute search
+        // starts after the hour digits.
         int hIndex = smash.indexOf(hh);
         spannableString.setSpan(foregroundColorSpan, hIndex, hIndex+hh.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A new span object is needed for each range; setting the same object again on a Spannable
         // moves it instead of adding a second one.
         foregroundColorSpan = new ForegroundColorSpan(valueColor);
-        hIndex = smash.indexOf(mm);
+        hIndex = smash.indexOf(mm, hh.equals(mm) ? hIndex + hh.length() : 0);
         spannableString.setSpan(foregroundColorSpan, hIndex, hIndex+mm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.4f);
@@ -134,7 +134,7 @@ public class SleepValueView extends LinearLayout {
         spannableString.setSpan(relativeSizeSpan, hIndex, hIndex+hh.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         relativeSizeSpan = new RelativeSizeSpan(1.4f);
-        hIndex = smash.indexOf(mm);
+        hIndex = smash.indexOf(mm, hh.equals(mm) ? hIndex + hh.length() : 0);
         spannableString.setSpan(relativeSizeSpan, hIndex, hIndex+mm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return  spannableString;
