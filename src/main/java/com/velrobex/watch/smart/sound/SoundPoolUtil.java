@@ -114,7 +114,7 @@ public class SoundPoolUtil {
     public void release() {
         try {
             if (null != soundPool) {
-                soundPool.unload(playCode);
+                soundPool.unload(loadID);
                 soundPool.release();
                 soundPool = null;
             }
