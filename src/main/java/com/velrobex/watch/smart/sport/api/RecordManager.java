@@ -93,6 +93,7 @@ public class RecordManager implements ITrainRecordAPI {
         }
         // Cleared before unbindService so a later bind() can bind again.
         isBind = false;
+        recordAPI = null;
         context.unbindService(connection);
     }
 
