@@ -358,7 +358,7 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
 
     private void onFinish(boolean isSound) {
         onSpeak(6);
-        this.stateCode.set(STATE_RECORDSTOP);
+        this.stateCode.set(0);
         if (!isSound) {
             this.watchRecord.onFinish(null);
             finishAnPost();
@@ -417,7 +417,12 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
      */
     private void postCall(RC rc) {
         if (this.trainRecordListener != null) {
-            handler.post(()->rc.run(this.trainRecordListener));
+            handler.post(() -> {
+                OnTrainRecordListener listener = this.trainRecordListener;
+                if (listener != null) {
+                    rc.run(listener);
+                }
+            });
         }
     }
 
@@ -460,7 +465,7 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
                 onResume(true);
             } else if (state == 2) {
                 onPuase(true);
-            } else if (state == 0 || state == 6) {
+            } else if ((state == 0 || state == 6) && this.recordModel != null && this.stateCode.get() != 0) {
                 onFinish(true);
             }
         }
