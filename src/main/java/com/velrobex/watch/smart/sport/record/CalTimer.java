@@ -56,36 +56,42 @@ public class CalTimer {
         stop();
     }
 
-    public void onStop(){
+    public synchronized void onStop(){
         time.set(0);
         stop();
     }
 
-    private void start(){
+    private synchronized void start(){
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
 
 
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The step stays at 1000 ms even if setPeriod() changes the period. With a period
-                // of 500 the count runs twice as fast.
-                long t = time.get() + 1000;
-                long secs = t / 1000;
-                time.set(t);
-                if (timerTaskListener != null){
-                    // This callback runs on the Timer's thread, not on the main thread.
-                    timerTaskListener.onTimer(formatTime(t), secs, t);
+                synchronized (CalTimer.this) {
+                    if (timer != current) {
+                        return;
+                    }
+                    // The step stays at 1000 ms even if setPeriod() changes the period. With a period
+                    // of 500 the count runs twice as fast.
+                    long t = time.get() + 1000;
+                    long secs = t / 1000;
+                    time.set(t);
+                    if (timerTaskListener != null){
+                        // This callback runs on the Timer's thread, not on the main thread.
+                        timerTaskListener.onTimer(formatTime(t), secs, t);
+                    }
                 }
             }
         }, 0L, period);
     }
 
-    private void stop(){
+    private synchronized void stop(){
         if (timer != null) {
             timer.cancel();
             timer = null;
