@@ -40,6 +40,8 @@ public class GuideRecordView extends FrameLayout {
      */
     private long millisInFuture=4000;
 
+    private long startMillis=4000;
+
     private AtomicBoolean isPlay = new AtomicBoolean(false);
 
     private OnGuideListener onGuideListener;
@@ -106,8 +108,8 @@ public class GuideRecordView extends FrameLayout {
                 removeMessages(MSG);
                 return;
             }
-            // The field itself counts down, so after a full run it is 0, and a later onStart()
-            // with no arguments ends on its first message.
+            // The field itself counts down; onStart() with no arguments and onStartDelayed
+            // restart from the last set duration.
             millisInFuture-=mInterval;
             onCountDown(millisInFuture);
 
@@ -176,6 +178,7 @@ public class GuideRecordView extends FrameLayout {
      */
     public void onStart(long millisInFuture,long countDownInterval){
         isPlay.set(true);
+        this.startMillis=millisInFuture;
         this.millisInFuture=millisInFuture;
         this.mInterval=countDownInterval;
         // The first image appears only after one interval; nothing is shown before it.
@@ -183,16 +186,17 @@ public class GuideRecordView extends FrameLayout {
     }
 
     public void onStart(){
-        onStart(millisInFuture,mInterval);
+        onStart(startMillis,mInterval);
     }
 
     /**
-     * Reuses the current millisInFuture and interval. This is the only start path that requests
+     * Reuses the last set duration and interval. This is the only start path that requests
      * audio focus.
      */
     public void onStartDelayed(long delayed){
         //发送mHandler，主要就是倒计时的。
         isPlay.set(true);
+        millisInFuture=startMillis;
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG),delayed);
         //当播放是，就申请audio的焦点。
         audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
@@ -204,6 +208,7 @@ public class GuideRecordView extends FrameLayout {
     public void onStop(){
         isPlay.set(false);
         mHandler.removeMessages(MSG);
+        audioManager.abandonAudioFocus(audioFocusChangeListener);
     }
 
     /**
