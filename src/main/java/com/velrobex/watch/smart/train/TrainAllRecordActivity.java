@@ -111,14 +111,14 @@ public class TrainAllRecordActivity extends BasicActivity
         });
         totalListView.getReAdapter().getLoadMoreModule().setAutoLoadMore(true);
         totalListView.getReAdapter().getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-        // Initial load: start and end 0 mean no date filter, and -1 for both class and type means
-        // no type filter.
+        // Initial load of page 1: start and end 0 mean no date filter, and -1 for both class and
+        // type means no type filter.
         onLoadDatas(0, 0,
-                recordParams.getPage(), -1, -1);
-        // Load-more repeats the current filters with the page kept in recordParams.
+                1, -1, -1);
+        // Load-more repeats the current filters with the page after the one kept in recordParams.
         totalListView.getReAdapter().getLoadMoreModule().setOnLoadMoreListener(() ->
                 onLoadDatas(startTime, endTime,
-                        recordParams.getPage(), trainTyp.getBgclass(), trainTyp.getTraintype())
+                        recordParams.getPage() + 1, trainTyp.getBgclass(), trainTyp.getTraintype())
         );
         calendarView.setOnCancelListener(v -> {
             hidSheetView();
@@ -217,7 +217,7 @@ public class TrainAllRecordActivity extends BasicActivity
 
     /**
      * Pages before the last are appended. A single-page result replaces the list and ends
-     * load-more, and reaching the last of several pages only ends load-more.
+     * load-more, and the last of several pages is appended and ends load-more.
      */
     @Override
     public void onSuccess(TotalRecord data) {
@@ -233,6 +233,9 @@ public class TrainAllRecordActivity extends BasicActivity
             totalListView.setDatas(list);
             totalListView.getReAdapter().getLoadMoreModule().loadMoreEnd();
         } else if (reqPage == totalPage) {
+            if (list != null) {
+                totalListView.addDatas(list);
+            }
             totalListView.getReAdapter().getLoadMoreModule().loadMoreEnd();
         }
     }
@@ -241,6 +244,10 @@ public class TrainAllRecordActivity extends BasicActivity
     public void onFailed(int errorCode, Throwable throwable) {
         dismissLoading();
         FToast.showWrong(this, getString(com.velrobex.watch.widgets.R.string.load_failed_text));
+        if (recordParams.getPage() > 1) {
+            recordParams.setPage(recordParams.getPage() - 1);
+        }
+        totalListView.getReAdapter().getLoadMoreModule().loadMoreFail();
     }
 
     @Override
