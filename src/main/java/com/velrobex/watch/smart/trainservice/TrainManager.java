@@ -94,6 +94,7 @@ public final class TrainManager implements ITrainService {
     protected void unbind(Context context) {
         if(!isBind)return;
         isBind = false;
+        trainService = null;
         context.unbindService(connection);
     }
 
