@@ -284,6 +284,7 @@ public class TrainService extends Service implements ITrainService,OnLocationCal
     @Override
     public void onDestroy() {
         super.onDestroy();
+        location.onStopLocation();
         // The lock exists only if acquireWakeLock got one from PowerManager.
         if(wakeLock!=null)
         wakeLock.release();
