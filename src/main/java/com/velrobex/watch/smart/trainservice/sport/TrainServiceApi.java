@@ -133,6 +133,7 @@ public class TrainServiceApi implements ITrainServiceApi, CalTimer.OnTimerTaskLi
         // watch's success callback.
         if (!WearManager.wz().isConnected()) {
             onStart();
+            return;
         }
         watchTrainApi.onStartWatch(trainRecord.getTrainType(), new OnWatchTrainCallBack() {
             @Override
@@ -349,7 +350,7 @@ public class TrainServiceApi implements ITrainServiceApi, CalTimer.OnTimerTaskLi
             // onTrainValue supplies it.
             if (!WearManager.wz().isConnected()) {
                 int distance = getDistance(trainRecord.getPlatRecords());
-                trainRecord.setValueKm(distance / 1000);
+                trainRecord.setValueKm(distance / 1000f);
             }
             int targetProgress = calTargetProgress(trainRecord);
             trainRecord.setTargetProgress(targetProgress);
@@ -375,8 +376,8 @@ public class TrainServiceApi implements ITrainServiceApi, CalTimer.OnTimerTaskLi
             return 0;
         }
         if (tType == 0) {
-            // For example, a distance value of 2500 with target 5 gives 2500*100/5000 = 50.
-            targetProgress = (int) (dis * 100 / (1000 * targetValue));
+            // For example, a distance value of 2.5 with target 5 gives 2.5*100/5 = 50.
+            targetProgress = (int) (dis * 100 / targetValue);
         }
         if (tType == 1) {
             targetProgress = (int) (cal * 100 / targetValue);
