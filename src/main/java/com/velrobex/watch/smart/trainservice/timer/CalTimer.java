@@ -48,8 +48,8 @@ public class CalTimer {
         stop();
     }
     public void onStop(){
-        time.set(0);
         stop();
+        time.set(0);
     }
 
     private void start(){
@@ -62,8 +62,11 @@ public class CalTimer {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                long t = time.get() + period;
-                time.set(t);
+                long prev = time.get();
+                long t = prev + period;
+                if (!time.compareAndSet(prev, t)) {
+                    return;
+                }
                 if (timerTaskListener!=null) {
                     timerTaskListener.onTimer(formatTime(t),t/1000,t);
                 }
