@@ -268,9 +268,9 @@ public class WatchTrainApi implements IWatchTrainApi, OnReceiveDataCallback<Wear
         Map<String ,Integer> map = new HashMap<>();
         map.put("ty",type);
         if (type == 0){
-            // The distance is truncated before scaling, so 5.7 becomes 5000, giving
-            // {"ty":0,"di":5000}.
-            map.put("di",((int)target)*1000);//距离目标，乘以1000
+            // The distance is scaled and then rounded, so 5.7 becomes 5700, giving
+            // {"ty":0,"di":5700}.
+            map.put("di",Math.round(target*1000));//距离目标，乘以1000
         }
         if (type == 1){
             map.put("ca",(int)target);//打算燃烧的卡路里数量
