@@ -145,6 +145,10 @@ public class AlarmActivity extends BasicSettingActivity {
             @Override
             public void onLeFailure(int errorCode, String msg) {
                 dismissLoading();
+                // The watch's alarms are unknown, so sync is disabled and the empty list is not
+                // written over them.
+                alarmListView.setSyncEnabled(false);
+                FToast.showWrong(AlarmActivity.this, getString(R.string.load_failed_text));
             }
         });
     }
