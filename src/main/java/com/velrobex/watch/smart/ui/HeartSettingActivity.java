@@ -257,8 +257,8 @@ public class HeartSettingActivity extends BasicSettingActivity implements OnLeSe
 
     @Override
     public void onLeFailure(int code, String text) {
-        // isEdit stays true from the placeholders set in onCreate, so a back press after a failed
-        // load writes them to the watch.
+        // Cleared so the placeholders set in onCreate are not written to the watch on back press.
+        isEdit = false;
         dismissLoading();
         FToast.showWrong(HeartSettingActivity.this, getString(com.velrobex.watch.widgets.R.string.load_failed_text));
     }
