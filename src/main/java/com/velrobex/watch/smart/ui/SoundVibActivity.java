@@ -157,7 +157,7 @@ public class SoundVibActivity extends BasicSettingActivity implements Setting.On
                     @Override
                     public void onSounds(int ringOpenValue, int status) {
                         dismissLoading();
-                        setVibrateSoundOpen(ringOpenValue);
+                        setVibrateSoundOpen(isChecked ? 1 : 0);
                         FToast.showSuccess(SoundVibActivity.this, getString(R.string.setting_success));
                     }
 
