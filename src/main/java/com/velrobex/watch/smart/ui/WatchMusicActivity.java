@@ -146,7 +146,7 @@ public class WatchMusicActivity extends BasicSettingActivity implements OnLeSend
                     if (callBack != null) {
                         callBack.onLeFailure(0, "fail");
                     }
-                    FToast.showSuccess(WatchMusicActivity.this, getString(R.string.watch_music_del_fail));
+                    FToast.showWarn(WatchMusicActivity.this, getString(R.string.watch_music_del_fail));
                 }
             }
 
@@ -156,7 +156,7 @@ public class WatchMusicActivity extends BasicSettingActivity implements OnLeSend
                 if (callBack != null) {
                     callBack.onLeFailure(code, msg);
                 }
-                FToast.showSuccess(WatchMusicActivity.this, getString(R.string.watch_music_del_fail));
+                FToast.showWarn(WatchMusicActivity.this, getString(R.string.watch_music_del_fail));
             }
         });
     }
@@ -170,8 +170,18 @@ public class WatchMusicActivity extends BasicSettingActivity implements OnLeSend
         // Both the spinner and the loading dialog are cleared on success and on failure.
         musicListView.setRefreshing(false);
         dismissLoading();
+        // A failure status comes as a single byte; a list is JSON text.
+        if (response.getBody() == null || response.getBody().length < 2) {
+            onLeFailure(0, "fail");
+            return;
+        }
         String data = new String(response.getBody());
-        List<WMusic> mWaches = new Gson().fromJson(data, MusicFileBody.class).getList();
+        MusicFileBody musicFileBody = new Gson().fromJson(data, MusicFileBody.class);
+        if (musicFileBody == null) {
+            onLeFailure(0, "fail");
+            return;
+        }
+        List<WMusic> mWaches = musicFileBody.getList();
         musicListView.getMusicAdapter().setList(mWaches);
     }
 
