@@ -110,8 +110,10 @@ public class XCameraActivity extends BasicActivity implements OnReceiveDataCallb
 
     @Override
     public void captureResult(Bitmap bitmap, boolean success) {
-        FileSaveUtil.saveBitmapToAlbum(this, bitmap);
-        FToast.showText(XCameraActivity.this, getString(R.string.camera_take_success));
+        if (success && bitmap != null) {
+            FileSaveUtil.saveBitmapToAlbum(this, bitmap);
+            FToast.showText(XCameraActivity.this, getString(R.string.camera_take_success));
+        }
         // The preview is restarted so another picture can be taken.
         mCameraXView.restart();
     }
