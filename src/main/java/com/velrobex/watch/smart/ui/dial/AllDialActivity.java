@@ -15,6 +15,7 @@ import com.velrobex.watch.common.language.LocalLanguage;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.ui.dial.market.AllDialListView;
+import com.velrobex.watch.widgets.toast.FToast;
 import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.watch.dial.DialRows;
 import com.bralelio.net.model.watch.dial.LableDial;
@@ -107,16 +108,24 @@ public class AllDialActivity extends ToolBarActivity
         // Ends the current load-more state before deciding whether more pages remain.
         listView.getAdapter().getLoadMoreModule().loadMoreComplete();
         List<DialRows> rowsList = lableDial.getRows();
-        // While pages remain, rows are appended and currpage moves on. For example, page 1 of 3
-        // appends its rows and sets currpage to 2 for the next load-more.
+        // While pages remain, page 1 replaces the list, later pages are appended, and currpage
+        // moves on. For example, page 1 of 3 sets its rows and sets currpage to 2 for the next
+        // load-more.
         if (currpage < totalpages && rowsList != null) {
-            listView.getAdapter().addData(rowsList);
+            if (currpage == 1) {
+                listView.setDatas(rowsList);
+            } else {
+                listView.getAdapter().addData(rowsList);
+            }
             currpage++;
         } else if (currpage == 1 && currpage == totalpages && rowsList != null) {
             listView.setDatas(rowsList);
             listView.getAdapter().getLoadMoreModule().loadMoreEnd();
         } else {
             if (currpage == totalpages) {
+                if (rowsList != null) {
+                    listView.getAdapter().addData(rowsList);
+                }
                 listView.getAdapter().getLoadMoreModule().loadMoreEnd();
             }
         }
@@ -124,6 +133,8 @@ public class AllDialActivity extends ToolBarActivity
 
     @Override
     public void onFailed(int errorcode, Throwable throwable) {
-
+        listView.setRefreshing(false);
+        listView.getAdapter().getLoadMoreModule().loadMoreFail();
+        FToast.showWrong(this, getString(com.velrobex.watch.widgets.R.string.load_failed_text));
     }
 }
