@@ -173,10 +173,10 @@ public class DialDetailsActivity extends ToolBarActivity
         String sizeTStr = getString(R.string.dial_size_unit);
         String lenStr = length + "KB";
         try {
-            // The parsed value is scaled by 5 * 1024 to bytes. For example, "2" gives 10240 bytes,
+            // The parsed value is scaled by 1024 to bytes. For example, "2" gives 2048 bytes,
             // which formatFileSize turns into readable text. Non-numeric input keeps the raw text
             // followed by "KB".
-            long outLenth = (long) (5 * 1024 * Float.parseFloat(length));
+            long outLenth = (long) (1024 * Float.parseFloat(length));
             lenStr = Formatter.formatFileSize(DialDetailsActivity.this, outLenth);
         } catch (NumberFormatException e) {
             e.printStackTrace();
