@@ -70,6 +70,7 @@ public class DialImageView extends AppCompatImageView implements GetDailPicUrl.O
         // stays.
         if(device==null){
             setImageDrawable(null);
+            isLoaded.set(false);
             return;
         }
         int defPadding = (int) dp2px(6);
@@ -117,6 +118,7 @@ public class DialImageView extends AppCompatImageView implements GetDailPicUrl.O
         // showing the previous device's dial.
         if (TextUtils.isEmpty(url)){
             setImageDrawable(null);
+            isLoaded.set(false);
             return;
         }
         setUrl(url);
