@@ -88,7 +88,7 @@ public class GetDailPicUrl {
             @Override
             public void onSuccess(List<MDialBean> mDialBean) {
 
-                // A null or empty list triggers no callback and leaves the cache empty, so the
+                // A null or empty list reports null and leaves the cache empty, so the
                 // next call fetches again.
                 if (mDialBean != null && mDialBean.size() > 0) {
                     mDialBeans.clear();
@@ -96,6 +96,8 @@ public class GetDailPicUrl {
                     if (callBack != null) {
                         callBack.onDialPicUrl(findWatchUrl(watchid));
                     }
+                } else if (callBack != null) {
+                    callBack.onDialPicUrl(null);
                 }
             }
 
