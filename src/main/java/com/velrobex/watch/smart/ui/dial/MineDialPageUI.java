@@ -147,6 +147,8 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
                             adapter.removeAt(position);
                             NineSDK.watch().delCusDial(item.getCustomid(), null);
                         }
+                        if (!isAdded())
+                            return;
                         FToast.showSuccess(getActivity(), getString(response.isSuccess() ? R.string.dial_del_success : R.string.dial_del_fail));
                     }
 
@@ -177,6 +179,8 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
                         if(response.isSuccess()){
                             listView.removeInstallDial(position);
                         }
+                        if (!isAdded())
+                            return;
                         FToast.showSuccess(getActivity(), getString(response.isSuccess() ? R.string.dial_del_success : R.string.dial_del_fail));
                     }
 
@@ -387,6 +391,8 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
 
     @Override public void onFailed(int code, Throwable t) {
         dismissLoading();
+        if(!isAdded())
+            return;
         FToast.showWrong(getActivity(), getString(com.velrobex.watch.widgets.R.string.load_failed_text));
 
     }
