@@ -114,8 +114,12 @@ public class DialStyleView extends FrameLayout {
 
 
     private void loadImage(int deviceid, String url, ImageView imgview) {
-        // With an empty url the previous background stays in place.
-        if (TextUtils.isEmpty(url)) return;
+        // With an empty url the previous background is cleared.
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).clear(imgview);
+            imgview.setImageDrawable(null);
+            return;
+        }
         boolean w5Watch = WBuild.isW5Watch(deviceid);
         if (w5Watch) {
             // W5 backgrounds get rounded corners of radius pixels; other devices are cropped to a
