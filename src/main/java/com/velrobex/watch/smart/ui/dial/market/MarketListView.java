@@ -95,7 +95,7 @@ public class MarketListView extends NestedScrollView implements OnRequestCallBac
             // The row reports its own TList and index i back through morelistener.
             itemView.setOnItemMoreClickListener(tList, i, morelistener);
             itemView.setOnItemMarketClickListener(marketClickListener);
-            itemView.setVisibilityLine(i < size ? true : false);
+            itemView.setVisibilityLine(i < size - 1 ? true : false);
             addItemView(itemView);
         }
     }
