@@ -126,7 +126,7 @@ public class DialInstalAdapter extends BaseQuickAdapter<InstallDial, BaseViewHol
                 break;
             }
         }
-        return position == selectItem;
+        return position != -1 && position == selectItem;
     }
 
     /**
