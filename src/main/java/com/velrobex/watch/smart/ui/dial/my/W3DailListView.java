@@ -112,7 +112,7 @@ public class W3DailListView extends RecyclerView {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                smoothScrollToPosition(pos);
+                smoothScrollToPosition(pos + 1);
             }
         },100);
     }
