@@ -40,8 +40,8 @@ public class DialDownLoad {
                     @Override
                     public void onDownSuccess(DownLoadinfo downloadinfo, Object data) {
                         urlf.setLocalPath(downloadinfo.getFilePath());
-                        // tempFiles is never cleared, so onComplete receives every file this
-                        // instance has downloaded, not only this list's.
+                        // tempFiles holds only the files of the current chain; it is emptied
+                        // when the chain ends.
                         tempFiles.add(urlf);
                         if (listener != null) listener.onDowloaded(urlf);
                         // Removed only after the listener has seen the file. The recursive call
@@ -54,6 +54,7 @@ public class DialDownLoad {
                                 listener.onComplete(new ArrayList<>(tempFiles));
                                 lzmaUrls.clear();
                             }
+                            tempFiles.clear();
                             return;
                         }
                         onDownLoad(lzmaUrls, listener);
@@ -71,6 +72,7 @@ public class DialDownLoad {
                     public void onDownFailed(int code, final Throwable e) {
                         // A failure ends the chain. Undownloaded entries stay in lzmaUrls, and
                         // onComplete is not called.
+                        tempFiles.clear();
                         if (listener != null) listener.onDownFailed(urlf, code, e.getMessage());
                     }
                 });
