@@ -121,7 +121,7 @@ public class DialUpLoad {
 
     private void upLoadMainbgPic(OnUpLoadFileCallBack<CusDialImg> callBack) {
         upLoadDialImg(dialStyle.getPicurl(), "main_bg.png",
-                new OnUpLoadFileCallBackIml<CusDialImg>() {
+                new OnUpLoadFileCallBackIml<CusDialImg>(callBack) {
                     @Override
                     public void onSuccess(ResultBody<CusDialImg> data) {
                         CusDialImg cusDialImg = data.getData();
