@@ -118,11 +118,12 @@ public class BasicMessager extends LeWriteBuffer implements IBasicMessager,
 		return leCall;
 	}
 
-	protected LeCall reqeust(final long id, UUID uuid, byte[] data,
+	protected LeCall reqeust(long key, UUID uuid, byte[] data,
 			final OnLeRequestCallBack back) {
-		WriteEnty enty = new WriteEnty(id, uuid, data);
-		messageQueue.offer(id, true, writeTimeOut,
+		// A key another request still waits under (the same millisecond) is moved on by the queue.
+		final long id = messageQueue.offer(key, true, writeTimeOut,
 				WearPacket.fromat(data), this, back);
+		WriteEnty enty = new WriteEnty(id, uuid, data);
 		WriteDataTask task = new WriteDataTask(connection.getOutputStream(),
 				enty, new OnWriteResult(back) {
 					@Override

@@ -51,7 +51,10 @@ public class MessageQueue extends DataQueue<WearPacket> {
      * @return 返回key
      */
     @Override
-    public long offer(long key, boolean isTimeOut, long timeOut, WearPacket data, OnWaitTimeoutCallback onWaitCallback, OnLeRequestCallBack onLeRequestCallBack) {
+    public synchronized long offer(long key, boolean isTimeOut, long timeOut, WearPacket data, OnWaitTimeoutCallback onWaitCallback, OnLeRequestCallBack onLeRequestCallBack) {
+        while (entyQueues.containsKey(key)) {
+            key++;
+        }
         QueueEnty en = new QueueEnty(key, data.getTotal(), onLeRequestCallBack, onWaitCallback);
         if (isTimeOut && timeOut > 0) {
             en.setTimeOut(timeOut);
