@@ -73,4 +73,16 @@ public class LeDataInputStreamTest {
         assertEquals(1, got.size());
         assertArrayEquals(new byte[]{1, 2, 3, 4}, got.get(0).getDatas());
     }
+
+    @Test
+    public void theNextMessageOfTheSameIdAndLengthIsJoinedFromItsOwnPages() {
+        // data of one kind comes under one id, often at one length (a day of hourly steps)
+        in.onReceiveData(null, CH, page(2, 1, new byte[]{1, 2}, 4));
+        in.onReceiveData(null, CH, page(2, 2, new byte[]{3, 4}, 4));
+        in.onReceiveData(null, CH, page(2, 1, new byte[]{5, 6}, 4));
+        assertEquals(1, got.size());
+        in.onReceiveData(null, CH, page(2, 2, new byte[]{7, 8}, 4));
+        assertEquals(2, got.size());
+        assertArrayEquals(new byte[]{5, 6, 7, 8}, got.get(1).getDatas());
+    }
 }
