@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.android.mt.watch.callback.OnSPPMTRequestCallBack;
 import com.android.mt.watch.model.AlarmItem;
@@ -326,6 +329,23 @@ public class MTManagerTest {
         notices.onNotificationRemoved(sbn);
         StandInWatch.idleUntil(() -> !MtWatchAnswers.notices.containsKey(42));
         assertTrue(MtWatchAnswers.notices.isEmpty());
+    }
+
+    @Test
+    public void forwardsANoticeWithStyledTextToTheWatch() throws Exception {
+        connect();
+        MTManager.watch().openNotice(true);
+        MTNoticeService notices = Robolectric.setupService(MTNoticeService.class);
+        SpannableString title = new SpannableString("Ann");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        SpannableString text = new SpannableString("Lunch at one?");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        Notification n = new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text).build();
+        notices.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 44, null, 1000, 0, 0,
+                n, Process.myUserHandle(), System.currentTimeMillis()));
+        StandInWatch.idleUntil(() -> MtWatchAnswers.notices.containsKey(44));
+        assertEquals("Ann", MtWatchAnswers.notices.get(44).get("title").getAsString());
+        assertEquals("Lunch at one?", MtWatchAnswers.notices.get(44).get("msg").getAsString());
     }
 
     @Test
