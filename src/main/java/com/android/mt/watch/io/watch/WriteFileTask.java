@@ -108,6 +108,10 @@ public class WriteFileTask implements IWriteDataTask, OnMTOutWriteCallback {
                 outputStream.flush();
                 outputStream.reset();
             }
+            // An empty file writes no chunk, so onWrite never reports it.
+            if (totalLength == 0 && isRuning.get() && writeCallBack != null) {
+                writeCallBack.writeSuccess(exor);
+            }
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
