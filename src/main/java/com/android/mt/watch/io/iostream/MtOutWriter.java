@@ -188,9 +188,8 @@ public abstract class MtOutWriter {
             if (buffer != null) {
                 out.await();
             }
-            // Only tells whether printWriter accepted the data. A failed completion shows up
-            // through writeFail on later writes.
-            return isWriteSuccess;
+            // A failed completion leaves writeFail set, so this write reports false too.
+            return isWriteSuccess && !writeFail;
         } finally {
             lock.unlock();
         }
