@@ -145,13 +145,11 @@ public class MTByteOutBuffer  {
                         }
                         outputStream.write(buffer, 0, len);
                         byte[] data = outputStream.toByteArray();
-                        // onProgress below counts the chunk before success is checked, so a failed
-                        // chunk is still included in written.
                         success = twriter.write(data,enty.getType());
                         outputStream.flush();
                         outputStream.reset();
                         written += len;
-                        if (enty.getOutCallback()!=null){
+                        if (success && enty.getOutCallback()!=null){
                             enty.getOutCallback().onProgress(enty.getData().length,written, 0);
                         }
                         if (!success) {
