@@ -162,6 +162,19 @@ public class MTMusicBranchesTest {
     }
 
     @Test
+    public void answerThatIsNoJson() throws Exception {
+        // a 200 answer with a plain text page fails the request instead of ending the app
+        MTMusicHost.server.fail("/music/toplist", 200);
+        try {
+            Answer<TopListBody> page = new Answer<>();
+            MusicNetHelper.music().getToplist(page);
+            assertEquals(0, page.awaitFailure().getCode());
+        } finally {
+            MTMusicHost.server.fail("/music/toplist", 0);
+        }
+    }
+
+    @Test
     public void playsThroughTheStreamCache() throws Exception {
         List<Music> songs = MTMusicJobsTest.playList("302");
         String uri = songs.get(0).getUri();
