@@ -101,6 +101,8 @@ public abstract class BasicFragment extends Fragment implements OnLoginCallback 
         super.onDestroy();
         // Only a receiver registered in onCreateView is released.
         if (receiver != null) LoginBroadcast.unregister(getActivity(), receiver);
+        dismiss();
+        dismissLoading();
     }
 
     /**
