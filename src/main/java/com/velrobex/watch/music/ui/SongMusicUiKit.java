@@ -33,6 +33,8 @@ public class SongMusicUiKit extends BasicMusicFragment {
     private ToolBarMusicView toolBar;
     private MusicListView musicView;
     private Singer singer;
+    /** Bumped by each refresh; replies to requests sent before the latest refresh are dropped. */
+    private int requestId = 0;
 
     public SongMusicUiKit() {
         // Required empty public constructor
@@ -82,7 +84,7 @@ public class SongMusicUiKit extends BasicMusicFragment {
                 // flag so that isMoreLoad replaces the list instead of appending to it.
                 musicView.setRefresh(true);
                 musicView.setPage(1);
-                MusicManager.music().getSongList(singer.getId(), musicView.getLimit(), musicView.getOffset(), onRequestMusicCallBack);
+                MusicManager.music().getSongList(singer.getId(), musicView.getLimit(), musicView.getOffset(), reply(true));
             }
         });
         musicView.setLoadMore(new MusicListView.OnLoadMoreCallBack() {
@@ -91,7 +93,7 @@ public class SongMusicUiKit extends BasicMusicFragment {
                 // Load-more clears the refresh flag so the results are appended. The offset comes
                 // from the view, for example page 3 with limit 30 gives offset 60.
                 musicView.setRefresh(false);
-                MusicManager.music().getSongList(singer.getId(), limit, offset, onRequestMusicCallBack);
+                MusicManager.music().getSongList(singer.getId(), limit, offset, reply(false));
             }
         });
         musicView.onRefreshMusic();
@@ -107,6 +109,23 @@ public class SongMusicUiKit extends BasicMusicFragment {
                 getActivity().overridePendingTransition(R.anim.in_from_up, R.anim.back_out);
             }
         });
+    }
+
+    private OnMusicReqCallBack<SongModel> reply(boolean refresh) {
+        final int id = refresh ? ++requestId : requestId;
+        return new OnMusicReqCallBack<SongModel>() {
+            @Override
+            public void onSuccess(SongModel songModel) {
+                if (id != requestId) return;
+                onRequestMusicCallBack.onSuccess(songModel);
+            }
+
+            @Override
+            public void onFailed(int code, Throwable tr) {
+                if (id != requestId) return;
+                onRequestMusicCallBack.onFailed(code, tr);
+            }
+        };
     }
 
     private OnMusicReqCallBack<SongModel> onRequestMusicCallBack = new OnMusicReqCallBack<SongModel>() {
