@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +140,18 @@ public class MusicJobsTest {
         MTMusicPlayer.music().onNextPlay();
         idle();
         assertEquals(104, MTMusicPlayer.music().getCurrentMusic().getId());
+    }
+
+    @Test
+    public void playScreenBarSpansTheSong() throws Exception {
+        List<Music> songs = topList("301");
+        ActivityController<MusicPlayActivity> playScreen = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+        SeekBar bar = playScreen.get().findViewById(R.id.seek_progress);
+        MTMusicPlayer.music().onPlayMusic(songs, 0);
+        // the player's ticks set the bar's length to the playing song's
+        await(() -> bar.getMax() > 0);
+        assertEquals(MTMusicPlayer.music().getCurrentMusic().getDuration(), bar.getMax());
+        playScreen.pause().stop().destroy();
     }
 
     @Test
