@@ -43,6 +43,7 @@ public class NetWorkInterceptor implements Interceptor {
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .build();
 
+        response.close();
         response = chain.proceed(request);
         Response.Builder builder = response.newBuilder();
         // Offline responses get twice maxAge, which is 60 seconds.
