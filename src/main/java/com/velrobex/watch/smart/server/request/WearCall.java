@@ -3,6 +3,7 @@ package com.velrobex.watch.smart.server.request;
 import android.bluetooth.BluetoothDevice;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velrobex.watch.common.util.DataUtil;
 import com.velrobex.watch.smart.callback.OnBattyCallBack;
 import com.velrobex.watch.smart.callback.OnFindWatchListener;
@@ -33,7 +34,12 @@ public class WearCall extends BasicCall implements OnReadDataCallback<BluetoothD
             @Override
             protected boolean onResult(WearPacket response, LeResponse body) {
                 String json = new String(response.getDatas());
-                AlarmBody data = new Gson().fromJson(json, AlarmBody.class);
+                AlarmBody data;
+                try {
+                    data = new Gson().fromJson(json, AlarmBody.class);
+                } catch (JsonSyntaxException e) {
+                    data = null;
+                }
                 if (data == null) {
                     postCallBack(callBack, c -> c.onLeFailure(-1, "fail"));
                     return true;
