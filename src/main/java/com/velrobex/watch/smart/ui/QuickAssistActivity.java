@@ -110,8 +110,8 @@ public class QuickAssistActivity extends BasicSettingActivity implements Setting
 
     @Override
     public void onLeFailure(int type, String text) {
-        // After a failed load the default 0 remains with isEdit true, so leaving writes 0 to the
-        // device.
+        // Cleared so the default 0 is not written to the watch on back press.
+        isEdit = false;
         dismissLoading();
     }
 }

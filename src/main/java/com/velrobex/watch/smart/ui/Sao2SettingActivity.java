@@ -65,8 +65,8 @@ public class Sao2SettingActivity extends BasicSettingActivity implements OnLeSen
 
             barLableView.addView(textView, layoutParams);
         }
-        // Placeholders until the watch replies. These setters mark isEdit, and only a successful
-        // read clears it. If the read fails, leaving the screen writes these defaults.
+        // Placeholders until the watch replies. These setters mark isEdit, and the reply clears
+        // it, so leaving the screen without a change writes nothing.
         setRateValue(0);
         setSo2Open(0);
         setSo2Progress(90);
@@ -233,6 +233,8 @@ public class Sao2SettingActivity extends BasicSettingActivity implements OnLeSen
 
     @Override
     public void onLeFailure(int status, String mes) {
+        // Cleared so the placeholders are not written to the watch on back press.
+        isEdit = false;
         dismissLoading();
         FToast.showSquare(this, getString(R.string.load_failed_text));
     }
