@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Notification listener that rebroadcasts posted and removed notifications from authorised apps as
@@ -66,7 +67,7 @@ public class NoticeService extends NotificationListenerService {
             Bundle extras = sbn.getNotification().extras;
             int id = sbn.getId();
             String pkName = sbn.getPackageName();
-            String title = extras.getString("android.title");
+            String title = Objects.toString(extras.getCharSequence("android.title"), null);
             String content = "";
             CharSequence text = extras.getCharSequence("android.text");
             // A SpannableString is flattened to plain text here. Any other CharSequence type falls
