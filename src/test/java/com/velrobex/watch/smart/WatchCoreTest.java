@@ -111,6 +111,16 @@ public class WatchCoreTest extends WatchRig {
             w.disconnect();
             return null;
         });
+        syncFails();
+    }
+
+    @Test
+    public void syncWithoutTheWatchFailsAndEnds() throws Exception {
+        syncFails();
+    }
+
+    /** Asks for the history as home's refresh does and waits for its failure, after which no sync runs. */
+    private void syncFails() throws InterruptedException {
         AtomicReference<Integer> failed = new AtomicReference<>();
         WearManager.wz().syncHistory(WearCode.TYPES, 0, 0, new Sync() {
             @Override

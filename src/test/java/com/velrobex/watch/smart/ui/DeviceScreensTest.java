@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -480,6 +481,16 @@ public class DeviceScreensTest extends WatchRig {
         WatchMusicActivity screen = open("/watch/WatchMusicActivity", WatchMusicActivity.class);
         // the list sits in its pull-to-refresh (it lay beside it, 0 px high)
         await("song listed", () -> texts(layout(screen.getWindow().getDecorView()), "Blue").stream().anyMatch(t -> t.isShown() && t.getHeight() > 0));
+    }
+
+    @Test
+    public void songListRefusedByTheWatchSaysLoadFailed() throws Exception {
+        WatchAnswers.put(1, 0x21, (w, req) -> new byte[]{0});
+        pair();
+        open("/watch/WatchMusicActivity", WatchMusicActivity.class);
+        String failed = app.getString(com.velrobex.watch.widgets.R.string.load_failed_text);
+        await("load failed", () -> ShadowToast.getLatestToast() != null && failed.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.velrobex.watch.widgets.R.id.text_tos)).getText().toString()));
     }
 
     @Test
