@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -112,5 +113,21 @@ public class TrainAllRecordTest extends HealthScreens {
         assertEquals(List.of(recent.getTimeInMillis() / 1000), listed(list));
         // the row names the workout (type 2, cycling) as the server does
         awaitText(screen, "Cycling -");
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPage() {
+        // the server pages by 20
+        for (int i = 1; i <= 25; i++) {
+            seedRun(daysAgo(i));
+        }
+        FRouter.build("/watch/TrainAllRecordActivity").navigation();
+        TrainAllRecordActivity screen = started(TrainAllRecordActivity.class);
+        RecordTotalView list = screen.findViewById(R.id.recordtotal);
+        await(() -> listed(list).size() == 20);
+        list.scrollToPosition(list.getReAdapter().getItemCount() - 1);
+        await(() -> listed(list).size() >= 25);
+        assertEquals(25, new HashSet<>(listed(list)).size());
+        assertEquals(25, listed(list).size());
     }
 }
