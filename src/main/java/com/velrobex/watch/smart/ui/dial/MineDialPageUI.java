@@ -269,6 +269,8 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
             @Override
             public void onLeFailure(int code, String err) {
                 dismissLoading();
+                if (!isAdded())
+                    return;
                 FToast.showWrong(getActivity(), getString(com.velrobex.watch.widgets.R.string.load_failed_text));
             }
         });
@@ -281,7 +283,7 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
         iCall = WearManager.wz().switchDial(watchid, new OnSendCallBackIml<byte[]>() {
             @Override
             public void onLeResponse(LeResponse<byte[]> response) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 FToast.showSuccess(getActivity(), getString(R.string.dial_switch_succsss));
                 dismissLoading();
@@ -290,7 +292,7 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
 
             @Override
             public void onLeFailure(int code, String err) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 FToast.showWrong(getActivity(), getString(R.string.dial_switch_fail));
                 dismissLoading();
@@ -308,7 +310,7 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
         WearManager.wz().checkDialInstall(watchId, new OnSendCallBackIml<byte[]>() {
             @Override
             public void onLeResponse(LeResponse<byte[]> response) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 if (response.getCode() == 0) {
                     dismissLoading();
@@ -323,7 +325,7 @@ public class MineDialPageUI extends BasicFragment implements OnSwitchDialListene
 
             @Override
             public void onLeFailure(int code, String err) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 dismissLoading();
                 FToast.showWrong(getActivity(), getString(R.string.dial_switch_fail));
