@@ -74,8 +74,8 @@ public class DialManager implements DialUpLoad.OnPostCusDialListener,
 
     /**
      * Splits a ";"-separated URL list into download entries. Example: ".../main_bg_123.lzma"
-     * becomes local name "main_bg.lzma". A name with no "_" keeps only its extension (".lzma"). A
-     * name with no "." throws at substring(-1), and the entries built before it are returned.
+     * becomes local name "main_bg.lzma". A name with no "_" stays whole. A name with no "."
+     * throws at substring, and the entries built before it are returned.
      */
     public List<DialLzmaUrl> getDialLzmaUrls(String zip) {
         String[] split1 = null;
@@ -97,7 +97,7 @@ public class DialManager implements DialUpLoad.OnPostCusDialListener,
                 // Local file name drops the part from the last "_" up to the extension
                 int q = name.lastIndexOf("_");
                 int e = name.lastIndexOf(".");
-                q = q == -1 ? 0 : q;
+                q = q == -1 ? e : q;
                 name = name.substring(0, q) + name.substring(e);
                 lzmaUrl.setLzmaName(name);
                 lzmaUrls.add(lzmaUrl);
