@@ -107,7 +107,7 @@ public class MyDialListView extends RecyclerView {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                smoothScrollToPosition(pos);
+                smoothScrollToPosition(pos + 1);
             }
         },100);
     }
