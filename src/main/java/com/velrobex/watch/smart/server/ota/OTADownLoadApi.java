@@ -68,7 +68,6 @@ public class OTADownLoadApi implements IOTADownLoad {
         if (cusNo == null) {
             cusNo = cid_key;
         }
-        cid_key = cusNo;
         getAllVersionInf(wearDevice, cusNo, new OnRequestCallBack<OtaBTModel>() {
             @Override
             public void onSuccess(OtaBTModel result) {
