@@ -14,11 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.sport.RecordValue;
 import com.bralelio.net.model.sport.SportParams;
+import com.alvivik.wear.api.CMD;
+import com.alvivik.wear.model.WearPacket;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velrobex.host.HostFunApplication;
+import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.map.model.PLatLng;
 import com.velrobex.watch.smart.R;
+import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.sport.PathRecordMapActivity;
 import com.velrobex.watch.smart.sport.RecordPathActivity;
 import com.velrobex.watch.smart.sport.api.RecordManager;
@@ -35,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,5 +133,21 @@ public class WorkoutScreensTest extends UiScreenTest {
         // the sheet's values sit in rows, so it starts below the toolbar (close, share) with map area between (it took the screen)
         View sheet = map.findViewById(R.id.record_view);
         assertTrue(sheet.getTop() > map.findViewById(R.id.record_toolbar).getBottom());
+    }
+
+    @Test
+    public void aWorkoutEndedOnTheWatchWhileThePhoneRecordsNoneIsOnlyHeard() throws Exception {
+        // WearManager's client is process-wide: it binds this application's WatchService, as in a new process
+        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
+        WearManager.init(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        // a watch an earlier test paired stays connected in this process
+        StandInWatch watch = WearManager.wz().isConnected() ? StandInWatch.current() : UiTesting.pairWatch();
+        boolean[] heard = {false};
+        // after the workout recorder's, which hears the watch first
+        WearManager.wz().addOnReceiveCallback(packet -> heard[0] |= Arrays.equals(CMD.TRAIN_STATE.getBytes(), ((WearPacket) packet).getId()));
+        // the wearer ends a run started on the watch alone (train state 0): the app goes on (it threw NullPointerException)
+        watch.push(5, 80, new byte[]{0});
+        UiTesting.idleUntil(() -> heard[0]);
     }
 }
