@@ -133,6 +133,9 @@ public class WearKitAPITest {
         // a bound phone reconnecting is let in at once (state 2)
         WearKitAPI.wz().disconnect();
         await(disconnected);
+        // the disconnect is heard before the connect logic lets go of the device
+        for (long end = System.currentTimeMillis() + 5000; WearKitAPI.wz().getWearDevice() != null && System.currentTimeMillis() < end; )
+            Thread.sleep(10);
         states.clear();
         CountDownLatch again = new CountDownLatch(1);
         WearKitAPI.wz().addOnWearConnectCallBack(new OnWearConnectCallBack<WearDevice>() {
