@@ -21,12 +21,12 @@ import com.bluetooth.ble.observer.OnBleConnectionObserver;
 import com.android.mt.watch.utils.GattUtil;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 不要直接使用   BasicBLEConnection 对于ble的底层基础功能封装
@@ -176,8 +176,8 @@ class BasicBLEConnection implements IBLEConnection {
     private Timer timer;
     private long connectTimeOut = 20000;
     private int mCurrentMtu = 23;
-    private List<OnBleCallBackObserver> callBackObservers = new ArrayList<>();
-    private List<OnBleConnectionObserver> connectionObservers = new ArrayList<>();
+    private List<OnBleCallBackObserver> callBackObservers = new CopyOnWriteArrayList<>();
+    private List<OnBleConnectionObserver> connectionObservers = new CopyOnWriteArrayList<>();
 
     private Context mContext;
     private BluetoothAdapter bluetoothAdapter;
@@ -721,36 +721,28 @@ class BasicBLEConnection implements IBLEConnection {
     public void setBleConnectionObserver(OnBleConnectionObserver observer) {
         // The same observer instance is never added twice. A null observer can be added but is
         // skipped when posting.
-        synchronized (connectionObservers) {
-            if (connectionObservers.contains(observer)) {
-                return;
-            }
-            connectionObservers.add(observer);
+        if (connectionObservers.contains(observer)) {
+            return;
         }
+        connectionObservers.add(observer);
     }
 
     @Override
     public void removeBleConnectionObserver(OnBleConnectionObserver observer) {
-        synchronized (connectionObservers) {
-            connectionObservers.remove(observer);
-        }
+        connectionObservers.remove(observer);
     }
 
     @Override
     public void setBleCallBackObserver(OnBleCallBackObserver observer) {
-        synchronized (callBackObservers) {
-            if (callBackObservers.contains(observer)) {
-                return;
-            }
-            callBackObservers.add(observer);
+        if (callBackObservers.contains(observer)) {
+            return;
         }
+        callBackObservers.add(observer);
     }
 
     @Override
     public void removeBleCallBackObserver(OnBleCallBackObserver observer) {
-        synchronized (callBackObservers) {
-            callBackObservers.remove(observer);
-        }
+        callBackObservers.remove(observer);
     }
 
     /**
@@ -759,7 +751,7 @@ class BasicBLEConnection implements IBLEConnection {
      */
     private void postConnectObserver(IC callback) {
         synchronized (connectionObservers) {
-            for (OnBleConnectionObserver observer : new ArrayList<>(connectionObservers)) {
+            for (OnBleConnectionObserver observer : connectionObservers) {
                 if (observer != null) {
                     callback.run(observer);
                 }
@@ -769,7 +761,7 @@ class BasicBLEConnection implements IBLEConnection {
 
     private void postBleCallObserver(BC callback) {
         synchronized (callBackObservers) {
-            for (OnBleCallBackObserver observer : new ArrayList<>(callBackObservers)) {
+            for (OnBleCallBackObserver observer : callBackObservers) {
                 if (observer != null) {
                     callback.run(observer);
                 }
@@ -811,12 +803,8 @@ class BasicBLEConnection implements IBLEConnection {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        synchronized (callBackObservers) {
-            callBackObservers.clear();
-        }
-        synchronized (connectionObservers) {
-            connectionObservers.clear();
-        }
+        callBackObservers.clear();
+        connectionObservers.clear();
         disconnectAndClose();
     }
 
