@@ -18,6 +18,7 @@ import com.velrobex.host.watch.MtWatchAnswers;
 import com.velrobex.host.watch.StandInWatch;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The host's part of the other version (MTApplication): the stand-ins it talks to (the vendor
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
  * Android would. Call it before the agreement (or before an agreed MTApplication starts).
  */
 public final class OtherServices {
+
+    private static ServiceController<MTWatchService> watchService;
 
     private OtherServices() {
     }
@@ -43,13 +46,26 @@ public final class OtherServices {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MTBleServie.class),
                 new ComponentName(app, MTBleServie.class),
                 Robolectric.buildService(MTBleServie.class).create().get().onBind(null));
+        watchService = Robolectric.buildService(MTWatchService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.velrobex.watch.ACTION").setPackage(app.getPackageName()),
-                new ComponentName(app, MTWatchService.class),
-                Robolectric.buildService(MTWatchService.class).create().get().onBind(null));
+                new ComponentName(app, MTWatchService.class), watchService.get().onBind(null));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
                 new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(null));
         return watch;
+    }
+
+    /**
+     * Destroys the MTWatchService start() created, as Android does once the app has unbound it
+     * (MTManager's release): its RemoteWatch leaves the SDK's shared MTBleProxy and its bind timeout
+     * stops, so it acts on no later run's connection.
+     */
+    public static void stop() {
+        ServiceController<MTWatchService> service = watchService;
+        watchService = null;
+        if (service != null) {
+            service.destroy();
+        }
     }
 }

@@ -44,6 +44,7 @@ public abstract class MTShellRig {
     public void tearDown() {
         MTManager.watch().release();
         MTMusicPlayer.music().relese();
+        OtherServices.stop();
     }
 
     protected static void idle(long ms) {
