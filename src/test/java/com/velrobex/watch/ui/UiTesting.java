@@ -37,8 +37,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.TimeUnit;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /**
  * What the screen tests share: the stand-ins, a login through the vendor server, waiting for
@@ -49,17 +55,67 @@ final class UiTesting {
     private UiTesting() {
     }
 
+    /** The app's tasks on RxJava's io threads (its server requests, each answered there) not yet ended. */
+    private static final AtomicInteger ioTasks = new AtomicInteger();
+
     /** The stand-ins, and ARouter handed this test's application (a new process each test). */
     static VendorServer server() throws Exception {
         Hosts.start();
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        ioTasks.incrementAndGet();
+                        return worker.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                ioTasks.decrementAndGet();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        return worker.schedule(action, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
         Routes.init(RuntimeEnvironment.getApplication());
         // A new process starts without the network receiver an earlier test's application registered.
         ReflectionHelpers.setStaticField(NetworkReceiver.class, "netWorkReceiver", null);
         return VendorServer.start();
     }
 
-    /** The SDK lives as long as the JVM: each test ends logged out. */
+    /**
+     * The SDK lives as long as the JVM: each test ends logged out, once the requests the app sent
+     * off (the sync's uploads are sent without waiting) are answered. A request sent after the
+     * logout is refused as a lost login, and the screens of earlier tests, still listening, would
+     * open the login dialog in a later test.
+     */
     static void logOut() {
+        long end = System.currentTimeMillis() + 10000;
+        while (ioTasks.get() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (NineSDK.login().isLogin()) {
             NineSDK.login().loginOut();
         }
