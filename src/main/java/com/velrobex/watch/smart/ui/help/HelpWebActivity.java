@@ -104,10 +104,10 @@ public class HelpWebActivity extends ToolBarActivity {
                 Uri url2 = Uri.parse("path://ui/feek_back.html");
                 // Only the host is compared, so any URL whose host matches one of these is
                 // intercepted, whatever its scheme or path.
-                if (url.getHost().equals(url1.getHost())) {
+                if (TextUtils.equals(url.getHost(), url1.getHost())) {
                     showBTDialog();
                     return true;
-                } else if (url.getHost().equals(url2.getHost())) {
+                } else if (TextUtils.equals(url.getHost(), url2.getHost())) {
                     FRouter.build("/ui/FeedBackActivity").withString("feed", getString(R.string.fee_back_title)).navigation(true);
                     return true;
                 } else {
@@ -278,10 +278,7 @@ public class HelpWebActivity extends ToolBarActivity {
                         // Saves only when every requested permission is granted. Denial does
                         // nothing.
                         if (all) {
-                            Boolean result = FileSaveUtil.saveImgFileToAlbum(HelpWebActivity.this, picurl);
-                            String successKey = getString(R.string.share_savve_success);
-                            String failKey = getString(R.string.share_savve_fail);
-                            FToast.showSuccess(HelpWebActivity.this, result ? successKey : failKey);
+                            saveImage(picurl);
                         }
                     }
 
