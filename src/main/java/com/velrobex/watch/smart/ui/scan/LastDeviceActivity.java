@@ -91,7 +91,7 @@ public class LastDeviceActivity extends ToolBarActivity implements
             }
             WearDevice device = (WearDevice) adapter.getItem(position);
             WearDevice currDev = WearManager.wz().getWearDevice();
-            if (currDev != null && device.getAddress().equals(currDev.getAddress()))
+            if (currDev != null && device.getAddress().equals(currDev.getAddress()) && WearManager.wz().isConnected())
                 return;
             // With no active link, tapping a device connects at once with no confirmation.
             if (!WearManager.wz().isConnected()) {
