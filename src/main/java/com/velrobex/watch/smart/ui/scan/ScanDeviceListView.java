@@ -172,7 +172,7 @@ public class ScanDeviceListView extends FrameLayout {
             boolean isBind = device.isBind();
             stateView.setText(isBind ? bondAble : bondunAble);
             // The state view's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable svb = (GradientDrawable) stateView.getBackground();
+            GradientDrawable svb = (GradientDrawable) stateView.getBackground().mutate();
             svb.setColor(isBind ? bondcolor : unbondcolor);
             imageView.setWearDevice(device);
         }
