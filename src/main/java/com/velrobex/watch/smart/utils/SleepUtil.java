@@ -85,27 +85,27 @@ public class SleepUtil {
         // "7:5".
         item.setTotal(DataUtil.bytesIntLittle(shitTime, 1) + ":" + DataUtil.bytesIntLittle(fenTime, 1));
         index += 2;
-        // Each later duration is read only when more than 2 bytes remain from index. Otherwise the
+        // Each later duration is read only when at least 2 bytes remain from index. Otherwise the
         // item is returned with the fields set so far.
-        if (index + 2 >= bytes.length) return item;
+        if (index + 2 > bytes.length) return item;
         byte[] deepTimeBytes = DataUtil.readByteArry(bytes, index, 2);//深睡时间
         byte[] deepShitTime = DataUtil.readByteArry(deepTimeBytes, 0, 1);
         byte[] deepFenTime = DataUtil.readByteArry(deepTimeBytes, 1, 1);
         item.setDeepsleep(DataUtil.bytesIntLittle(deepShitTime, 1) + ":" + DataUtil.bytesIntLittle(deepFenTime, 1));
         index += 2;
-        if (index + 2 >= bytes.length) return item;
+        if (index + 2 > bytes.length) return item;
         byte[] lightTimeBytes = DataUtil.readByteArry(bytes, index, 2);//浅睡时间
         byte[] lightShitTime = DataUtil.readByteArry(lightTimeBytes, 0, 1);
         byte[] lightFenTime = DataUtil.readByteArry(lightTimeBytes, 1, 1);
         item.setLightsleep(DataUtil.bytesIntLittle(lightShitTime, 1) + ":" + DataUtil.bytesIntLittle(lightFenTime, 1));
         index += 2;
-        if (index + 2 >= bytes.length) return item;
+        if (index + 2 > bytes.length) return item;
         byte[] remTimeBytes = DataUtil.readByteArry(bytes, index, 2);//快速眼动睡眠
         byte[] remShitTime = DataUtil.readByteArry(remTimeBytes, 0, 1);
         byte[] remFenTime = DataUtil.readByteArry(remTimeBytes, 1, 1);
         item.setRem(DataUtil.bytesIntLittle(remShitTime, 1) + ":" + DataUtil.bytesIntLittle(remFenTime, 1));
         index += 2;
-        if (index + 2 >= bytes.length) return item;
+        if (index + 2 > bytes.length) return item;
         byte[] soberTimeBytes = DataUtil.readByteArry(bytes, index, 2);//清醒时间
         byte[] soberShitTime = DataUtil.readByteArry(soberTimeBytes, 0, 1);
         byte[] soberFenTime = DataUtil.readByteArry(soberTimeBytes, 1, 1);
