@@ -30,6 +30,7 @@ public class StateMaskView extends FrameLayout implements
 	private TextView      rightTextView;
 	private ProgressBar   loadingBar;
 	private BluetoothChange bluetoothChange;
+	private boolean detached;
 
 	public StateMaskView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -137,8 +138,20 @@ public class StateMaskView extends FrameLayout implements
 		});
 	}
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(detached){
+			detached = false;
+			bluetoothChange.register(getContext());
+			WearManager.wz().addWearConnectCallBack(this);
+			WearManager.wz().addOnSwitchDialListener(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		detached = true;
 		// Undoes the receiver registration from initView and the WearManager callbacks added in
 		// onFinishInflate.
 		bluetoothChange.unregister(getContext());
