@@ -86,7 +86,7 @@ public class WatchImageView extends RelativeLayout implements GetDailPicUrl.OnDi
         }else {options=new RequestOptions().circleCrop();}
         if (isSmall){showSmallDialFrame(deviceId);}
         else {showBigDialFrame(deviceId);}
-        if (device==null){dialView.setImageDrawable(null);return;}
+        if (device==null){Glide.with(getContext()).clear(dialView);isLoaded.set(false);dialView.setImageDrawable(null);return;}
         getDailPicUrl.getWatchDialPicUrl(device);
     }
     public void setSmall(boolean small) {isSmall = small;}
@@ -143,7 +143,7 @@ public class WatchImageView extends RelativeLayout implements GetDailPicUrl.OnDi
     @Override
     public void onDialPicUrl(String url) {
         // A null or empty URL clears the dial rather than leaving the previous image.
-        if (TextUtils.isEmpty(url)){dialView.setImageDrawable(null);return;}
+        if (TextUtils.isEmpty(url)){Glide.with(getContext()).clear(dialView);isLoaded.set(false);dialView.setImageDrawable(null);return;}
         showDialImage(url);
     }
 
