@@ -143,10 +143,10 @@ public class WaterNotifaction {
             return;
         }
 
-        // Hour 0 is counted as 24 so that times just after midnight sort after 23:59. For example,
-        // 00:15 becomes 1455, so a 22:00–00:30 range spans 1320 to 1470.
-        int startMinutes = startHour == 0 ? 24 * 60 + startMins : startHour * 60 + startMins;
-        int curTotalMinutes = (nhour == 0 ? 24 * 60 : nhour * 60) + mins;
+        // When the end falls in the midnight hour, hour 0 is counted as 24 so that times just after
+        // midnight sort after 23:59. For example, 00:15 becomes 1455, so a 22:00–00:30 range spans 1320 to 1470.
+        int startMinutes = startHour == 0 && endhour == 0 ? 24 * 60 + startMins : startHour * 60 + startMins;
+        int curTotalMinutes = (nhour == 0 && endhour == 0 ? 24 * 60 : nhour * 60) + mins;
         int endMinutes = endhour == 0 ? 24 * 60 + endMins : endhour * 60 + endMins;
 
 
