@@ -349,7 +349,7 @@ public class DataTargetActivity extends ToolBarActivity implements OnLeSendCallB
             byte[] funcodeByte = DataUtil.readByteArry(data, 0, 2);
             int type = DataUtil.bytesIntLittle(funcodeByte, 2);
             int[] values = {0, 0, 0, 0, 0, 0};
-            for (int i = 2; i < data.length; i++) {
+            for (int i = 2; i < 2 + values.length; i++) {
                 int index = i - 2;
                 byte[] itemByte = DataUtil.readByteArry(data, i, 1);
                 int v1 = DataUtil.bytesIntLittle(itemByte, 1);
