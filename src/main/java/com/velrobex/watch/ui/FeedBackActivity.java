@@ -225,7 +225,6 @@ public class FeedBackActivity extends ToolBarActivity implements LoadLocalFileTa
 
             @Override
             public void onSuccess(ResultBody<List<String>> data) {
-                dismissLoading();
                 // The uploaded image references are joined with commas; two results "a" and "b"
                 // become "a,b".
                 String imgs = TextUtils.join(",", data.getData());
