@@ -213,9 +213,10 @@ public class HomeActivity extends BasicActivity {
      */
     protected void checkUrl(String result) {
         Uri url = Uri.parse(result);
-        String c = url.getQueryParameter("c");
-        String p = url.getQueryParameter("p");
-        String m = url.getQueryParameter("m");
+        boolean hierarchical = url.isHierarchical();
+        String c = hierarchical ? url.getQueryParameter("c") : null;
+        String p = hierarchical ? url.getQueryParameter("p") : null;
+        String m = hierarchical ? url.getQueryParameter("m") : null;
         onQrcScanResult(result, c, p, m);
     }
 
