@@ -142,7 +142,7 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuffer sf = new StringBuffer(dest);
-            sf.insert(dstart, source.toString());
+            sf.replace(dstart, dend, source.toString());
             String value = sf.toString();
             if (value.length() > 5) {
                 return "";
@@ -278,6 +278,7 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
             byte[] bflag = DataUtil.readByteArry(bodys, 0, 4);
             int offset = 4;
             int flag = DataUtil.bytesIntLittle(bflag, 4);
+            edtStep.setText(calStepInput("" + flag, 0) + "");
             int[] values = {0, 0, 0};
             for (int i = offset; i < bodys.length; i++) {
                 int value = DataUtil.bytesIntLittle(DataUtil.readByteArry(bodys, i, 1), 1);
