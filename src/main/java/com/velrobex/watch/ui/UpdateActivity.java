@@ -97,6 +97,15 @@ public class UpdateActivity extends ToolBarActivity implements OnDownLoadListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDownSuccess(DownLoadinfo info, DownLoadinfo downLoadinfo) {
         runOnUiThread(new Runnable() {
             @Override
