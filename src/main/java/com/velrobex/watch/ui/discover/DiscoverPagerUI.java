@@ -40,6 +40,7 @@ public class DiscoverPagerUI extends BasicFragment implements NestedScrollView.O
         // mutate() keeps the alpha change off any other view sharing this background drawable; the
         // bar starts fully transparent and fades in on scroll.
         toolBarLayout.getBackground().mutate().setAlpha(0);
+        fragments.clear();
         weatherPage = new WeatherPage();
         weatherPage.setOnScrollChangeListener(this);
         fragments.add(weatherPage);
