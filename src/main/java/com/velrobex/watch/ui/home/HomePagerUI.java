@@ -457,6 +457,7 @@ public class HomePagerUI extends HBasicFragment implements
     public void onProgress(long count, long sum, long up) {
         // Percent done is up * 100 / sum, using integer division. For example, 30 of 120 gives
         // 3000 / 120 = 25.
+        if ((int) sum == 0) return;
         int jdu = (int) ((int) up * 100f) / (int) sum;
         homeView.setTickSyncProgress(jdu);
     }
