@@ -59,7 +59,10 @@ public class CardTextAdapter extends BaseMultiItemQuickAdapter<CardEntity, BaseV
                 Log.e("onItemDragEnd: ", "onItemDragEnd");
                 // Both sizes are read before either placeholder changes. showEmpty runs first, so
                 // hideEmpty finds the group header at its updated position.
-                int oldShowSz = getShowCardEntys().size(), oldhideSz = getHideCardEntys().size();
+                List<CardEntity> shows = getShowCardEntys(), hides = getHideCardEntys();
+                shows.remove(showView);
+                hides.remove(hideView);
+                int oldShowSz = shows.size(), oldhideSz = hides.size();
                 showEmpty(oldShowSz == 0);
                 hideEmpty(oldhideSz == 0);
                 notifyDataSetChanged();
