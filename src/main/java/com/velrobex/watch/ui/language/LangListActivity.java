@@ -35,7 +35,8 @@ public class LangListActivity extends ToolBarActivity {
         // task, so no screen built with the old language remains.
         setOnRightClickListener(v -> {
             LocalLang selectlocal = listView.getSelectLocal();
-            boolean equals = LocalLanguage.getInstance().equalsLocal(selectlocal);
+            // No row is checked when the saved language is not in the list; that saves nothing.
+            boolean equals = selectlocal == null || LocalLanguage.getInstance().equalsLocal(selectlocal);
             if (equals) {
                 finish();
                 return;

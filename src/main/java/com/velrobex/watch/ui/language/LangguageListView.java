@@ -103,6 +103,9 @@ public class LangguageListView extends RecyclerView {
         }
 
         public LocalLang getSelectitem() {
+            if (selectitem < 0) {
+                return null;
+            }
             return getItem(selectitem);
         }
 
