@@ -201,6 +201,9 @@ public class NoticeFragment extends BasicFragment implements OnRequestCallBack<N
     public void onFailed(int i, Throwable throwable) {
         // Stops the spinner and shows the error text.
         refreshLayout.setRefreshing(false);
+        if (noticeAdapter.getLoadMoreModule().isLoading()) {
+            noticeAdapter.getLoadMoreModule().loadMoreFail();
+        }
         FToast.showWrong(getActivity(), throwable.getMessage());
     }
 }
