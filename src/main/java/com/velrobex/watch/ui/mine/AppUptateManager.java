@@ -57,6 +57,10 @@ public class AppUptateManager {
                 String newversion = data.getVersion();
                 //获取当前的版本信息
                 String version = SystemUtil.getVersionName(reference.get());
+                String oldversion = preferences.getString(VSERION_NAME,"");
+                if(!TextUtils.equals(oldversion,newversion)){
+                    editor.remove(APK_PATH);
+                }
                 editor.putString(VSERION_NAME,newversion).apply();
 
                 boolean isuptate = VersionUtil.compareToVersion(newversion,version);
