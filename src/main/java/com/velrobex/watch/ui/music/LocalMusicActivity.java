@@ -19,12 +19,17 @@ public class LocalMusicActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_music);
-        // Only on a fresh create. After recreation the fragment manager restores the fragment but
-        // this field stays null, so back presses go straight to the activity.
+        // Only on a fresh create. After recreation the fragment manager restores the fragment and
+        // this field is taken from it, so back presses still reach the fragment.
         if (savedInstanceState == null) {
             fragment = new DownMusicUiKit();
             getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss();
 
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_view);
+            if (restored instanceof BasicMusicFragment) {
+                fragment = (BasicMusicFragment) restored;
+            }
         }
     }
 
@@ -37,11 +42,15 @@ public class LocalMusicActivity extends BasicActivity {
     }
 
     /**
-     * Passes every result to each attached fragment and skips null entries in the list.
+     * Passes results of activity-started requests to each attached fragment and skips null entries
+     * in the list; results of fragment-started requests are delivered by super.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) != 0) {
+            return;
+        }
         List<Fragment> list = getSupportFragmentManager().getFragments();
         for (Fragment fragment : list) {
             if (fragment != null) {
