@@ -17,8 +17,8 @@ public class SendMusicActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_music);
 
-        // Only on a fresh create. After recreation the field stays null, so back presses skip the
-        // fragment.
+        // Only on a fresh create. After recreation the restored fragment is looked up again, so back
+        // presses still reach it.
         if (savedInstanceState == null) {
             // Unchecked cast of the "musics" extra. If the extra is absent, null is passed on
             // unchanged.
@@ -26,6 +26,8 @@ public class SendMusicActivity extends BasicActivity {
             fragment = SendMusicUiKit.newInstance(musics);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss();
 
+        } else {
+            fragment = (BasicMusicFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
         }
     }
 
