@@ -173,8 +173,11 @@ public class SendMusicPresener {
 
 
                     // This recursion starts the next file from inside the success callback.
+                    isSending.set(false);
                     postMusic(musics, isSpp, listener);
                 } else {
+
+                    isSending.set(false);
 
 
                     if (listener != null) {
