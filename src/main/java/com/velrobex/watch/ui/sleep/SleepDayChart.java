@@ -107,10 +107,10 @@ public class SleepDayChart {
                 // give 3 series. If no segment matches, count is 0 and no series is drawn.
                 int count=Collections.max(Arrays.asList(sbItems.size(),remItems.size(),dpItems.size(),lgItems.size()));
                 aaSeriesElements=new AASeriesElement[count];
-                sbmodel=parseItemModel(sbItems);
-                remmodel=parseItemModel(remItems);
-                dpmodel=parseItemModel(dpItems);
-                lgmodel=parseItemModel(lgItems);
+                sbmodel=parseItemModel(sbItems,data.getStarttime());
+                remmodel=parseItemModel(remItems,data.getStarttime());
+                dpmodel=parseItemModel(dpItems,data.getStarttime());
+                lgmodel=parseItemModel(lgItems,data.getStarttime());
                 Object[][]items1=sbmodel.getSegdatas();
                 Object[][]items2=remmodel.getSegdatas();
                 Object[][]items3=dpmodel.getSegdatas();
@@ -252,7 +252,7 @@ public class SleepDayChart {
      * Turns one stage's segments into parallel arrays of chart ranges, duration labels and
      * "HH:mm-HH:mm" spans, all indexed like the input list.
      */
-    private SleepSegModel parseItemModel(List<SleepSeg> items){
+    private SleepSegModel parseItemModel(List<SleepSeg> items,long starttime){
         SleepSegModel itemModel=new SleepSegModel();
         Object[][]segdatas=new Object[items.size()][2];
         String []totals=new String[items.size()];
@@ -262,7 +262,10 @@ public class SleepDayChart {
             long bgtime=item.getBgtime();
             long endtime=item.getEndtime();
             String total=DateTimeUtil.minuteToHHMM(item.getDiff());
-            segdatas[j]=new Object[]{unixtimeToHHMM(bgtime),unixtimeToHHMM(endtime)};
+            // Times on a later day than the night's start get +24, as in SleepWeekChart.
+            float bgvalue=unixtimeToHHMM(bgtime)+(DateTimeUtil.isSameDay(starttime,bgtime)?0:24);
+            float endvalue=unixtimeToHHMM(endtime)+(DateTimeUtil.isSameDay(starttime,endtime)?0:24);
+            segdatas[j]=new Object[]{bgvalue,endvalue};
             totals[j]=formatHHmm(total);
             diffs[j]=unixtimeToHHMMStr(bgtime)+"-"+unixtimeToHHMMStr(endtime);
         }
@@ -286,8 +289,8 @@ public class SleepDayChart {
         return "--";
     }
     /**
-     * Encodes Unix seconds as the hour plus minutes/100 in the device time zone. For example,
-     * 23:45 becomes 23.45 and 23:30 becomes 23.30, not 23.5.
+     * Encodes Unix seconds as the hour plus minutes/60 in the device time zone. For example,
+     * 23:45 becomes 23.75 and 23:30 becomes 23.5.
      */
     private float unixtimeToHHMM(long timeStammp){
         Calendar calendar= Calendar.getInstance();
@@ -295,7 +298,7 @@ public class SleepDayChart {
         int hour=calendar.get(Calendar.HOUR_OF_DAY);
         int min=calendar.get(Calendar.MINUTE);
         float f;
-        f=hour+min*0.01f;
+        f=hour+min/60f;
         return f;
     }
     private String unixtimeToHHMMStr(long timeStammp){
