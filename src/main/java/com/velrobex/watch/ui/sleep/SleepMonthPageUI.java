@@ -44,6 +44,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
     private float lastX;
     private float diffX;
     private String[] musictitles;
+    private int loadedIndex = 1;
 
     @Override
     protected int setContentView() {
@@ -121,6 +122,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
         List<long[]> datas = sleepMonthData != null ? sleepMonthData.getDatas() : new ArrayList<>();
         setChartDatas(dates, datas);
         monthView.setSleepMonthData(sleepMonthData);
+        loadedIndex = (int) monthView.getTag();
 
         if (sleepMonthData != null) {
             Long start = sleepMonthData.getStart();
@@ -138,6 +140,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
     @Override
     public void onFailed(int errCode, Throwable ex) {
         dismissLoading();
+        monthView.setTag(loadedIndex);
         FToast.showWrong(getActivity(), getString(com.velrobex.watch.widgets.R.string.load_failed_text));
     }
 
@@ -149,6 +152,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
         // change smaller than 100 px in either direction does not turn the page.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = event.getX();
+            diffX = 0;
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             diffX = event.getX() - lastX;
@@ -186,8 +190,8 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
     private void onNextPage() {
         showLoading(getString(com.velrobex.watch.widgets.R.string.loading_text)).show();
         int pageIndex = (int) monthView.getTag() + 1;
-        onLoadSleepData(pageIndex);
         monthView.setTag(pageIndex);
+        onLoadSleepData(pageIndex);
     }
 
     /**
