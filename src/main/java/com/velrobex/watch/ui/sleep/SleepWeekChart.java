@@ -63,6 +63,10 @@ public class SleepWeekChart {
     }
 
     public AAOptions formatWeekOption(SleepWeekData weekData) {
+        categories = weeks;
+        dates = null;
+        totals = null;
+        valueTimes = null;
         Object[][] values0 = new Object[categories.length][2];
         Object[][] values1;
         Object[][] values2;
@@ -131,6 +135,7 @@ public class SleepWeekChart {
                     total = datas.getSober();
                     SubSlpTime sober = formatObjValue(starttime, total, rem.getEnd(), values0[i]);
                     Object[] tmp4 = sober.getValueObj();
+                    if (endtime == null) endtime = sober.getEnd();
                     float maxY = unixtimeToHHMM(endtime);
                     boolean isSameDay = DateTimeUtil.isSameDay(starttime, endtime);
                     // The sober range's top is forced to the real end time, not the summed
