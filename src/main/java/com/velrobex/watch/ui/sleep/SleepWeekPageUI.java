@@ -45,6 +45,10 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
     private String[] musictitles;
     private float lastX;
     private float diffX;
+    /**
+     * Page index of the week currently shown. The tag goes back to it when a request fails.
+     */
+    private int shownPageIndex = 1;
 
     @Override
     protected int setContentView() {
@@ -117,6 +121,7 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
         // The chart and week view get the data even when it is null. Only the date label is
         // skipped then.
         dismissLoading();
+        shownPageIndex = (int) dateTextView.getTag();
         weekView.setSleepWeekData(data);
         chartView.aa_drawChartWithChartOptions(sleepChart.formatWeekOption(data));
 
@@ -140,6 +145,7 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
         // String.valueOf turns a null message into "null" before it is logged.
         Log.e("onFailed: ", String.valueOf(throwable.getMessage()));
         dismissLoading();
+        dateTextView.setTag(shownPageIndex);
         FToast.showWrong(getActivity(), getString(com.velrobex.watch.widgets.R.string.load_failed_text));
     }
 
