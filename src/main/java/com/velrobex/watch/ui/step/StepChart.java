@@ -149,7 +149,7 @@ public class StepChart {
         yAxisLabelStyle = yAxisLabels.style;
         yAxisLabelStyle = yAxisLabelStyle.color("#FFFFFF");
         xAxisLabels.style(yAxisLabelStyle);
-        xAxis.labels(yAxisLabels);
+        xAxis.labels(xAxisLabels);
         xAxis.gridLineDashStyle("LongDash");
         xAxis.startOnTick(isAxisTickInterval);
         mAAOptions.xAxis = xAxis;
@@ -244,7 +244,7 @@ public class StepChart {
         yAxisLabelStyle = yAxisLabels.style;
         yAxisLabelStyle = yAxisLabelStyle.color("#FFFFFF");
         xAxisLabels.style(yAxisLabelStyle);
-        xAxis.labels(yAxisLabels);
+        xAxis.labels(xAxisLabels);
         xAxis.gridLineDashStyle("LongDash");
         xAxis.startOnTick(isLabelValueVisible);
         mAAOptions.xAxis = xAxis;
@@ -341,7 +341,7 @@ public class StepChart {
         yAxisLabelStyle = yAxisLabels.style;
         yAxisLabelStyle = yAxisLabelStyle.color("#FFFFFF");
         xAxisLabels.style(yAxisLabelStyle);
-        xAxis.labels(yAxisLabels);
+        xAxis.labels(xAxisLabels);
         xAxis.gridLineDashStyle("LongDash");
         xAxis.startOnTick(isLabelValueVisible);
         mAAOptions.xAxis = xAxis;
