@@ -44,13 +44,19 @@ public class MonthStepView extends StepViewUI implements OnRequestCallBack<Month
 
     private DataReqParams dataParams;
 
+    private int requestSeq;
+
+    private boolean replaceList = true;
+
     /**
-     * Restarts from page 1. The reply is told apart from a load-more only by the page number that
-     * onSuccess reads.
+     * Restarts from page 1. Replies to requests sent before the refresh are dropped, and the first
+     * page with rows replaces the list.
      */
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
+            requestSeq++;
+            replaceList = true;
             dataParams.setPage(1);
             onGetListData();
         }
@@ -146,7 +152,22 @@ public class MonthStepView extends StepViewUI implements OnRequestCallBack<Month
     }
 
     private void onGetListData() {
-        NineSDK.data().getHistoryMonth(dataParams.getPage(), this);
+        final int seq = requestSeq;
+        NineSDK.data().getHistoryMonth(dataParams.getPage(), new OnRequestCallBack<MonthStep>() {
+            @Override
+            public void onSuccess(MonthStep monthStep) {
+                if (seq == requestSeq) {
+                    MonthStepView.this.onSuccess(monthStep);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, Throwable e) {
+                if (seq == requestSeq) {
+                    MonthStepView.this.onFailed(code, e);
+                }
+            }
+        });
     }
 
     @Override
@@ -163,7 +184,7 @@ public class MonthStepView extends StepViewUI implements OnRequestCallBack<Month
         // An empty first page that still reports more is skipped. Page 2 is requested at once and
         // the spinner keeps turning, so the list opens on the first page that has rows. This
         // repeats for each empty page while hasMore holds.
-        if (cpage == 1 && hasMore && (items == null || items.size() == 0)) {
+        if (replaceList && hasMore && (items == null || items.size() == 0)) {
             dataParams.setPage(cpage + 1);
             onGetListData();
             return;
@@ -171,14 +192,15 @@ public class MonthStepView extends StepViewUI implements OnRequestCallBack<Month
         setRefreshing(false);
 
         // The top row is selected and its chart drawn before the list is replaced.
-        if (cpage == 1 && items != null && items.size() > 0) {
+        if (replaceList && items != null && items.size() > 0) {
             ((StepMonthAdater) monthAdater).setCheck(0, true);
             showFormatMonthSteps(items.get(0));
         }
 
-        // Page 1 replaces the list, as after a pull-to-refresh. Later pages are appended.
-        if (cpage == 1) {
+        // The first page shown after a pull-to-refresh replaces the list. Later pages are appended.
+        if (replaceList) {
             monthAdater.setList(items);
+            replaceList = false;
         } else {
             monthAdater.addData(items);
         }
