@@ -184,6 +184,10 @@ public class WeekStepView extends StepViewUI implements OnRequestCallBack<List<W
       weekAdater.getLoadMoreModule().loadMoreEnd();
       return;
     }
+    else if (pageIndex == 1 && weekSteps != null && weekSteps.size() == 0) {
+      weekAdater.setList(null);
+      weekAdater.setCheck(0, false);
+    }
     else if (pageIndex == 1 && weekSteps != null && weekSteps.size() > 0) {
       WeekStep weekStep = weekSteps.get(0);
       getWeekDes(dataParams, weekStep);
