@@ -72,7 +72,7 @@ public class GroupLayout extends LinearLayout {
     }
     else {
       for (int i = 0; i < datas.size(); i++) {
-        View totalView = inflateView(i, datas.get(i), i == initPos);
+        View totalView = inflateView(itemLayout.getChildCount(), datas.get(i), i == initPos);
         itemLayout.addView(totalView);
         View line = totalView.findViewById(R.id.line_view);
         
