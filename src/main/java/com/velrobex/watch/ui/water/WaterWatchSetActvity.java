@@ -268,6 +268,8 @@ public class WaterWatchSetActvity extends ToolBarActivity {
                 settingView.getRemidView().setCheckItemNotEvent(1, true);
             } else {
                 daiyRemind.setCheck(true);
+                intervalRemind.setCheck(false);
+                WaterSetting.setting().setRemindModel(new WaterRemind(settingView.getRemidView().isOpenRemind(), daiyRemind, intervalRemind, (int) settingView.getWaterValue()));
                 settingView.getRemidView().setCheckItemNotEvent(0, true);
             }
 
