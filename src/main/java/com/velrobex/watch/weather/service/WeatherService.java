@@ -49,8 +49,8 @@ public class WeatherService extends Service {
         public void onReceive(Context context, Intent intent) {
             long lastTime = lastUpdateTime.get();
             // ACTION_TIME_TICK arrives once a minute. If lastTime is 10:00, the first tick at or
-            // after 10:15 refreshes. While lastTime is still 0, ticks never refresh.
-            if (System.currentTimeMillis() - lastTime >= MINUTE * 60 * 1000 && lastTime > 0) {
+            // after 10:15 refreshes. While lastTime is still 0, the first tick refreshes.
+            if (System.currentTimeMillis() - lastTime >= MINUTE * 60 * 1000) {
                 lastUpdateTime.set(System.currentTimeMillis());
                 onStartLocation();
             }
