@@ -182,11 +182,14 @@ public class LiviIndexView extends LinearLayout {
     public void setDatas(List<LiviIndexItem> list){
         synchronized (datas){
             datas.clear();
-            // Null or empty hides the expand box and returns before the tabs are touched.
+            // Null or empty hides the expand box, clears the tabs and rows, and returns.
             if(list==null||list.size()<1){
                 expandCb.setVisibility(GONE);
+                tabLayout.removeAllTabs();
+                liviAdapter.setList(new ArrayList<>());
                 return;
             }
+            expandCb.setVisibility(VISIBLE);
             datas.addAll(list);
             showTabItems(list);
             // Tab index i must equal datas index i; the first item is shown explicitly.
@@ -233,7 +236,7 @@ public class LiviIndexView extends LinearLayout {
             dateView.setText(currdate.equals(item.getDate())?today:item.getDate());
             levelView.setText(item.getCategory());
             // The level background in livi_item_view must be a GradientDrawable for this cast.
-            GradientDrawable gd = (GradientDrawable) levelView.getBackground();
+            GradientDrawable gd = (GradientDrawable) levelView.getBackground().mutate();
             try{
                 // Levels past the palette use its last color, e.g. level 6 with 5 colors picks
                 // index 4. A non-numeric level leaves the background color unchanged.
@@ -264,7 +267,7 @@ public class LiviIndexView extends LinearLayout {
             // last bottom 20. A single row gets top 10 and bottom 20.
             int position = parent.getChildAdapterPosition(view);
             int count = state.getItemCount()-1;
-            int top = position==0?decorHeight/2:decorHeight;
+            int top = decorHeight/2;
             int bottom = position==count?decorHeight: decorHeight/2;
             outRect.top = top;
             outRect.bottom = bottom;
