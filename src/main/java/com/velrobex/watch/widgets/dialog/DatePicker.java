@@ -106,7 +106,7 @@ public class DatePicker extends BasicDialog {
                 String month = "" + DatePickerUtil.toMonthNumner(mMonthPicker.getCurrentItem(), 1, locale);
                 String day = mDayPicker.getCurrentItem();
                 mYearPicker.smoothScrollToValue(year);
-                mMonthPicker.smoothScrollToValue(month);
+                mMonthPicker.smoothScrollToValue(mMonthPicker.getCurrentItem());
                 mDayPicker.smoothScrollToValue(day);
                 // Month arrives as a number string from toMonthNumner. All three parse as decimal,
                 // so a zero-padded day like "05" reads as 5.
@@ -151,7 +151,7 @@ public class DatePicker extends BasicDialog {
 
         // A non-empty numeric string overrides a value from setSelectDate(long), whatever order
         // the two were called in.
-        if (!TextUtils.isEmpty(selectDatestr) && selectDatestr.matches("[0-9-]*")) {
+        if (!TextUtils.isEmpty(selectDatestr) && selectDatestr.matches("-?[0-9]+")) {
             selectDate = Long.parseLong(selectDatestr);
         }
         int[] selectDateArr = getYearMonthDay(selectDate);
