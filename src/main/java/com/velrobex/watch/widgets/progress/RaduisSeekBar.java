@@ -172,9 +172,9 @@ public class RaduisSeekBar extends View {
     }
 
     private int calSeekPer(int value) {
-        // Maps a value onto 0 to 100, e.g. vMin 10, vMax 60, value 35 gives 50. If vMax equals
-        // vMin, value is clamped to vMin, 0/0 is NaN and Math.round gives 0.
-        int v = Math.round((value - vMin) * 100.0f / (vMax - vMin));
+        // Maps a value onto 0 to max, e.g. max 100, vMin 10, vMax 60, value 35 gives 50. If vMax
+        // equals vMin, value is clamped to vMin, 0/0 is NaN and Math.round gives 0.
+        int v = Math.round((value - vMin) * (float) max / (vMax - vMin));
         return v;
     }
 
@@ -233,10 +233,10 @@ public class RaduisSeekBar extends View {
         if (!enbale) {
             return super.onTouchEvent(event);
         }
-        // Progress comes only from the x coordinate. valueProgress is refreshed in onDraw, which
-        // postInvalidate runs later, so the listeners may receive the value from the previous
-        // frame.
+        // Progress comes only from the x coordinate. valueProgress is refreshed from it right
+        // away, so the listeners receive the value that matches the reported progress.
         calProgress(event.getX());
+        calPosition();
         intercept = true;
         postInvalidate();
         switch (event.getAction()) {
@@ -267,8 +267,8 @@ public class RaduisSeekBar extends View {
             wdith = seekBar.left;
         }
         float distance = wdith - seekBar.left;
-        // Always on a 0 to 100 scale, whatever max is; e.g. left 20, width 200, x 120 gives 50.
-        float percent = distance * 100 / seekBar.width();
+        // On a 0 to max scale; e.g. max 100, left 20, width 200, x 120 gives 50.
+        float percent = distance * max / seekBar.width();
         this.progress = Math.round(percent);
     }
 
