@@ -117,7 +117,7 @@ public class ValueSeekBar extends View {
         // The bar sits below the label, centred on the thumb row; e.g. circleSize 32, barHeight
         // 12, label 40 and no padding give barTop 16 - 6 + 40 = 50.
         int barTop = (int) ((circleSize / 2f) - (barHeight / 2f)) + topPadding + rect.height();
-        int barBottom = getMeasuredHeight() - ((int) ((circleSize / 2f) - (barHeight / 2f)) * 2 + bottomPadding);
+        int barBottom = barTop + barHeight;
         seekBar = new RectF(leftPadding + (circleSize / 2f) + dp2px(2), barTop, (getMeasuredWidth() - (rightPadding + (circleSize / 2f) + dp2px(2))), barBottom);
     }
 
@@ -208,7 +208,7 @@ public class ValueSeekBar extends View {
     }
 
     private int calSeekPer(int value) {
-        int v = Math.round((value - vMin) * 100.0f / (vMax - vMin));
+        int v = Math.round((value - vMin) * (float) max / (vMax - vMin));
         return v;
     }
 
@@ -297,8 +297,7 @@ public class ValueSeekBar extends View {
         if (!enbale) {
             return super.onTouchEvent(event);
         }
-        // valueProgress is refreshed only in onDraw, which postInvalidate runs later, so the
-        // listeners may receive the value from the previous frame.
+        // calProgress updates both progress and valueProgress before the listeners are called.
         calProgress(event.getX());
         intercept = true;
         postInvalidate();
@@ -330,9 +329,10 @@ public class ValueSeekBar extends View {
             wdith = seekBar.left;
         }
         float distance = wdith - seekBar.left;
-        // Always on a 0 to 100 scale, whatever max is; e.g. left 20, width 200, x 120 gives 50.
-        float percent = distance * 100 / seekBar.width();
+        // On a 0 to max scale; e.g. max 100, left 20, width 200, x 120 gives 50.
+        float percent = distance * max / seekBar.width();
         this.progress = Math.round(percent);
+        this.valueProgress = Math.round(vMin + (vMax - vMin) * (progress * 1.0f / max));
     }
 
     @Override
