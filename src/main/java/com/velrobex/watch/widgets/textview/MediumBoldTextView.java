@@ -59,12 +59,16 @@ public class MediumBoldTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Widths below 0.1 leave the paint as it is, so the text is drawn without the extra
+        // Widths below 0.1 reset the paint to a plain fill, so the text is drawn without the extra
         // stroke.
         if (mStrokeWidth >= 0.1f) {
             TextPaint paint = getPaint();
             paint.setStrokeWidth(mStrokeWidth);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        } else {
+            TextPaint paint = getPaint();
+            paint.setStrokeWidth(0f);
+            paint.setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }
