@@ -72,10 +72,11 @@ public class MenuTabView extends LinearLayout {
         selectTextColor = Color.parseColor("#FF03DAC5");
         defaulTextColor = Color.parseColor("#000000");
 
-        // -1 marks a size, colour or icon not given in XML; the view's own default is then kept.
+        // -1 marks a size or icon not given in XML, hasTextColor a colour given; otherwise the view's own default is kept.
         String text = "";
         int textSize = -1;
         int textColor = -1;
+        boolean hasTextColor = false;
         int icon = -1;
         int iconWidth = LayoutParams.WRAP_CONTENT;
         int iconHeight = LayoutParams.WRAP_CONTENT;
@@ -84,6 +85,7 @@ public class MenuTabView extends LinearLayout {
             text = array.getString(R.styleable.MenuTabView_text);
             textSize = array.getDimensionPixelSize(R.styleable.MenuTabView_text_size, -1);
             textColor = array.getColor(R.styleable.MenuTabView_text_color, -1);
+            hasTextColor = array.hasValue(R.styleable.MenuTabView_text_color);
             icon = array.getResourceId(R.styleable.MenuTabView_icon, -1);
             iconWidth = array.getDimensionPixelSize(R.styleable.MenuTabView_icon_width, LayoutParams.WRAP_CONTENT);
             iconHeight = array.getDimensionPixelSize(R.styleable.MenuTabView_icon_height, LayoutParams.WRAP_CONTENT);
@@ -108,7 +110,7 @@ public class MenuTabView extends LinearLayout {
         if (textSize != -1) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        if (textColor != -1) {
+        if (hasTextColor) {
             textView.setTextColor(textColor);
         }
 
