@@ -230,7 +230,8 @@ public class DatePickerUtil {
         } else {
             Calendar cal = Calendar.getInstance();
             Map<String, Integer> monthMap = cal.getDisplayNames(Calendar.MONTH, style, locale);
-            month = monthMap.get(monthName) + 1;
+            Integer index = monthMap.get(monthName);
+            month = index == null ? -1 : index + 1;
         }
 
         return month;
