@@ -62,12 +62,17 @@ public class MTHttpClient implements IHttpClient {
         builder.cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                cookieStore.put(httpUrl.host(), list);
+                synchronized (cookieStore) {
+                    cookieStore.put(httpUrl.host(), list);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
         });
@@ -228,9 +233,9 @@ public class MTHttpClient implements IHttpClient {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            sb.append(key);
+            sb.append(Uri.encode(key));
             sb.append("=");
-            sb.append(map.get(key));
+            sb.append(Uri.encode(map.get(key)));
         }
         return sb.toString();
     }
