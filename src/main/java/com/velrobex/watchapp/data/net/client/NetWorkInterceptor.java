@@ -27,10 +27,10 @@ public class NetWorkInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.proceed(request);
         // When online, server cache headers are replaced so the response is cacheable for maxAge,
         // which is 30 seconds.
         if (NetworkUtils.isAvailable(weakReference.get())) {//interceptor使用缓存策略
+            Response response = chain.proceed(request);
             Response.Builder builder = response.newBuilder();
             builder.removeHeader("Pragma");
             builder.removeHeader("Cache-Control");
@@ -43,8 +43,7 @@ public class NetWorkInterceptor implements Interceptor {
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .build();
 
-        response.close();
-        response = chain.proceed(request);
+        Response response = chain.proceed(request);
         Response.Builder builder = response.newBuilder();
         // Offline responses get twice maxAge, which is 60 seconds.
         builder.header("Cache-Control", "public, max-age=" + maxAge*2);
