@@ -3,6 +3,7 @@ package com.velrobex.watchapp.data.net.client;
 import com.velrobex.watchapp.data.net.bean.DefaultException;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.Response;
 
@@ -21,11 +22,22 @@ public abstract class OnReqeustCallBack<T>{
         ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
         Type type = parameterizedType.getActualTypeArguments()[0];
         // String results skip parsing and arrive on the current thread. Other types are parsed,
-        // then posted through executor.
+        // then posted through executor; a body that does not parse posts onFail with code 0.
         if (type == String.class) {
             onSuccess((T)content);
         } else {
-            final Object bean = gson.fromJson(content, type);
+            final Object bean;
+            try {
+                bean = gson.fromJson(content, type);
+            } catch (final JsonParseException e) {
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFail(new DefaultException(0, e.getMessage()));
+                    }
+                });
+                return;
+            }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
