@@ -56,6 +56,7 @@ public abstract class RequestCallback implements Callback {
                     }
                 }
             });
+            response.close();
         }
     }
 }
