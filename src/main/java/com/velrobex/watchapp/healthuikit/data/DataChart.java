@@ -137,7 +137,7 @@ public class DataChart {
         AAStyle xstylel = labels.style;
         xstylel.color("#FFFFFF");
         xlabels.style(xstylel);
-        x.labels(labels);
+        x.labels(xlabels);
 
         x.gridLineDashStyle("LongDash");
         x.startOnTick(false);
@@ -254,7 +254,7 @@ public class DataChart {
         AAStyle xstylel = labels.style;
         xstylel.color("#FFFFFF");
         xlabels.style(xstylel);
-        x.labels(labels);
+        x.labels(xlabels);
 
         x.gridLineDashStyle("LongDash");
         x.startOnTick(false);
@@ -373,7 +373,7 @@ public class DataChart {
         AAStyle xstylel = labels.style;
         xstylel.color("#FFFFFF");
         xlabels.style(xstylel);
-        x.labels(labels);
+        x.labels(xlabels);
 
         x.gridLineDashStyle("LongDash");
         x.startOnTick(false);
