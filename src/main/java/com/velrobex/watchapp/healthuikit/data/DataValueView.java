@@ -205,6 +205,8 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
         } else if (currentPage > 1 && muserList != null && muserList.size() > 0) {
             dayAdater.addData(muserList);
             dataParams.setPage(currentPage + 1);
+        } else if (currentPage == 1 && muserList != null) {
+            dayAdater.setList(muserList);
         }
     }
 
@@ -228,6 +230,7 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
 
     @Override
     public void onFailed(int errorNo, Throwable throwable) {
+        setRefreshing(false);
         FToast.showWrong(getContext(), throwable.getMessage());
 
         // Marks the load as failed so the list offers a retry, and keeps load-more enabled.
@@ -347,7 +350,7 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
          */
         public String formatTimeDate(String dateLong){
             long currentTime = System.currentTimeMillis() / 1000L;
-            boolean isNumber = dateLong != null && dateLong.matches("[0-9]*");
+            boolean isNumber = dateLong != null && dateLong.matches("[0-9]+");
             if(isNumber){
                 currentTime = Long.parseLong(dateLong);
             }
