@@ -41,6 +41,7 @@ public class HeartViewUI extends HOxyViewUI implements OnRequestCallBack<HeartBo
     private HeartDayAdater dayAdater;
     private View emptyView;
     private DataReqParams dataParams;
+    private HeartRow pendingHourRow;
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
@@ -141,15 +142,18 @@ public class HeartViewUI extends HOxyViewUI implements OnRequestCallBack<HeartBo
      */
     private void getHourDes(DataReqParams dataParams, HeartRow heartRow) {
         dataParams.setDurtime(heartRow.getDurtime());
+        pendingHourRow = heartRow;
         NineSDK.data().getHistoryHeartDes(dataParams.getDurtime(), new OnRequestCallBack<List<HeartHourItem>>() {
             @Override
             public void onSuccess(List<HeartHourItem> list) {
                 heartRow.setHourItems(list);
+                if (heartRow != pendingHourRow) return;
                 showHeartHourDatas(heartRow);
             }
 
             @Override
             public void onFailed(int code, Throwable e) {
+                if (heartRow != pendingHourRow) return;
                 FToast.showWrong(getContext(), e.getMessage());
                 showHeartHourDatas(heartRow);
             }
