@@ -191,6 +191,11 @@ public class OxyViewUI extends HOxyViewUI implements OnRequestCallBack<List<Data
             dataParams.setPage(page + 1);
             return;
         }
+        if (page == 1 && dayValueList != null && dayValueList.size() == 0) {
+            dayAdater.setList(dayValueList);
+            showOxyHourDatas(unit, null);
+            return;
+        }
         if (page > 1 && dayValueList != null && dayValueList.size() > 0) {
             dayAdater.addData(dayValueList);
             dataParams.setPage(page + 1);
