@@ -83,10 +83,16 @@ public class IntervalDialog extends BasicDialog {
     protected void initData() {
         mTitleTv.setText(title == null ? "" : title);
         mTitleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(cancelText)) {
+            mCancelBtn.setText(cancelText);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            mConfirmBtn.setText(confirmText);
+        }
         listAdater = new ListAdater(listData == null ? new ArrayList<>() : listData);
         mListView.setAdapter(listAdater);
         // A default that is null or not in the list selects the first item.
-        int select = listData.indexOf(defaultValue);
+        int select = listData == null ? -1 : listData.indexOf(defaultValue);
         listAdater.setSelect(select == -1 ? 0 : select);
         listAdater.notifyDataSetChanged();
     }
