@@ -7,11 +7,13 @@ import com.haibin.calendarview.Calendar;
 import com.velrobex.watch.common.basic.ToolBarActivity;
 import com.velrobex.watchapp.healthuikit.R;
 import com.velrobex.watchapp.healthuikit.wigets.water.AchieView;
+import com.velrobex.watch.widgets.toast.FToast;
 import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.water.WaterDay;
 import com.bralelio.net.model.water.WaterMItem;
 import com.bralelio.net.request.OnRequestCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,8 +53,8 @@ public class WaterAchieActivity extends ToolBarActivity implements AchieView.OnC
         NineSDK.health().getWaterDetail(unixTime, new OnRequestCallBack<WaterDay>() {
             @Override
             public void onSuccess(WaterDay waterDay) {
-                // A null result, or a failure in either request, leaves whatever was shown before
-                // on screen.
+                // A null result, or a failure of the month request, leaves whatever was shown
+                // before on screen.
                 if (waterDay != null) {
                     long num = waterDay.getTotal();
                     int percert = waterDay.getPercert();
@@ -64,7 +66,9 @@ public class WaterAchieActivity extends ToolBarActivity implements AchieView.OnC
 
             @Override
             public void onFailed(int code, Throwable throwable) {
-
+                FToast.showWrong(WaterAchieActivity.this, throwable.getMessage());
+                achieView.showMidCurrData(0L, 0);
+                achieView.setDataList(new ArrayList<WaterDay.ListBean>());
             }
         });
     }
