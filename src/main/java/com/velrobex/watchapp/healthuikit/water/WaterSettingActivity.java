@@ -173,6 +173,9 @@ public class WaterSettingActivity extends ToolBarActivity {
                 // Edits the cached profile and sends it. On success the profile is fetched again
                 // before the field is reset from getUserInfo(). The toast shows without waiting
                 // for that fetch.
+                if (info == null) {
+                    return;
+                }
                 info.setWatertarget(settingView.getWaterValue());
                 NineSDK.login().editUserInfo(info, new OnRequestCallBack<String>() {
                     @Override
