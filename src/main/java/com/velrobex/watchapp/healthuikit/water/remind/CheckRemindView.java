@@ -133,8 +133,8 @@ public class CheckRemindView extends LinearLayout {
     }
 
     private void upCheckState(boolean isCheck) {
-        subLableView.setTextColor(isCheck ? checklColor : unchecklColor);
-        setBackground(isCheck ? checkDrawble : enbaleDrawble);
+        subLableView.setTextColor(isEnabled() && isCheck ? checklColor : unchecklColor);
+        setBackground(isCheck ? (isEnabled() ? checkDrawble : checkunenbaleDrawble) : enbaleDrawble);
     }
 
     public void setItemClickListener(OnClickListener onClickListener) {
