@@ -282,7 +282,7 @@ public class RecordListPage extends FrameLayout implements OnRequestCallBack<Wei
             }
             adapter.addListData(list);
         }
-        if (weightBody!=null&&weightBody.getFirstDate()!=0&&yearmonth<nextTime){
+        if (weightBody!=null&&weightBody.getFirstDate()!=0&&yearmonth<=weightBody.getFirstDate()*1000L){
             adapter.getLoadMoreModule().loadMoreEnd();
         }
 
@@ -291,5 +291,6 @@ public class RecordListPage extends FrameLayout implements OnRequestCallBack<Wei
     @Override
     public void onFailed(int code, Throwable throwable) {
         dissmisLoading();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 }
