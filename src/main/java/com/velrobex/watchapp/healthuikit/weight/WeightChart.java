@@ -79,7 +79,7 @@ public class WeightChart {
                 "}  ");
         aaOptions.tooltip=tooltip;
         AAXAxis aaxAxis = new AAXAxis();
-        aaxAxis.tickColor("#00000")
+        aaxAxis.tickColor("#000000")
                 .gridLineDashStyle("Dot")
                 .gridLineColor("#CCCCCC")
                 .lineColor("#CCCCCC")
