@@ -218,7 +218,7 @@ public class WeightChartPage extends FrameLayout implements OnRequestCallBack<We
         showLastValue(lastValue,lastDate);
         showMaxValue(data.getMax(),data.getMaxdate());
         showMinValue(data.getMin(),data.getMindate());
-        showWeightDatas(list);
+        showWeightDatas(list!=null?list:new ArrayList<WeightItem>());
 
     }
 
