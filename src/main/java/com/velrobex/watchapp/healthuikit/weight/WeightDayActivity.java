@@ -109,7 +109,8 @@ public class WeightDayActivity  extends ToolBarActivity implements OnRequestCall
 
     @Override
     public void onFailed(int code, Throwable errorTips) {
-
+        TextView emptytv = emptyView.findViewById(R.id.empty_tv);
+        emptytv.setText(errorTips != null && errorTips.getMessage() != null ? errorTips.getMessage() : getString(R.string.load_failed_text));
     }
 
     private class DayListAdapter extends BaseQuickAdapter<WeightDayItem, BaseViewHolder>{
