@@ -112,6 +112,8 @@ public class AddWaterView extends LinearLayout {
      * Showing does not reset the value; dismiss does that.
      */
     public void show(){
+        hideAnimation.setAnimationListener(null);
+        isDismissing = false;
         startAnimation(showAnimation);
         setVisibility(View.VISIBLE);
     }
