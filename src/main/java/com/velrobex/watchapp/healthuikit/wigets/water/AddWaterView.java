@@ -57,12 +57,12 @@ public class AddWaterView extends LinearLayout {
         mCupView.setOnCupWaveListener(new WaveCupView.OnCupWaveListener() {
             @Override
             public void onCupWaveProgress(WaveCupView cup, int progress) {
-
+                showAddValue(progress);
             }
 
             @Override
             public void onCupWaveScrolled(WaveCupView cup, int progress) {
-                // Only user scrolling updates the label; programmatic progress changes do not.
+                // The user's drag and lift update the label; programmatic progress changes do not.
                 showAddValue(progress);
             }
         });

@@ -161,7 +161,7 @@ public class WaveCupView extends View {
             case MotionEvent.ACTION_UP:
                 parent.requestDisallowInterceptTouchEvent(false);
                 if (onCupWaveListener != null) {
-                    onCupWaveListener.onCupWaveScrolled(this, mProgress);
+                    onCupWaveListener.onCupWaveProgress(this, mProgress);
                 }
                 break;
         }
