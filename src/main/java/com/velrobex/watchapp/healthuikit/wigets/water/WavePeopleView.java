@@ -123,11 +123,12 @@ public class WavePeopleView extends View {
      * 计算进度
      */
     private int calProgress(float cor) {
-        // The percentage truncates and progress floors at 0: y 162 of 200 gives 81, so progress is
-        // 19.
-        int coorPercent = (int)(cor * 100f / mWaveRipple.getViewHeight());
+        // The percentage is taken below the range and truncates, and progress stays within 0..100:
+        // y 162 of 200 with range 12 gives 75, so progress is 25.
+        int coorPercent = (int)((cor - mWaveRipple.getRange()) * 100f / mWaveRipple.getViewHeight());
         int progress = 100 - coorPercent;
         progress = progress < 0 ? 0 : progress;
+        progress = progress > 100 ? 100 : progress;
         return progress;
     }
 
