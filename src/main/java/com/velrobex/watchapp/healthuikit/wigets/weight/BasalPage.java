@@ -54,9 +54,9 @@ public class BasalPage extends LinearLayout {
         String des = basalDes1 + "\n\n" + basalDes2;
 
         int i1 = des.indexOf("《");
-        int i2 = des.indexOf("》");
+        int i2 = des.replace("《","").indexOf("》");
         // The bracket marks are only delimiters and are removed from the shown text; the span
-        // bounds are taken from their positions in des.
+        // end is taken from des with 《 already removed.
         String newDes = des.replace("《","").replace("》","");
 
         SpannableStringBuilder style = new SpannableStringBuilder(newDes);
