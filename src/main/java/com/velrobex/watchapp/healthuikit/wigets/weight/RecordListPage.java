@@ -220,7 +220,8 @@ public class RecordListPage extends FrameLayout {
                 // The formatted year-month is both the group key and the header text stored on the
                 // group's first item.
                 String ym = formatDate(mtime,"yyy年MM月", "MMM,yyyy");
-                if(groupItem.get(ym) == null){
+                groupList = groupItem.get(ym);
+                if(groupList == null){
                     groupList = new ArrayList<>();
                     item.setGroupDate(mtime);
                     item.setFormatStr(ym);
