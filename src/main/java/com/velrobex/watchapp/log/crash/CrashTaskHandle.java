@@ -71,7 +71,7 @@ public class CrashTaskHandle implements Thread.UncaughtExceptionHandler {
             path.mkdirs();
         }
         // The name has one-second resolution, so crashes within the same second share one file.
-        String timestamp = "crash_" + formatFile.format(System.currentTimeMillis())
+        String timestamp = "crash_" + formatLog.format(System.currentTimeMillis())
                 + ".crash";
 
         File fileCrash = new File(filePath, timestamp);
