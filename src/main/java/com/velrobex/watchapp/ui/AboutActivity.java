@@ -42,8 +42,8 @@ public class AboutActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Only a fresh start creates the fragment. After recreation the field stays null, so back
-        // goes straight to j.a().
+        // Only a fresh start creates the fragment. After recreation the restored fragment is looked
+        // up again so it keeps its back handling.
         if(savedInstanceState == null) {
             int param =  getIntent().getIntExtra("param",-1);
             // Only 25 selects the device page. Any other value, or a missing extra (-1), shows
@@ -59,6 +59,8 @@ public class AboutActivity extends MTBaseActivity {
             transaction.replace(R.id.contenview, fragment);
             transaction.commit();
 
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.contenview);
         }
     }
 }
