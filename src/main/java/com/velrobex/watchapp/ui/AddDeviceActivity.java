@@ -16,11 +16,13 @@ public class AddDeviceActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Runs on every initViews call, including recreation with a saved state.
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.contenview, new AddDeviceFragment());
-        transaction.commit();
+        // Runs only on first creation; a restored fragment is kept on recreation.
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.contenview, new AddDeviceFragment());
+            transaction.commit();
+        }
 
     }
 }
