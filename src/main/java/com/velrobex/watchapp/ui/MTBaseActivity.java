@@ -44,7 +44,7 @@ public abstract class MTBaseActivity extends AppCompatActivity {
 
     public abstract void initViews(Bundle savedInstanceState);
 
-    public void showPermissionDeniedDialog(String content, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener settingListener) {
+    public void showPermissionDeniedDialog(String content, final DialogInterface.OnClickListener cancelListener, final DialogInterface.OnClickListener settingListener) {
         MessageDialog.Builder dialog = new MessageDialog.Builder(this);
         dialog.title = getResources().getString(R.string.permission_title);
         dialog.message = content;
@@ -55,7 +55,7 @@ public abstract class MTBaseActivity extends AppCompatActivity {
         dialog.negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
-                DialogInterface.OnClickListener listener = null;
+                DialogInterface.OnClickListener listener = cancelListener;
                 if (listener == null) {
                     di.dismiss();
                 } else {
@@ -67,7 +67,7 @@ public abstract class MTBaseActivity extends AppCompatActivity {
         dialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
-                DialogInterface.OnClickListener listener = null;
+                DialogInterface.OnClickListener listener = settingListener;
                 if (listener == null) {
                     di.dismiss();
                     PermissionHelper.openAppSettings(MTBaseActivity.this, true);
@@ -89,7 +89,7 @@ public abstract class MTBaseActivity extends AppCompatActivity {
             dialog.message = content;
             dialog.cancelable = true;
             dialog.negativeText = getResources().getString(R.string.dialog_text_cancel);
-            dialog.negativeListener = null;
+            dialog.negativeListener = canListener;
             dialog.positiveText = getResources().getString(R.string.permission_ok);
             dialog.positiveListener = okListener;
             dialog.messageDialog.show();
