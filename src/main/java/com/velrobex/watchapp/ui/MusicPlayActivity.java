@@ -405,6 +405,7 @@ public class MusicPlayActivity extends MTBaseActivity {
         super.onDestroy();
         //释放播放监听
         MTMusicPlayer.music().setOnPlayMusicListener(null);
+        rotateAnimator.cancel();
     }
 
 
