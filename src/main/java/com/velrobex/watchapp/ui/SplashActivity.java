@@ -85,6 +85,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Drops the pending 1 s task if the activity is destroyed first.
         handler.removeCallbacksAndMessages(null);
+        if (privacyDialog != null && privacyDialog.isShowing()) {
+            privacyDialog.dismiss();
+        }
         if (exitOnDestroy) {
             MTManager.watch().release();
             MTMusicPlayer.music().relese();
