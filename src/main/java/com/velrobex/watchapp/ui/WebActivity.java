@@ -34,8 +34,8 @@ public class WebActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // After recreation the transaction is not repeated and fragment stays null, so back skips
-        // the fragment check.
+        // After recreation the transaction is not repeated and fragment is looked up again from
+        // the container.
         if (savedInstanceState == null) {
             int web = getIntent().getIntExtra("web",0);
             WebItem data = (WebItem) getIntent().getSerializableExtra("webdata");
@@ -53,6 +53,8 @@ public class WebActivity extends MTBaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.contenview, fragment);
             transaction.commit();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.contenview);
         }
     }
 
