@@ -264,9 +264,9 @@ public class AlarmListFragment extends MTBaseFragment {
                     return;
                 }
                 progressDialog.dismiss();
-                // Allows at most one failure dialog at a time. Its retry button dismisses it,
-                // reloads, and clears the field so a later failure can show again.
-                if (alarmDialog == null) {
+                // Allows at most one failure dialog at a time. Once it is closed (retry, cancel,
+                // back or a tap outside), a later failure can show again.
+                if (alarmDialog == null || !dialogBuilder.messageDialog.isShowing()) {
                     dialogBuilder.message = getString(R.string.alarm_dialog_fail_msg);
                     dialogBuilder.negativeText = getString(R.string.dialog_text_cancel);
                     dialogBuilder.negativeListener = null;
