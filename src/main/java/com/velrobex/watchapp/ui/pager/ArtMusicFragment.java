@@ -241,6 +241,11 @@ public class ArtMusicFragment extends MTBaseFragment {
         @Override
         public void onFail(DefaultException e) {
             mRefreshLayout.setRefreshing(false);
+            // A failed load-more steps the page back and lets the footer offer a retry.
+            if(!resetList){
+                page=page-1;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     };
 
