@@ -199,6 +199,7 @@ public class DeviceListFragment extends MTBaseFragment implements
         super.onDestroy();
         MTManager.watch().stopBleDevice();
         MTManager.watch().removeOnChangeListener(this);
+        MTManager.watch().setOnScanListener(null);
         mDevices.clear();
     }
 
@@ -244,6 +245,7 @@ public class DeviceListFragment extends MTBaseFragment implements
             @Override
             public void run() {
                 if (!checkPermissions(getString(R.string.location_device_pers), mPermissionDialogListener, null)) {
+                    mRefreshLayout.setRefreshing(false);
                     return;
                 }
 
