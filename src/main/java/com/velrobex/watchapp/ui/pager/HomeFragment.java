@@ -207,6 +207,7 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
         super.onDestroy();
         // Stops weather results from reaching this fragment.
         WeatherManager.Holder.INSTANCE.weatherClient.removeOnWeatherCallBack(this);
+        MTManager.watch().removeOnBindWatchCallBack(this);
     }
 
     @Override
@@ -303,10 +304,12 @@ public class HomeFragment extends ViewPager2Fragment implements OnWeatherCallBac
             @Override
             public void run() {
                 mAdapter.setLoading(false);
-                // A null result always retries, whatever the flag says, and then sets the flag.
+                // A null result retries once, like a failure, and then sets the flag.
                 if (null == weatherData) {
-                    refreshWeather();
-                    locationPromptShown = true;
+                    if ( !locationPromptShown ) {
+                        refreshWeather();
+                        locationPromptShown = true;
+                    }
                 } else {
                     locationPromptShown = false;
                     // The weather card always sits at position 0 and is replaced on each success.
