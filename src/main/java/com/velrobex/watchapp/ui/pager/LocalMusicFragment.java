@@ -88,6 +88,8 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
             if (checkPermissions(getString(R.string.down_load_permisson),
                     permissionRetryListener, null, PermissionGroup.STORAGE)) {
                 new Thread(new SyncRunnable(LocalMusicFragment.this)).start();
+            } else {
+                mSwipLayout.setRefreshing(false);
             }
         }
     };
@@ -116,6 +118,9 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
                         String permission = getString(R.string.store_permisson);
                         String content = getString(R.string.permission_req_setting);
                         showPermissionDialog(String.format(content, permission, permission), null, null);
+                    } else {
+                        mSwipLayout.setRefreshing(true);
+                        refreshListener.onRefresh();
                     }
                 }
             }, PermissionGroup.STORAGE);
@@ -371,6 +376,8 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
                 case 11:
                     dialogBuilder.message = getString(R.string.file_too_large);
                     dialogBuilder.cancelable = true;
+                    dialogBuilder.negativeText = null;
+                    dialogBuilder.negativeListener = null;
                     String positiveText = getString(R.string.dialog_know);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
