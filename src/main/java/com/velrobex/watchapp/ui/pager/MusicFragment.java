@@ -220,6 +220,9 @@ public class MusicFragment extends ViewPager2Fragment {
         super.onDestroyView();
         // This undoes the addOnPlayMusicListener call in initView.
         MTMusicPlayer.music().removeOnPlayMusicListener(playMusicListener);
+        if (coverAnimator != null) {
+            coverAnimator.cancel();
+        }
     }
 
 }
