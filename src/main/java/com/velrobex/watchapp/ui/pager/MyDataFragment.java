@@ -90,6 +90,14 @@ public class MyDataFragment extends MTBaseFragment {
         mOptPress.setOnClickListener(itemClickListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public LoadingDialog loadingDialog;
 
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
