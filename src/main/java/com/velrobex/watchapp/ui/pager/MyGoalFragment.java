@@ -146,6 +146,9 @@ public class MyGoalFragment extends MTBaseFragment {
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
+            if (goalInfo == null) {
+                goalInfo = new MyGoalInfo();
+            }
             options.clear();
             if (viewId == mItemOpt1.getId()) {
                 // 30 choices: 1000, 2000, ..., 30000.
