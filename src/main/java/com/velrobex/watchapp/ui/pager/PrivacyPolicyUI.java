@@ -103,7 +103,9 @@ public class PrivacyPolicyUI extends MTBaseFragment {
 
         // mWebView may already be null once the view bindings have been cleared.
         if (mWebView != null) {
+            mWebView.stopLoading();
             mWebView.removeAllViews();
+            mWebView.destroy();
             mWebView = null;
         }
     }
