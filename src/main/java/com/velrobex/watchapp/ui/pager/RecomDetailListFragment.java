@@ -168,6 +168,10 @@ public class RecomDetailListFragment extends MTBaseFragment {
             mRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (category == null) {
+                        mRefreshLayout.setRefreshing(false);
+                        return;
+                    }
                     MusicNetHelper.music().getCategoryDetail(category.getCategoryid() + "", dataCallback);
                 }
             });
