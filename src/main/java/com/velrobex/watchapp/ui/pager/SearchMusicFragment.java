@@ -95,6 +95,7 @@ public class SearchMusicFragment extends MTBaseFragment {
                     page++;
                     adapter.addData(list);
                 } else {
+                    adapter.addData(list);
                     adapter.getLoadMoreModule().loadMoreEnd();
                     adapter.getLoadMoreModule().setEnableLoadMore(false);
                 }
