@@ -56,6 +56,7 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
         @Override
         public void onRefresh() {
             if (!MTManager.watch().isConnected()) {
+                mSwipLayout.setRefreshing(false);
                 return;
             }
             // The result arrives in fileListCallBack, which stops the refresh indicator on both
