@@ -92,7 +92,6 @@ public class BottomBar extends LinearLayout
             tabSelectedListener.onTabReselected(index);
         } else {
             tabSelectedListener.onTabSelected(index);
-            ((OnTabSelectedListener) tabSelectedListener).onTabReselected(index);
         }
     }
 
