@@ -48,7 +48,7 @@ public class BottomTab extends FrameLayout implements Checkable
         labelView = root.findViewById(R.id.lable_text);
 
         //填充标题
-        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.BottomAppBar);
+        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.BottomTab);
 
         // A resolved icon attribute replaces the argument. The label attribute is used only when
         // the argument is empty.
