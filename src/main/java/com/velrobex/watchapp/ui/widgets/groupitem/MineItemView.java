@@ -52,6 +52,17 @@ public class MineItemView extends LinearLayout {
         rightIcon=view.findViewById(R.id.mine_right_icon);
         leftLabel=view.findViewById(R.id.mine_left_lable);
         bottomLine=view.findViewById(R.id.mine_bottom_line);
+
+        if (leftIconRes != -1) {
+            setLeftIcon(leftIconRes);
+        }
+        if (rightIconRes != -1) {
+            setRightIcon(rightIconRes);
+        }
+        if (leftLable != null) {
+            setLeftLableText(leftLable);
+        }
+        setBottomLineVisibility(visibilityLine ? VISIBLE : GONE);
     }
 
     /**
