@@ -37,7 +37,8 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if(null == getDrawable()){
+        if(!(getDrawable() instanceof BitmapDrawable)){
+            super.onDraw(canvas);
             return;
         }
         Bitmap origBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
