@@ -49,7 +49,7 @@ public class Round extends LinearLayout {
         Drawable drawable = getBackground();
         GradientDrawable myGrad;
         // Only a background that is not already a GradientDrawable gets replaced. If it already is
-        // one, the call changes nothing and the new radius is not applied.
+        // one, only its corner radius is updated.
         if (!(drawable instanceof GradientDrawable)) {
             myGrad = new GradientDrawable();
             // A plain color background keeps its color; any other drawable is replaced by an
@@ -61,7 +61,7 @@ public class Round extends LinearLayout {
             myGrad.setCornerRadius(roundRadius);
             setBackgroundDrawable(myGrad);
         } else {
-            return;
+            ((GradientDrawable) drawable.mutate()).setCornerRadius(roundRadius);
         }
 
     }
