@@ -37,10 +37,10 @@ public class RoundLinearLayout extends LinearLayout {
         float radius = array.getDimension(R.styleable.RoundRelativeLayout_rlRadius, -1);
         clipBackground = array.getBoolean(R.styleable.RoundRelativeLayout_rlClipBackground, false);
         // 半径大小
-        topLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_topLeftRadius, 0);
-        topRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_topRightRadius, 0);
-        bottomLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomLeftRadius, 0);
-        bottomRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomRightRadius, 0);
+        topLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_topLeftRadius, Math.max(radius, 0));
+        topRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_topRightRadius, Math.max(radius, 0));
+        bottomLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomLeftRadius, Math.max(radius, 0));
+        bottomRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomRightRadius, Math.max(radius, 0));
 
         array.recycle();
 
