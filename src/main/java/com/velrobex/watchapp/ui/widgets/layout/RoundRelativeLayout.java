@@ -37,10 +37,11 @@ public class RoundRelativeLayout extends RelativeLayout {
         float radius = array.getDimension(R.styleable.RoundRelativeLayout_rlRadius, -1);
         clipBackground = array.getBoolean(R.styleable.RoundRelativeLayout_rlClipBackground, false);
         // 半径大小
-        topLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_topLeftRadius, 0);
-        topRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_topRightRadius, 0);
-        bottomLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomLeftRadius, 0);
-        bottomRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomRightRadius, 0);
+        float defaultRadius = radius < 0 ? 0 : radius;
+        topLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_topLeftRadius, defaultRadius);
+        topRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_topRightRadius, defaultRadius);
+        bottomLeftRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomLeftRadius, defaultRadius);
+        bottomRightRadius = array.getDimension(R.styleable.RoundRelativeLayout_bottomRightRadius, defaultRadius);
 
         array.recycle();
 
