@@ -100,8 +100,8 @@ public class CirLProgressVIew extends View {
         // fraction changes.
         float current = renderer.progress * renderer.animatedFraction;
         float maxValue = renderer.maxValue;
-        // With maxValue 100 and current 50: 360 / 100 * (50 / 100 * 100) = 180 degrees.
-        renderer.sweepAngle = 360.0F / maxValue * (current / maxValue * 100.0F);
+        // With maxValue 100 and current 50: 360 * 50 / 100 = 180 degrees.
+        renderer.sweepAngle = 360.0F * current / maxValue;
         renderer.drawArc(canvas, width, height, renderer.progressPaint);
         // Called on every draw with the scaled value, so the listener also sees the intermediate
         // values.
