@@ -43,7 +43,7 @@ public class JustifyTextView extends TextView {
 		TextPaint paint = this.getPaint();
 		paint.setColor(this.getCurrentTextColor());
 		paint.drawableState = getDrawableState();
-		viewWidth = this.getMeasuredWidth();
+		viewWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		String text = getText().toString();
 		lineY += getTextSize();
 		Layout layout = getLayout();
@@ -63,7 +63,7 @@ public class JustifyTextView extends TextView {
 			float width = StaticLayout.getDesiredWidth(text, lineStart,
 					lineEnd, getPaint());
 			String line = text.substring(lineStart, lineEnd);
-			float x = 0;
+			float x = getPaddingLeft();
 			//是否需要两端对齐绘制：最后一行和以换行符结尾的行不需要
 			//需要时，剩余宽度平分到各字之间
 			boolean isJustify;
@@ -80,15 +80,15 @@ public class JustifyTextView extends TextView {
 			if (isJustify) {
 
 
-				// A line of more than three characters that starts with two ASCII spaces is drawn
-				// as a single space, and its first three characters are dropped.
+				// A line of more than three characters that starts with two ASCII spaces draws
+				// those two spaces as an unstretched indent.
 				if(hasLeadingSpaces(line)) {
-					String prestr = " ";
+					String prestr = "  ";
 					canvas.drawText(prestr, x, lineY, getPaint());
 					float prestrwidth = StaticLayout.getDesiredWidth(prestr,
 							getPaint());
 					x+=prestrwidth;
-					line = line.substring(3);
+					line = line.substring(2);
 				}
 
 				int cnt = line.length() - 1;
@@ -115,7 +115,7 @@ public class JustifyTextView extends TextView {
 				}
 
 			} else {
-				canvas.drawText(line, 0, lineY, paint);
+				canvas.drawText(line, getPaddingLeft(), lineY, paint);
 			}
 			lineY += fontHeight;
 		}
