@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -111,11 +112,10 @@ public class SearchView extends FrameLayout {
 				@Override
 				public boolean onEditorAction(TextView v, int actionId,
 											  KeyEvent event) {
-					// Only key events count here. Actions that arrive with a null event are
-					// ignored.
-					if (event != null &&
-							(event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
-									event.getAction() == 3)) {
+					// The search action or an enter key event starts a search.
+					if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+							(event != null &&
+									event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 						// Without a query listener the keyboard also stays open.
 						if (queryListener != null) {
 							CharSequence keyword = v.getText();
