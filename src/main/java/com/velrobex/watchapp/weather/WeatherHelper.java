@@ -123,7 +123,7 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (OnWeatherCallBack onWeatherCallBack : onWeatherCallBacks) {
+                    for (OnWeatherCallBack onWeatherCallBack : new ArrayList<>(onWeatherCallBacks)) {
                         if(onWeatherCallBack != null){
                             onWeatherCallBack.onFail(e);
                         }
@@ -138,7 +138,7 @@ public class WeatherHelper implements OnLocationCallBack, OnWeatherCallBack{
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (OnWeatherCallBack onWeatherCallBack : onWeatherCallBacks) {
+                    for (OnWeatherCallBack onWeatherCallBack : new ArrayList<>(onWeatherCallBacks)) {
                         if (onWeatherCallBack != null) {
                             onWeatherCallBack.onSuccess(weatherData);
                         }
