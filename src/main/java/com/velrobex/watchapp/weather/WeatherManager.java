@@ -180,6 +180,9 @@ public class WeatherManager {
      * Each call replaces locationService with a new instance registered to the given listener.
      */
     public void getLocation(final Context context, c_2 listener) {
+        if (locationService != null) {
+            locationService.stop();
+        }
         locationService = new LocationService(context);
         locationService.registerListener(listener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
@@ -197,6 +200,9 @@ public class WeatherManager {
                 stopTimer();
                 // A null location or the value 167 in e ends the attempt with "定位失败".
                 if (bdLocation == null || bdLocation.e == 167) {
+                    if (locationService != null) {
+                        locationService.stop();
+                    }
                     if (callBack != null) {
                         callBack.onFail(new Throwable("定位失败"));
                     }
@@ -209,7 +215,7 @@ public class WeatherManager {
                     onLoadWeather(context, callBack);
                     return;
                 }
-                // Tracking is stopped only once a usable address arrives.
+                // Tracking is stopped once a usable address arrives.
                 if (locationService != null) {
                     locationService.stop();
                 }
