@@ -2,6 +2,7 @@ package com.velrobex.watchapp.weather.net;
 
 import com.velrobex.watchapp.weather.bean.WeatherBody;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 
 import okhttp3.Call;
@@ -55,14 +56,18 @@ public class HttpRequest {
 		builder.cookieJar(new CookieJar() {
 			@Override
 			public List<Cookie> loadForRequest(HttpUrl url) {
-				List<Cookie> cookies = cookieStore.get(url.host());
-				// Never returns null; an empty list stands in when nothing was saved.
-				return cookies == null ? new ArrayList<Cookie>() : cookies;
+				synchronized (cookieStore) {
+					List<Cookie> cookies = cookieStore.get(url.host());
+					// Never returns null; an empty list stands in when nothing was saved.
+					return cookies == null ? new ArrayList<Cookie>() : cookies;
+				}
 			}
 
 			@Override
 			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-				cookieStore.put(url.host(), cookies);
+				synchronized (cookieStore) {
+					cookieStore.put(url.host(), cookies);
+				}
 			}
 
 		});
@@ -90,8 +95,13 @@ public class HttpRequest {
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 					String strEntity = response.body().string();
-					WeatherBody mWeatherBody = new Gson().fromJson(strEntity, WeatherBody.class);
-					// A null parse result also fails, with a null message.
+					WeatherBody mWeatherBody;
+					try {
+						mWeatherBody = new Gson().fromJson(strEntity, WeatherBody.class);
+					} catch (JsonParseException e) {
+						mWeatherBody = null;
+					}
+					// A null or unparsable result also fails, with a null message.
 					if (mWeatherBody == null || !mWeatherBody.isSuccess()) {// 转化失败
 						if (callBack != null) {
 							callBack.onFail(new DefaultException(0, mWeatherBody == null ? null : mWeatherBody.getMessage()));
@@ -102,6 +112,7 @@ public class HttpRequest {
 						}
 					}
 				} else {
+					response.close();
 					if (callBack != null) {
 						callBack.onFail(new DefaultException(response.code(), response.message()));
 					}
