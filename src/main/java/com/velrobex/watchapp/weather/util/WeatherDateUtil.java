@@ -94,7 +94,7 @@ public class WeatherDateUtil
 		GregorianCalendar cal = new GregorianCalendar(birthY, birthM, birthD);
 		Calendar today = Calendar.getInstance();
 		int yearNow = today.get(Calendar.YEAR);
-		int monthNow = today.get(Calendar.MONTH) + 1;
+		int monthNow = today.get(Calendar.MONTH);
 		int dayOfMonthNow = today.get(Calendar.DAY_OF_MONTH);
 		int yearBirth = cal.get(Calendar.YEAR);
 		int monthBirth = cal.get(Calendar.MONTH);
@@ -132,7 +132,7 @@ public class WeatherDateUtil
 		// Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric part
 		// throws NumberFormatException.
 		int birthY = Integer.valueOf(birth[0]);
-		int birthM = Integer.valueOf(birth[1]);
+		int birthM = Integer.valueOf(birth[1]) - 1;
 		int birthD = Integer.valueOf(birth[2]);
 		return getAgeDetail(birthY, birthM, birthD);
 	}
@@ -185,11 +185,11 @@ public class WeatherDateUtil
 				return 0;
 			}
 			age = cal.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-			// The day-of-year comparison decides whether this year's birthday has passed. For
+			// The month-and-day comparison decides whether this year's birthday has passed. For
 			// example, born 2000-06-15 and today 2024-03-01 gives 2024 - 2000 = 24, the offset is
 			// negative, and the result is 23.
-			int dayOffYear = cal.get(Calendar.DAY_OF_YEAR)
-					- calendar.get(Calendar.DAY_OF_YEAR);
+			int dayOffYear = (cal.get(Calendar.MONTH) - calendar.get(Calendar.MONTH)) * 31
+					+ cal.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH);
 			if (dayOffYear < 0)
 			{
 				age--;
@@ -238,6 +238,7 @@ public class WeatherDateUtil
 				date = sdf.parse(strDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return strDate;
 			}
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(date);
