@@ -186,12 +186,11 @@ public class BirthdayPicker extends FrameLayout
 							String birthday = String.format(birthdayListener.fragment.host.birthdayFormat,
 									birthY, birthM, birthD);
 							// 计算整岁数
-							Calendar cal = new GregorianCalendar(birthY, birthM, birthD);
+							Calendar cal = new GregorianCalendar(birthY, birthM - 1, birthD);
 							Calendar today = Calendar.getInstance();
 							int dayDiff = today.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH);
-							// Today's 0-based month is shifted by one before the birth calendar's
-							// month is subtracted.
-							int monthDiff = today.get(Calendar.MONTH) + 1 - cal.get(Calendar.MONTH);
+							// Both calendars hold 0-based months, so they are subtracted directly.
+							int monthDiff = today.get(Calendar.MONTH) - cal.get(Calendar.MONTH);
 							int age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
 							if (dayDiff < 0) {
 								monthDiff--;
