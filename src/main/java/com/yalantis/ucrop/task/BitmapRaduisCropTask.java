@@ -11,6 +11,7 @@ import com.yalantis.ucrop.util.BitmapCropUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class BitmapRaduisCropTask extends AsyncTask<Void, Void, Throwable> {
 
@@ -34,8 +35,10 @@ public class BitmapRaduisCropTask extends AsyncTask<Void, Void, Throwable> {
 
     @Override
     protected Throwable doInBackground(Void... params) {
+        FileInputStream inputStream = null;
         try{
-            Bitmap bitmap  = BitmapFactory.decodeStream( new FileInputStream(new File(intputUrl)) );
+            inputStream = new FileInputStream(new File(intputUrl));
+            Bitmap bitmap  = BitmapFactory.decodeStream( inputStream );
             // a negative radius means a full circle
             if(this.raduis<0){
                 // E.g. a 300x200 image gets radius 100.
@@ -46,6 +49,13 @@ public class BitmapRaduisCropTask extends AsyncTask<Void, Void, Throwable> {
         }catch (Exception e){
             Log.e("doInBackground: " ,e.getMessage());
             return e;
+        }finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
