@@ -69,6 +69,7 @@ public class DialImageView extends AppCompatImageView implements GetDailPicUrl.O
         // A null device clears the image and skips the URL lookup. The background set earlier
         // stays.
         if(device==null){
+            Glide.with(getContext()).clear(this);
             setImageDrawable(null);
             isLoaded.set(false);
             return;
@@ -117,6 +118,7 @@ public class DialImageView extends AppCompatImageView implements GetDailPicUrl.O
         // A null or empty URL means the lookup failed or found nothing. Clearing the image avoids
         // showing the previous device's dial.
         if (TextUtils.isEmpty(url)){
+            Glide.with(getContext()).clear(this);
             setImageDrawable(null);
             isLoaded.set(false);
             return;
