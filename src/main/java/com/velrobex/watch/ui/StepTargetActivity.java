@@ -280,7 +280,7 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
             int flag = DataUtil.bytesIntLittle(bflag, 4);
             edtStep.setText(calStepInput("" + flag, 0) + "");
             int[] values = {0, 0, 0};
-            for (int i = offset; i < bodys.length; i++) {
+            for (int i = offset; i < offset + values.length; i++) {
                 int value = DataUtil.bytesIntLittle(DataUtil.readByteArry(bodys, i, 1), 1);
                 values[i - 4] = value;
             }
