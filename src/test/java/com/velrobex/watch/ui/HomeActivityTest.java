@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.location.Location;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -186,6 +188,16 @@ public class HomeActivityTest extends UiScreenTest {
         UiTesting.idleUntil(() -> starts.getChildCount() == 3);
         UiTesting.touch(starts.getChildAt(2));
         assertEquals(0, UiTesting.nextStarted().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void scannedCodeThatIsNoLinkShowsTheNotAWatchNotice() throws Exception {
+        UiTesting.login("13900000028");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        // a code holding an e-mail address has no query to read (asking it for one threw)
+        home.checkUrl("mailto:ann@example.com");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.qrcode_message), ((TextView) notice.findViewById(R.id.text_content)).getText().toString());
     }
 
     @Test
