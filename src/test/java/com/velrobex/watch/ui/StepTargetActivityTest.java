@@ -12,6 +12,7 @@ import com.velrobex.watch.common.router.FRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -46,6 +47,17 @@ public class StepTargetActivityTest extends UiScreenTest {
         // SET_STEP_TARGET (2, 0x16) carries the goal as four little-endian bytes.
         String sent = hex(watch.written(0x2AE4));
         assertTrue(sent, sent.contains("0216") && sent.contains("34210000"));
+    }
+
+    @Test
+    public void aGoalTypedOverTheWholeFieldReplacesIt() throws Exception {
+        UiTesting.server();
+        UiTesting.login("13900000061");
+        StepTargetActivity goal = Robolectric.buildActivity(StepTargetActivity.class).setup().get();
+        EditText steps = goal.findViewById(R.id.stepcount);
+        // "8000" selected and 12000 typed over it (the length check counted the selected digits too)
+        steps.getText().replace(0, steps.length(), "12000");
+        assertEquals("12000", steps.getText().toString());
     }
 
     private static String hex(byte[] bytes) {
