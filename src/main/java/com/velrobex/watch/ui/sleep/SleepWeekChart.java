@@ -26,8 +26,8 @@ import java.util.Locale;
 
 /**
  * Builds a week sleep chart as four column ranges per day. Y values encode a clock time as hour +
- * minute / 100, for example 23:45 gives 23.45. Times that fall on the day after sleep started get
- * +24, for example 01:30 gives 25.30.
+ * minute / 60, for example 23:45 gives 23.75. Times that fall on the day after sleep started get
+ * +24, for example 01:30 gives 25.5.
  */
 public class SleepWeekChart {
 
@@ -140,7 +140,7 @@ public class SleepWeekChart {
                     boolean isSameDay = DateTimeUtil.isSameDay(starttime, endtime);
                     // The sober range's top is forced to the real end time, not the summed
                     // durations, so the column always ends at endtime. For example, an end at
-                    // 06:10 on the next day gives 30.10.
+                    // 06:15 on the next day gives 30.25.
                     sober.setEnd(endtime);
                     if (!isSameDay) {//结束时间与起始不在同一天
                         maxY = maxY + 24;
@@ -279,7 +279,7 @@ public class SleepWeekChart {
     /**
      * Fills ret with [start y, end y] for one stage lasting total ("H:mm") from start. Each end
      * gets +24 when it is not on the same day as starttime. For example, 23:00 plus "1:30" gives
-     * [23.0, 24.30].
+     * [23.0, 24.5].
      */
     private SubSlpTime formatObjValue(long starttime, String total, long start, Object[] ret) {
 
@@ -365,9 +365,7 @@ public class SleepWeekChart {
         instance.setTimeInMillis(unixtime * 1000);
         int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
-        // Minutes are scaled by 0.01, not divided by 60, so 7:30 gives 7.30, not 7.5. The axis
-        // labels and the +24 wrap rely on this encoding.
-        return hour + minute * 0.01f;
+        return hour + minute / 60f;
     }
 
 
