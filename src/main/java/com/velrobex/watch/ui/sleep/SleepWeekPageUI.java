@@ -158,6 +158,7 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
         ViewParent parent = v.getParent();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = event.getX();
+            diffX = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             diffX = event.getX() - lastX;
             // While dragging, the parent must not steal the gesture, so the chart keeps every move
