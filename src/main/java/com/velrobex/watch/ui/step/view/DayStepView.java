@@ -195,6 +195,7 @@ public class DayStepView extends StepViewUI implements OnRequestCallBack<List<Da
         // adapter falls back to its empty view. A null list on a later page only finishes the
         // load-more.
         if (cpage == 1 && (dataDayValues == null || dataDayValues.size() == 0)) {
+            stepDayAdater.setList(null);
             DataDayValue dayValue = new DataDayValue();
             dayValue.setDays(((StepDayAdater) stepDayAdater).formatTimeDate("" + System.currentTimeMillis() / 1000));
             showHourSteps(dayValue);
