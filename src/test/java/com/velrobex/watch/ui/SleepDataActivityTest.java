@@ -3,6 +3,8 @@ package com.velrobex.watch.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.bralelio.net.model.health.SleepItem;
 import com.bralelio.net.request.OnRequestCallBack;
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.host.ScreenPrinter;
+import com.velrobex.host.server.VendorServer;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.ui.sleep.SleepDataActivity;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,6 +115,41 @@ public class SleepDataActivityTest extends UiScreenTest {
         TextView naps = sleep.findViewById(R.id.naps_timev);
         UiTesting.idleUntil(() -> naps.getText().toString().startsWith("0"));
         assertTrue(((TextView) sleep.findViewById(R.id.dy_total)).getText().toString().startsWith("--"));
+    }
+
+    @Test
+    public void aWeekThatFailedToLoadIsNotSkippedByTheNextSwipe() throws Exception {
+        VendorServer server = UiTesting.server();
+        UiTesting.login("13900000072");
+        FRouter.build("/ui/SleepDataActivity").navigation();
+        SleepDataActivity sleep = UiTesting.open(SleepDataActivity.class, UiTesting.nextStarted());
+        SimpleDateFormat day = new SimpleDateFormat(sleep.getString(com.velrobex.watch.common.R.string.date_MMdd),
+                sleep.getResources().getConfiguration().locale);
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - from.get(Calendar.DAY_OF_WEEK));
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 6);
+        sleep.findViewById(R.id.date_week).performClick();
+        assertPeriod(sleep, "f1", day.format(from.getTime()) + "-" + day.format(to.getTime()));
+        View chart = sleep.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.aachartview);
+
+        // the week before fails to load, so this week stays; the next swipe brings the week before
+        server.fail("/api/sleep/week", 500);
+        swipe(chart);
+        UiTesting.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        server.fail("/api/sleep/week", 0);
+        swipe(chart);
+        from.add(Calendar.DAY_OF_MONTH, -7);
+        to.add(Calendar.DAY_OF_MONTH, -7);
+        assertPeriod(sleep, "f1", day.format(from.getTime()) + "-" + day.format(to.getTime()));
+    }
+
+    /** A drag to the right across the chart, as a finger pages it. */
+    private static void swipe(View chart) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 50, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 50, 0));
     }
 
     private static String shown(SleepDataActivity sleep) {
