@@ -39,10 +39,9 @@ public class CirLProgressVIew extends View {
         // The default of 14 is raw pixels, not dp. The cast to int truncates any fractional
         // dimension.
         barWidth = (int) typedArray.getDimension(R.styleable.CirLProgressVIew_barwidth, 14f);
-        // -1 means the colour was not set, and onDraw replaces it with a default. -1 is also
-        // opaque white, so an explicit white ends up with the default colour.
-        int bgColor = typedArray.getColor(R.styleable.CirLProgressVIew_barBgColor, -1);
-        int progressBarColor = typedArray.getColor(R.styleable.CirLProgressVIew_progressBarColor, -1);
+        // A colour not set in XML gets its default here, so an explicit white is kept.
+        int bgColor = typedArray.getColor(R.styleable.CirLProgressVIew_barBgColor, Color.parseColor("#E6E6E6"));
+        int progressBarColor = typedArray.getColor(R.styleable.CirLProgressVIew_progressBarColor, Color.parseColor("#2391B8"));
         // Field initializers run before the constructor body, so the 0.0f at the field's
         // declaration does not override this value.
         progress = typedArray.getFloat(R.styleable.CirLProgressVIew_progress, 0f);
@@ -85,16 +84,10 @@ public class CirLProgressVIew extends View {
         renderer.bgPaint.setAntiAlias(true);
         renderer.dotPaint.setAntiAlias(true);
         // 背景圆环
-        if (renderer.bgColor == -1) {
-            renderer.bgColor = Color.parseColor("#E6E6E6");
-        }
         renderer.bgPaint.setColor(renderer.bgColor);
         renderer.sweepAngle = 360.0F;
         renderer.drawArc(canvas, width, height, renderer.bgPaint);
         // 进度圆弧
-        if (renderer.progressColor == -1) {
-            renderer.progressColor = Color.parseColor("#2391B8");
-        }
         renderer.progressPaint.setColor(renderer.progressColor);
         // The progress is scaled by the renderer's animatedFraction, so the arc grows while the
         // fraction changes.
