@@ -45,6 +45,8 @@ import com.velrobex.watch.smart.ui.help.NewHelperActivity;
 import com.velrobex.watch.smart.ui.scan.LastDeviceActivity;
 import com.velrobex.watch.smart.ui.scan.ScanDeviceActivity;
 import com.velrobex.watch.ui.device.WatchPageUI;
+import com.velrobex.watch.smart.view.SeekBarOption;
+import com.velrobex.watch.widgets.progress.RaduisSeekBar;
 import com.velrobex.watch.widgets.progress.ValueSeekBar;
 import com.velrobex.watch.widgets.view.OptionView;
 import com.velrobex.watch.widgets.wheel.WheelPicker;
@@ -491,6 +493,20 @@ public class DeviceScreensTest extends WatchRig {
         String failed = app.getString(com.velrobex.watch.widgets.R.string.load_failed_text);
         await("load failed", () -> ShadowToast.getLatestToast() != null && failed.equals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(com.velrobex.watch.widgets.R.id.text_tos)).getText().toString()));
+    }
+
+    @Test
+    public void brightnessTappedOnTheBarReachesTheWatch() throws Exception {
+        pair();
+        BrightActivity screen = open("/watch/BrightActivity", BrightActivity.class);
+        RaduisSeekBar bar = ((SeekBarOption) screen.findViewById(R.id.progressbar)).getSeekBar();
+        await("watch value shown", () -> bar.getValueProgress() == (SmartWatchAnswers.bright[0] & 0xFF));
+        layout(screen.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth(), 1, 0));
+        await("brightness on the watch", () -> SmartWatchAnswers.received.containsKey("2,14"));
+        assertArrayEquals(new byte[]{0, (byte) 255}, SmartWatchAnswers.received.get("2,14"));
     }
 
     @Test
