@@ -159,6 +159,18 @@ public class TabsTest {
     }
 
     @Test
+    public void clockDailFallsBackToTheBuiltInFacesWhenTheServersListDoesNotParse() {
+        server.open("POST", "/watch/list", r -> "maintenance");
+        try {
+            ClockDailFragment clock = show(new ClockDailFragment());
+            StandInWatch.idleUntil(() -> clock.watchAdapter.getData().size() == 3 && !clock.mSwipRefreshLayout.isRefreshing());
+            assertEquals("Classic", clock.watchAdapter.getData().get(0).getName());
+        } finally {
+            WatchAppRoutes.register(server);
+        }
+    }
+
+    @Test
     public void mineShowsTheWatchAndOpensProfileAndSettings() {
         connectWatch();
         MineFragment mine = show(new MineFragment());
