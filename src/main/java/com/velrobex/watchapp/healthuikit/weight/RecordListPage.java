@@ -136,7 +136,8 @@ public class RecordListPage extends FrameLayout implements OnRequestCallBack<Wei
                 // "yyy" prints the full year in SimpleDateFormat, so each key stands for one
                 // calendar month.
                 String _date=formatDate(measuredate,"yyy年MM月","MMM,yyyy");
-                if (itemMap.get(_date)==null){
+                tempItem=itemMap.get(_date);
+                if (tempItem==null){
                     tempItem=new ArrayList<>();
                     item.setGroupDate(measuredate);
                     item.setFormatStr(_date);
