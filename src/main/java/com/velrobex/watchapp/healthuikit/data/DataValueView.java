@@ -45,6 +45,7 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
     private String unit = "";
     private Locale locale;
     private View emptyView;
+    private DataDayValue pendingHourDay;
 
     public DataValueView(Context context) {
         super(context);
@@ -164,10 +165,12 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
         valueData.setHourItems(dayValue.getHourItems());
         valueData.setWk(dayValue.getWk());
         valueData.setType(dayValue.getType());
+        pendingHourDay = dayValue;
 
         NineSDK.data().getHistoryHours(param.getEffdate(), param.getMeasuretype(), new OnRequestCallBack<List<HourItem>>() {
             @Override
             public void onSuccess(List<HourItem> data) {
+                if (dayValue != pendingHourDay) return;
                 valueData.setHourItems(data);
                 showHourDatas(unit, valueData);
             }

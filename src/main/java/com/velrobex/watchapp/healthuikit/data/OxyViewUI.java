@@ -42,6 +42,7 @@ public class OxyViewUI extends HOxyViewUI implements OnRequestCallBack<List<Data
     private OxyDataAdater dayAdater;
     private View emptyView;
     private DataReqParams dataParams;
+    private DataDayValue pendingHourDay;
     /**
      * Empty until initUI loads the chart label.
      */
@@ -146,9 +147,11 @@ public class OxyViewUI extends HOxyViewUI implements OnRequestCallBack<List<Data
         showDayValue.setHourItems(dayValue.getHourItems());
         showDayValue.setWk(dayValue.getWk());
         showDayValue.setType(dayValue.getType());
+        pendingHourDay = dayValue;
         NineSDK.data().getHistoryHours(dataParams.getEffdate(), dataParams.getMeasuretype(), new OnRequestCallBack<List<HourItem>>() {
             @Override
             public void onSuccess(List<HourItem> list) {
+                if (dayValue != pendingHourDay) return;
                 showDayValue.setHourItems(list);
                 showOxyHourDatas(unit, showDayValue);
             }
