@@ -210,6 +210,7 @@ public class DataValueView extends OtherViewUI implements OnRequestCallBack<List
             dataParams.setPage(currentPage + 1);
         } else if (currentPage == 1 && muserList != null) {
             dayAdater.setList(muserList);
+            showHourDatas(unit, null);
         }
     }
 

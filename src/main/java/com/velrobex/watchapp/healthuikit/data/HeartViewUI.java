@@ -181,6 +181,10 @@ public class HeartViewUI extends HOxyViewUI implements OnRequestCallBack<HeartBo
             dayAdater.setCheck(0, true);
             dataParams.setPage(page + 1);
         }
+        if (page == 1 && heartRowList != null && heartRowList.size() == 0) {
+            dayAdater.setList(heartRowList);
+            showHeartHourDatas(null);
+        }
         // On the last page the page number is held and load-more is closed. Example: totalpages 3,
         // response page 3 → page stays 3 and no further loads fire.
         if (page == tatalpage) {
