@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bralelio.net.model.weigth.WeightItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrobex.watch.common.router.FRouter;
@@ -20,6 +23,7 @@ import com.velrobex.watchapp.healthuikit.ui.WeightActivity;
 import com.velrobex.watchapp.healthuikit.water.HHMinuteActivity;
 import com.velrobex.watchapp.healthuikit.water.IntervalActivity;
 import com.velrobex.watchapp.healthuikit.water.WaterAchieActivity;
+import com.velrobex.watchapp.healthuikit.weight.WeightDayActivity;
 import com.velrobex.watchapp.healthuikit.weight.WeightHistoryActivity;
 import com.velrobex.watchapp.healthuikit.wigets.water.AddWaterView;
 import com.velrobex.watchapp.healthuikit.wigets.weight.WeightRulerView;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /** Each health screen opened by its route, with its data on the vendor stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,18 @@ public class HealthScreensTest extends HealthScreens {
     }
 
     @Test
+    public void dataChartStopsRefreshingWhenTheDaysFailToLoad() {
+        server.fail("/api/data/days", 500);
+        try {
+            FRouter.build("/health/DataChartActivity").withInt("type", 2).navigation();
+            SwipeRefreshLayout refresh = started(DataChartActivity.class).findViewById(R.id.refresh_view);
+            await(() -> !refresh.isRefreshing());
+        } finally {
+            server.fail("/api/data/days", 0);
+        }
+    }
+
+    @Test
     public void drinkWaterShowsTodayAndAddsACup() {
         seed(WATER, now(), 500);
         FRouter.build("/health/DrinkWaterActivity").navigation();
@@ -93,6 +110,22 @@ public class HealthScreensTest extends HealthScreens {
             if (v.get("type").getAsInt() == WATER) stored += v.get("value").getAsDouble();
         }
         assertEquals(500 + cup, stored, 0.01);
+    }
+
+    @Test
+    public void addWaterPanelOpenedAgainWhileClosingStillCloses() {
+        FRouter.build("/health/DrinkWaterActivity").navigation();
+        DrinkWaterActivity activity = started(DrinkWaterActivity.class);
+        AddWaterView add = activity.findViewById(R.id.add_waterview);
+        View close = add.findViewById(R.id.rightGroup);
+        activity.findViewById(R.id.add_water).performClick();
+        close.performClick();
+        // opened again before its 300 ms slide-out has ended
+        activity.findViewById(R.id.add_water).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        close.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, add.getVisibility());
     }
 
     @Test
@@ -128,6 +161,21 @@ public class HealthScreensTest extends HealthScreens {
         weight.findViewById(R.id.date_tv).performClick();
         // The list shows the stored value halved, as the weight screen does.
         awaitText(started(WeightHistoryActivity.class), "35.0");
+    }
+
+    @Test
+    public void weightDayThatFailsToLoadSaysSoInsteadOfNoRecords() {
+        server.fail("/api/health/weight/day", 500);
+        try {
+            WeightItem item = new WeightItem();
+            item.setMeasuredate(now());
+            FRouter.build("/health/WeightDayActivity").withSerializable("item", item).navigation();
+            WeightDayActivity activity = started(WeightDayActivity.class);
+            awaitText(activity, "HTTP FAILED");
+            assertTrue(texts(activity.getWindow().getDecorView(), activity.getString(R.string.weight_list_nodata)).isEmpty());
+        } finally {
+            server.fail("/api/health/weight/day", 0);
+        }
     }
 
     @Test
