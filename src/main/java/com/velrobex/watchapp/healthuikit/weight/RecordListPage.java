@@ -293,5 +293,7 @@ public class RecordListPage extends FrameLayout implements OnRequestCallBack<Wei
     public void onFailed(int code, Throwable throwable) {
         dissmisLoading();
         adapter.getLoadMoreModule().loadMoreFail();
+        TextView empty_tv = (TextView) emptyView.findViewById(R.id.empty_tv);
+        empty_tv.setText(throwable != null && throwable.getMessage() != null ? throwable.getMessage() : getResources().getString(R.string.load_failed_text));
     }
 }
