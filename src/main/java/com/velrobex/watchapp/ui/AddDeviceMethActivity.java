@@ -17,7 +17,10 @@ public class AddDeviceMethActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Unlike AboutActivity, this does not check savedInstanceState before adding the fragment.
+        // Like AboutActivity, only a fresh start adds the fragment; recreation keeps the restored one.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.contenview, new AddMethFragment());

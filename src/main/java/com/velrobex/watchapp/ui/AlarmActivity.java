@@ -46,6 +46,11 @@ public class AlarmActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // Recreation keeps the restored fragment, which back is still handed to.
+        if (savedInstanceState != null) {
+            alarmFragment = (AlarmListFragment) getSupportFragmentManager().findFragmentById(R.id.contenview);
+            return;
+        }
         alarmFragment = new AlarmListFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

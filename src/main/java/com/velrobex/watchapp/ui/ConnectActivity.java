@@ -27,6 +27,10 @@ public class ConnectActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // Recreation keeps the restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         // May be null if the extra is missing. It is forwarded under the same "param1" key either
         // way.
         BluetoothDevice bluetoothDevice =

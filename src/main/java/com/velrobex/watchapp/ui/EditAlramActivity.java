@@ -19,6 +19,10 @@ public class EditAlramActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // Recreation keeps the restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Intent intent = getIntent();
         AlarmItem alarmItem = intent.getParcelableExtra("param1");

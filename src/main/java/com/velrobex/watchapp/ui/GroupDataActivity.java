@@ -62,6 +62,10 @@ public class GroupDataActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // Recreation keeps the restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         try {
             fragments = new Fragment[3];
             fragments[0] = new MyDataFragment();

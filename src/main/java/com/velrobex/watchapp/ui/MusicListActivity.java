@@ -29,6 +29,10 @@ public class MusicListActivity extends MTBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // Recreation keeps the restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Page codes: 12 is a top list, 13 a singer, 14 a recommendation and 15 search. The first
         // three hand the "paramkey" extra to their fragment as "param1". Search receives no
         // arguments.
