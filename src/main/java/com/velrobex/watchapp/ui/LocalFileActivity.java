@@ -35,17 +35,21 @@ public class LocalFileActivity extends MTBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Skipped on recreation, where the framework restores the existing fragment, so a second
-        // copy is not added.
+        // copy is not added; the restored top fragment is looked up again so it keeps its back
+        // handling.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.content, new FileTypeFragment());
             fragmentTransaction.commit();
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         }
     }
 
     public void showFragment(Fragment fragment) {
-        // This is the only place currentFragment is set. A back-stack pop does not reset it.
+        // Apart from recreation, this is the only place currentFragment is set. A back-stack pop
+        // does not reset it.
         this.currentFragment = fragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
