@@ -73,4 +73,15 @@ public class HelpFragment extends MTBaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Like PrivacyPolicyUI, the WebView is stopped and destroyed with the page.
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+    }
+
 }
