@@ -66,6 +66,15 @@ public class AlarmListFragment extends MTBaseFragment {
     public MessageDialog.Builder dialogBuilder;
 
     @Override
+    public void onDestroyView() {
+        // Like MyDataFragment, a loading dialog still showing goes with the view.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_alarm_list_layout;
     }

@@ -101,6 +101,15 @@ public class WatchMusicFragment extends LocalFileFragment implements View.OnTouc
     };
 
     @Override
+    public void onDestroyView() {
+        // Like MyDataFragment, a loading dialog still showing goes with the view.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_watch_music;
     }
