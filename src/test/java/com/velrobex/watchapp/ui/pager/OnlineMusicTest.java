@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 
 import lib.watch.core.util.context.ContextHolder;
 
@@ -36,15 +38,19 @@ public class OnlineMusicTest {
         MusicRoutes.register(VendorServer.start());
     }
 
-    @Test
-    public void searchListsTheSongsOfTheSingerFound() {
+    private static SearchMusicFragment openSearch() {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.Holder.INSTANCE.context = app;
         MusicNetHelper.music().init(app, false);
         MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class,
                 new Intent(app, MusicListActivity.class).putExtra("page", 15)).setup().get();
         ShadowLooper.idleMainLooper();
-        SearchMusicFragment search = (SearchMusicFragment) activity.currentFragment;
+        return (SearchMusicFragment) activity.currentFragment;
+    }
+
+    @Test
+    public void searchListsTheSongsOfTheSingerFound() {
+        SearchMusicFragment search = openSearch();
 
         search.searchView.setQuery("aria");
         search.searchEntryView.performClick();
@@ -56,5 +62,22 @@ public class OnlineMusicTest {
         // clearing the field clears the results
         search.searchView.setQuery("");
         assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void searchScrolledToTheEndListsTheLastPageToo() {
+        MusicRoutes.addSinger(40, "Echo Choir", 70);
+        SearchMusicFragment search = openSearch();
+
+        search.searchView.setQuery("echo choir");
+        search.searchEntryView.performClick();
+        StandInWatch.idleUntil(() -> search.adapter.getData().size() == 50);
+        // a second on the first page, as a user reads it: the list lays out and load-more arms
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the end of the list, its footer, in view
+        search.mRecyclerView.scrollToPosition(search.adapter.getItemCount() - 1);
+        // the second and last page (20 songs) is added to the first
+        StandInWatch.idleUntil(() -> search.adapter.getData().size() == 70);
+        assertEquals("Take 70", search.adapter.getData().get(69).getSongName());
     }
 }
