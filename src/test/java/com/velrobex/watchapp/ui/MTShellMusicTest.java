@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.mt.watch.MTManager;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonObject;
 import com.music.musicplayer.MTMusicPlayer;
 import com.velrobex.host.server.MusicRoutes;
@@ -209,6 +210,19 @@ public class MTShellMusicTest extends MTShellRig {
         assertFalse(onWatch.isEditing);
     }
 
+    @Test
+    public void watchSongsPulledWithTheWatchGoneStopSpinning() {
+        agreeAndConnect();
+        WatchMusicFragment onWatch = openFiles(false);
+        waitUntil(() -> !onWatch.mSwipLayout.isRefreshing());
+        StandInWatch.current().disconnect();
+        waitUntil(() -> !MTManager.watch().isConnected());
+        // a pull: the spinner shows, and the list asks for the songs
+        onWatch.mSwipLayout.setRefreshing(true);
+        onWatch.refreshListener.onRefresh();
+        assertFalse(onWatch.mSwipLayout.isRefreshing());
+    }
+
     /** The music tabs hosted as a screen, and the list screen a tapped row opens. */
     private MusicFragment musicTabs() {
         agreeAndConnect();
@@ -326,6 +340,32 @@ public class MTShellMusicTest extends MTShellRig {
         scrollToEnd(archive.mRecyclerView);
         waitUntil(() -> archive.adapter.getData().size() == 250);
         assertEquals("Take 250", archive.adapter.getData().get(249).getSongName());
+    }
+
+    @Test
+    public void singersPageThatFailedIsLoadedAgainFromItsFooter() throws Exception {
+        MusicRoutes.addSinger(26, "Singer 26", 150);
+        MusicFragment music = musicTabs();
+        SingerFragment singers = (SingerFragment) music.fragments.get(2);
+        music.mViewpager.setCurrentItem(2);
+        waitUntil(() -> singers.singerAdapter.getData().size() == 4);
+        singers.mRecyclerView.scrollToPosition(3);
+        idle(100);
+        singers.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ArtMusicFragment songs = (ArtMusicFragment) openedList(singers);
+        waitUntil(() -> songs.adapter.getData().size() == 100);
+
+        VendorServer server = VendorServer.start();
+        server.fail("/music/artistsv2", 500);
+        try {
+            scrollToEnd(songs.mRecyclerView);
+            waitUntil(() -> songs.adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            server.fail("/music/artistsv2", 0);
+        }
+        songs.mRecyclerView.findViewHolderForAdapterPosition(100).itemView.performClick();
+        waitUntil(() -> songs.adapter.getData().size() == 150);
+        assertEquals("Take 101", songs.adapter.getData().get(100).getSongName());
     }
 
     @Test
