@@ -15,11 +15,13 @@ import android.location.LocationManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.velrobex.host.server.VendorServer;
 import com.velrobex.host.server.WatchAppRoutes;
 import com.velrobex.watchapp.weather.bean.WeatherData;
 import com.velrobex.watchapp.weather.callback.OnWeatherCallBack;
 import com.velrobex.watchapp.weather.net.DefaultException;
+import com.velrobex.watchapp.weather.net.HttpRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +66,7 @@ public class WeatherHelperTest {
         WatchAppRoutes.putWeather(s, "31.2", "121.5", JsonParser.parseString(
                 "{\"now\":{\"temp\":21,\"tempMax\":25,\"tempMin\":17,\"textDay\":\"Sunny\"},"
                         + "\"daily\":[{\"fxDate\":\"2026-12-16\",\"tempMax\":25,\"tempMin\":17,\"textDay\":\"Sunny\"}]}"));
+        WatchAppRoutes.putWeather(s, "40.0", "116.4", new JsonPrimitive("no data"));
     }
 
     static class Result implements OnWeatherCallBack {
@@ -121,6 +124,17 @@ public class WeatherHelperTest {
     @Test
     public void aLocationWithoutAddressFailsAfterRetries() throws Exception {
         Result result = fetch(false);
+        assertNull(result.data);
+        assertNotNull(result.error);
+    }
+
+    @Test
+    public void anAnswerThatIsNoWeatherFails() throws Exception {
+        Result result = new Result();
+        new HttpRequest(false).getWeather("40.0", "116.4", result);
+        for (int i = 0; i < 100 && result.data == null && result.error == null; i++) {
+            Thread.sleep(50);
+        }
         assertNull(result.data);
         assertNotNull(result.error);
     }
