@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import com.music.musicplayer.data.MusicNetHelper;
 import com.music.musicplayer.model.MusicItem;
@@ -79,5 +80,15 @@ public class OnlineMusicTest {
         // the second and last page (20 songs) is added to the first
         StandInWatch.idleUntil(() -> search.adapter.getData().size() == 70);
         assertEquals("Take 70", search.adapter.getData().get(69).getSongName());
+    }
+
+    @Test
+    public void theKeyboardSearchKeyRunsTheSearch() {
+        SearchMusicFragment search = openSearch();
+
+        search.searchView.setQuery("aria");
+        search.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInWatch.idleUntil(() -> !search.adapter.getData().isEmpty());
+        assertEquals("Aria Lane", search.adapter.getData().get(0).getSinger());
     }
 }
