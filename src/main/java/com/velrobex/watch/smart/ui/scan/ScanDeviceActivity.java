@@ -174,7 +174,7 @@ public class ScanDeviceActivity extends ToolBarActivity implements OnScanWearlis
         NineSDK.watch().isDeviceBind(device.getAddress(), new OnRequestCallBack<IsBind>() {
             @Override
             public void onSuccess(IsBind isBind) {
-                // The watch is not bound on the server, so only a notice is shown, with a link to
+                // This account may not bind the watch (false), so only a notice is shown, with a link to
                 // the help page. No bind screen opens.
                 if (!isBind.isIsbind()) {
                     showMessageDialog(getString(R.string.bind_watch_notice), getString(R.string.bind_watch_mesg))
