@@ -225,7 +225,8 @@ public class DeviceScreensTest extends WatchRig {
         FindWatchActivity find = open("/watch/FindWatchActivity", FindWatchActivity.class);
         assertTrue(shows(find, app.getString(R.string.find_watch_ring)));
         tap(find.findViewById(R.id.stopview));
-        await("watch rings", () -> SmartWatchAnswers.ringing && shows(find, app.getString(R.string.find_watch_stop)));
+        await("watch rings", () -> SmartWatchAnswers.ringing && find.findViewById(R.id.startview).getVisibility() == View.VISIBLE
+                && shows(find, app.getString(R.string.find_watch_stop)));
         tap(find.findViewById(R.id.startview));
         await("watch stops", () -> !SmartWatchAnswers.ringing && find.findViewById(R.id.stopview).getVisibility() == View.VISIBLE);
     }
