@@ -21,8 +21,6 @@ public class CrashTaskHandle implements Thread.UncaughtExceptionHandler {
 
     private Thread.UncaughtExceptionHandler mDefaultHandler;
     private WeakReference<Context> mContext;
-    private SimpleDateFormat formatFile = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
     private SimpleDateFormat formatLog = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
     private boolean openDebug;
     private String sysInfo;
