@@ -91,6 +91,12 @@ public class MTShellMusicTest extends MTShellRig {
         list.getChildAt(row).performClick();
     }
 
+    private static void tapPosition(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
@@ -330,9 +336,7 @@ public class MTShellMusicTest extends MTShellRig {
         singers.mRecyclerView.findViewHolderForAdapterPosition(20).itemView.performClick();
         waitUntil(() -> singers.singerAdapter.getData().size() == 25);
 
-        singers.mRecyclerView.scrollToPosition(24);
-        idle(100);
-        singers.mRecyclerView.findViewHolderForAdapterPosition(24).itemView.performClick();
+        tapPosition(singers.mRecyclerView, 24);
         ArtMusicFragment archive = (ArtMusicFragment) openedList(singers);
         waitUntil(() -> archive.adapter.getData().size() == 100);
         scrollToEnd(archive.mRecyclerView);
@@ -349,9 +353,7 @@ public class MTShellMusicTest extends MTShellRig {
         SingerFragment singers = (SingerFragment) music.fragments.get(2);
         music.mViewpager.setCurrentItem(2);
         waitUntil(() -> singers.singerAdapter.getData().size() == 4);
-        singers.mRecyclerView.scrollToPosition(3);
-        idle(100);
-        singers.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapPosition(singers.mRecyclerView, 3);
         ArtMusicFragment songs = (ArtMusicFragment) openedList(singers);
         waitUntil(() -> songs.adapter.getData().size() == 100);
 
