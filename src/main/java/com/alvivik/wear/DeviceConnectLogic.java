@@ -255,7 +255,7 @@ public class DeviceConnectLogic extends OnBleCallBackObserver
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String message) {
                 stopTimeOut();
                 disconnect();
                 postConnect(back -> back.onConnectState(wearDevice, 229));

@@ -496,9 +496,9 @@ public class WearDevice implements Parcelable {
         // The classic address has the top two bits of its first byte set, as in
         // SPPUtils.getSPPAddressMac.
         int byteIntBig = byteInt | 192;
-        byte[] byte2 = DataUtil.intToByteLittle(byteIntBig,1 );
-        String str1 =  DataUtil.byteToHex(byte2);
-        spp = str1 +  macAddress.substring(2);
+        byte[] byteBig = DataUtil.intToByteLittle(byteIntBig,1 );
+        String firstByteHex =  DataUtil.byteToHex(byteBig);
+        spp = firstByteHex +  macAddress.substring(2);
         if (!TextUtils.isEmpty(spp)){
             spp = spp.toUpperCase();
         }
