@@ -783,12 +783,12 @@ class BasicBLEConnection implements IBLEConnection {
         boolean result = false;
         try {
             BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-            if (localMethod != null) {
-                result = (boolean) localMethod.invoke(localBluetoothGatt);
+            Method refreshMethod = localBluetoothGatt.getClass().getMethod("refresh");
+            if (refreshMethod != null) {
+                result = (boolean) refreshMethod.invoke(localBluetoothGatt);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
