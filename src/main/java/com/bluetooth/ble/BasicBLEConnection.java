@@ -463,8 +463,7 @@ class BasicBLEConnection implements IBLEConnection {
         if (bluetoothGatt == null) {
             return null;
         }
-        BluetoothGattService gattService = bluetoothGatt.getService(serviceuuid);
-        return gattService;
+        return bluetoothGatt.getService(serviceuuid);
     }
 
     @Override
@@ -502,8 +501,7 @@ class BasicBLEConnection implements IBLEConnection {
         if (bluetoothGatt == null) {
             return null;
         }
-        BluetoothGattCharacteristic characteristic = GattUtil.getGattCharacteristic(bluetoothGatt, uuid_service, gattUUID);
-        return characteristic;
+        return GattUtil.getGattCharacteristic(bluetoothGatt, uuid_service, gattUUID);
     }
 
     @Override
@@ -537,8 +535,7 @@ class BasicBLEConnection implements IBLEConnection {
             }
         }
         if (characteristic != null) {
-            List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
-            return descriptors;
+            return characteristic.getDescriptors();
         }
         return null;
     }
@@ -583,8 +580,7 @@ class BasicBLEConnection implements IBLEConnection {
         if (bluetoothGatt == null) {
             return null;
         }
-        BluetoothGattDescriptor descriptor = GattUtil.getGattDescriptor(bluetoothGatt, uuid_service, uuid_character, uuid_descriptor);
-        return descriptor;
+        return GattUtil.getGattDescriptor(bluetoothGatt, uuid_service, uuid_character, uuid_descriptor);
     }
 
     @Override
@@ -782,10 +778,9 @@ class BasicBLEConnection implements IBLEConnection {
         if (gatt == null) return false;
         boolean result = false;
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
-            Method refreshMethod = localBluetoothGatt.getClass().getMethod("refresh");
+            Method refreshMethod = gatt.getClass().getMethod("refresh");
             if (refreshMethod != null) {
-                result = (boolean) refreshMethod.invoke(localBluetoothGatt);
+                result = (boolean) refreshMethod.invoke(gatt);
             }
         } catch (Exception e) {
             e.printStackTrace();
