@@ -477,7 +477,7 @@ class BasicBLEConnection implements IBLEConnection {
         label:
         {
             List<BluetoothGattService> list = bluetoothGatt.getServices();
-            Iterator iterator = list.iterator();
+            Iterator<BluetoothGattService> iterator = list.iterator();
             while (true) {
                 //noinspection WhileLoopReplaceableByForEach
                 while (true) {
@@ -485,7 +485,7 @@ class BasicBLEConnection implements IBLEConnection {
                         gattCharacteristic = null;
                         break label;
                     }
-                    BluetoothGattService s = (BluetoothGattService) iterator.next();
+                    BluetoothGattService s = iterator.next();
                     gattCharacteristic = s.getCharacteristic(uuid_character);
                     if (gattCharacteristic != null && gattCharacteristic.getUuid().equals(uuid_character)) {
                         break label;
@@ -514,7 +514,7 @@ class BasicBLEConnection implements IBLEConnection {
         label:
         {
             List<BluetoothGattService> list = bluetoothGatt.getServices();
-            Iterator iterator = list.iterator();
+            Iterator<BluetoothGattService> iterator = list.iterator();
             while (true) {
                 //noinspection WhileLoopReplaceableByForEach
                 while (true) {
@@ -523,7 +523,7 @@ class BasicBLEConnection implements IBLEConnection {
                         break label;
                     }
 
-                    BluetoothGattService s = (BluetoothGattService) iterator.next();
+                    BluetoothGattService s = iterator.next();
                     characteristic = s.getCharacteristic(uuid_character);
                     if (characteristic != null) {
                         // Compares string forms, which for UUIDs matches equals().

@@ -198,7 +198,7 @@ public class ScanDeviceUtil {
      * null for version.
      */
     public static ScanDeviceUtil parseScanRecord(byte[] bytes) {
-        AdRecord record = (AdRecord) AdRecordUtil.parseScanRecordAsMap(bytes).get(0xFF);
+        AdRecord record = AdRecordUtil.parseScanRecordAsMap(bytes).get(0xFF);
         ScanDeviceUtil sdu = new ScanDeviceUtil();
         if (record == null) {
             sdu.setAuthDevice(false);

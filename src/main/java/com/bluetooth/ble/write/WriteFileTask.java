@@ -152,7 +152,7 @@ public class WriteFileTask implements IWriteAsynTask {
         // Masking with 0xff treats each byte as 0 to 255, so a sum started at 0 stays in that
         // range. For example, bytes 0x12 and 0x34 give 0x26.
         for (int i = 0; i < bytes.length; i++) {
-            exor = exor ^ (((int) bytes[i]) & 0xff);
+            exor = exor ^ (bytes[i] & 0xff);
         }
         return exor;
     }
