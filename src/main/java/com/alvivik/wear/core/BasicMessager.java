@@ -1,6 +1,7 @@
 package com.alvivik.wear.core;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.util.Log;
 
@@ -106,7 +107,7 @@ public class BasicMessager extends LeWriteBuffer implements IBasicMessager,
 			WriteCallback write) {
 		WriteEnty enty = new WriteEnty();
 		enty.setId(id);
-		enty.setWriteType(2);
+		enty.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		enty.setCharactuuid(uuid);
 		enty.setFilePath(fileName);
 

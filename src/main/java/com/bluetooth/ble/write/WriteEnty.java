@@ -1,5 +1,7 @@
 package com.bluetooth.ble.write;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import java.io.Serializable;
 import java.util.UUID;
 
@@ -32,19 +34,19 @@ public class WriteEnty implements Serializable {
      */
     public WriteEnty() {
         //默认写类型为2
-        writeType = 2;
+        writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
     }
 
 
     public WriteEnty(long id, UUID charactuuid, String filePath) {
-        writeType = 2;
+        writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
         this.id = id;
         this.charactuuid = charactuuid;
         this.filePath = filePath;
     }
 
     public WriteEnty(long id, UUID charactuuid, byte[] data) {
-        writeType = 2;
+        writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
         this.id = id;
         this.charactuuid = charactuuid;
         this.data = data;
