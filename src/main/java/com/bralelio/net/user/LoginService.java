@@ -100,10 +100,10 @@ public class LoginService implements ILoginService {
 
     @Override
     public UserInfo getUserInfo() {
-        String str = session.getStringValue("userinfo_key");
+        String userInfoJson = session.getStringValue("userinfo_key");
         // Null until a getUserinfo call has succeeded, and again after loginOut.
-        if(TextUtils.isEmpty(str)) return null;
-        return new Gson().fromJson(str,UserInfo.class);
+        if(TextUtils.isEmpty(userInfoJson)) return null;
+        return new Gson().fromJson(userInfoJson,UserInfo.class);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class MonthStep implements Serializable {
      */
     public void setYearToList(){
         if(this.list != null && this.list.size()!=0){
-            List<MonthItem> list2 = new ArrayList<>();
+            List<MonthItem> yearItems = new ArrayList<>();
             for (MonthItem monthItem:this.list){
                 monthItem.setYear(getYear());
-                list2.add(monthItem);
+                yearItems.add(monthItem);
             }
             this.list.clear();
-            this.list.addAll(list2);
+            this.list.addAll(yearItems);
         }
     }
 }
