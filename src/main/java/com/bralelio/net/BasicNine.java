@@ -169,8 +169,8 @@ class BasicNine {
         this.debug = debug;
 
         mClient = new RequestClient(context, debug);
-        // The system property "nine.base.url" points the SDK at another server (the stand-in on
-        // this machine); the vendor's URL is the default.
+        // The system property "nine.base.url" points the SDK at another server; the vendor's URL
+        // is the default.
         mClient.baseUrl(System.getProperty("nine.base.url", "https://api.sdk-service.example"));
 
         mClient.addInterceptor(new TokenInterceptor(session));
