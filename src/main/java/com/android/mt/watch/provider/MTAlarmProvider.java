@@ -5,7 +5,7 @@ import com.android.mt.watch.db.provider.MTDBManager;
 import com.android.mt.watch.db.table.WatchAlarm;
 import com.android.mt.watch.model.MTAlarm;
 
-import j.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class MTAlarmProvider {
     private boolean delete(int aid) {
         boolean success = false;
         try {
-            g_2<WatchAlarm> alarmQueryBuilder = watchAlarmDao.queryBuilder();
-            alarmQueryBuilder.e(WatchAlarmDao.Properties.Aid.a(aid));
-            alarmQueryBuilder.c().c();
+            QueryBuilder<WatchAlarm> alarmQueryBuilder = watchAlarmDao.queryBuilder();
+            alarmQueryBuilder.where(WatchAlarmDao.Properties.Aid.eq(aid));
+            alarmQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,9 +74,9 @@ public class MTAlarmProvider {
     private WatchAlarm query(int aid) {
         WatchAlarm watchAlarm = null;
         try {
-            g_2<WatchAlarm> alarmQueryBuilder = watchAlarmDao.queryBuilder();
-            alarmQueryBuilder.e(WatchAlarmDao.Properties.Aid.a(aid));
-            watchAlarm = alarmQueryBuilder.b().e();
+            QueryBuilder<WatchAlarm> alarmQueryBuilder = watchAlarmDao.queryBuilder();
+            alarmQueryBuilder.where(WatchAlarmDao.Properties.Aid.eq(aid));
+            watchAlarm = alarmQueryBuilder.build().unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class MTAlarmProvider {
     }
 
     private List<WatchAlarm> queryAll() {
-        return watchAlarmDao.queryBuilder().d();
+        return watchAlarmDao.queryBuilder().list();
     }
 
 
