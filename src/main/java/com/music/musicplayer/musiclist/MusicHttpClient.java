@@ -26,7 +26,7 @@ import com.music.musicplayer.mode.recom.REProgramBody;
 import com.music.musicplayer.mode.recom.Result;
 import com.music.musicplayer.musiclist.callback.OnMusicRequestListener;
 
-import f.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +104,8 @@ public final class MusicHttpClient {
             public void onSuccess(ResponseParam responseParam) {
                 // The body is converted only when there is a listener to receive it.
                 if (listener != null) {
-                    i_2 gson = new i_2();
-                    TopListBody topListBody = gson.b(responseParam.getBody(), TopListBody.class);
+                    Gson gson = new Gson();
+                    TopListBody topListBody = gson.fromJson(responseParam.getBody(), TopListBody.class);
                     listener.onSuccess(topListBody);
                 }
             }
@@ -134,8 +134,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam responseParam) {
-                i_2 gson = new i_2();
-                TopListDetailBody topListDetailBody = gson.b(responseParam.getBody(), TopListDetailBody.class);
+                Gson gson = new Gson();
+                TopListDetailBody topListDetailBody = gson.fromJson(responseParam.getBody(), TopListDetailBody.class);
                 // A null result or a body code other than 200 is reported with the fixed message.
                 // The original response is not passed on.
                 if (topListDetailBody == null || topListDetailBody.getCode() != 200) {
@@ -261,8 +261,8 @@ public final class MusicHttpClient {
                     }
                     return;
                 }
-                i_2 gson = new i_2();
-                SongURLBody topListDetailBody = gson.b(param.getBody(), SongURLBody.class);
+                Gson gson = new Gson();
+                SongURLBody topListDetailBody = gson.fromJson(param.getBody(), SongURLBody.class);
                 List<SongURLBody.SongData> data = topListDetailBody.getData();
                 List<Music> musics = new ArrayList<>();
                 // Each entry only carries an id and a url. Name, artist and album are filled in by
@@ -309,8 +309,8 @@ public final class MusicHttpClient {
                 // Logs the whole response body at error level on every success.
                 Log.e("onSuccess: ", "==" + param.getBody());
                 if (listener != null) {
-                    i_2 gson = new i_2();
-                    ArtListBody recomDesDatas = gson.b(param.getBody(), ArtListBody.class);
+                    Gson gson = new Gson();
+                    ArtListBody recomDesDatas = gson.fromJson(param.getBody(), ArtListBody.class);
                     listener.onSuccess(recomDesDatas);
 
                 }
@@ -340,8 +340,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam param) {
-                i_2 gson = new i_2();
-                SingerBody topListDetailBody = gson.b(param.getBody(), SingerBody.class);
+                Gson gson = new Gson();
+                SingerBody topListDetailBody = gson.fromJson(param.getBody(), SingerBody.class);
                 // A body code other than 200 is reported with the fixed message, and no url
                 // request is made.
                 if (topListDetailBody.getCode() != 200) {
@@ -440,8 +440,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam param) {
-                i_2 gson = new i_2();
-                SearchBody topListDetailBody = gson.b(param.getBody(), SearchBody.class);
+                Gson gson = new Gson();
+                SearchBody topListDetailBody = gson.fromJson(param.getBody(), SearchBody.class);
                 if (topListDetailBody.getCode() != 200) {
                     if (listener != null) {
                         listener.onFail(new Throwable("加载失败"));
@@ -540,8 +540,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam responseParam) {
-                i_2 gson = new i_2();
-                PersonNewSongBody topListBody = gson.b(responseParam.getBody(), PersonNewSongBody.class);
+                Gson gson = new Gson();
+                PersonNewSongBody topListBody = gson.fromJson(responseParam.getBody(), PersonNewSongBody.class);
                 if (topListBody == null || topListBody.getCode() != 200) {
                     if (listener != null) {
                         listener.onFail(new Throwable("加载失败"));
@@ -587,8 +587,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam responseParam) {
-                i_2 gson = new i_2();
-                ProgramBody topListBody = gson.b(responseParam.getBody(), ProgramBody.class);
+                Gson gson = new Gson();
+                ProgramBody topListBody = gson.fromJson(responseParam.getBody(), ProgramBody.class);
                 if (topListBody == null || topListBody.getCode() != 200) {
                     if (listener != null) {
                         listener.onFail(new Throwable("加载失败"));
@@ -704,8 +704,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam responseParam) {
-                i_2 gson = new i_2();
-                PersonNewSongBody topListBody = gson.b(responseParam.getBody(), PersonNewSongBody.class);
+                Gson gson = new Gson();
+                PersonNewSongBody topListBody = gson.fromJson(responseParam.getBody(), PersonNewSongBody.class);
                 if (topListBody == null || topListBody.getCode() != 200) {
                     if (listener != null) {
                         listener.onFail(new Throwable("加载失败"));
@@ -811,8 +811,8 @@ public final class MusicHttpClient {
                 // Any exception thrown while decoding the body, building the list or starting the
                 // url request is caught below and reported with the fixed message.
                 try {
-                    i_2 gson = new i_2();
-                    HoursBody topListBody = gson.b(responseParam.getBody(), HoursBody.class);
+                    Gson gson = new Gson();
+                    HoursBody topListBody = gson.fromJson(responseParam.getBody(), HoursBody.class);
                     if (topListBody == null || topListBody.getCode() != 200) {
                         if (listener != null) {
                             listener.onFail(new Throwable("加载失败"));
@@ -925,8 +925,8 @@ public final class MusicHttpClient {
 
             @Override
             public void onSuccess(ResponseParam responseParam) {
-                i_2 gson = new i_2();
-                REProgramBody topListBody = gson.b(responseParam.getBody(), REProgramBody.class);
+                Gson gson = new Gson();
+                REProgramBody topListBody = gson.fromJson(responseParam.getBody(), REProgramBody.class);
                 if (topListBody == null || topListBody.getCode() != 200) {
                     if (listener != null) {
                         listener.onFail(new Throwable("加载失败"));
