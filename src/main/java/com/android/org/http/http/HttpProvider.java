@@ -2,14 +2,14 @@ package com.android.org.http.http;
 
 import com.android.org.http.retrofit.BaseInterceptor;
 
-import h.a0;
-import h.g_2;
-import h.j0.e_2;
-import h.k0.b;
-import h.o;
-import h.p;
-import h.w;
-import h.x;
+import okhttp3.Cache;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,21 +24,21 @@ public class HttpProvider {
      * In seconds. creat applies it to all four timeouts.
      */
     private int mTimeOut = 30;
-    private a0.b builder = new a0.b();
+    private OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
     public HttpProvider() {
-        b logging = new b();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.d = 4;
-        builder.a(new BaseInterceptor());
-        builder.a(logging);
+        builder.addInterceptor(new BaseInterceptor());
+        builder.addInterceptor(logging);
     }
 
-    public HttpProvider addInterceptor(x interceptor) {
-        builder.a(interceptor);
+    public HttpProvider addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
         return this;
     }
 
-    public HttpProvider addNetworkInterceptor(x interceptor) {
+    public HttpProvider addNetworkInterceptor(Interceptor interceptor) {
         if (interceptor == null) {
             throw new IllegalArgumentException("interceptor == null");
         }
@@ -46,7 +46,7 @@ public class HttpProvider {
         return this;
     }
 
-    public HttpProvider cache(g_2 cache) {
+    public HttpProvider cache(Cache cache) {
         builder.j = cache;
         builder.k = null;
         return this;
@@ -55,24 +55,24 @@ public class HttpProvider {
     /**
      * Static, so every provider and client shares these in-memory cookies, keyed by exact URL.
      */
-    private static final HashMap<w, List<o>> cookieStore = new HashMap<>();
+    private static final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
-    private a0 okHttpClient;
+    private OkHttpClient okHttpClient;
 
     /**
      * Each call builds a new client from the same builder and replaces okHttpClient.
      */
-    public a0 creat() {
+    public OkHttpClient creat() {
 
-        builder.A = e_2.c("timeout", mTimeOut, TimeUnit.SECONDS);
-        builder.y = e_2.c("timeout", mTimeOut, TimeUnit.SECONDS);
-        builder.z = e_2.c("timeout", mTimeOut, TimeUnit.SECONDS);
-        builder.x = e_2.c("timeout", mTimeOut, TimeUnit.SECONDS);
+        builder.A = Util.checkDuration("timeout", mTimeOut, TimeUnit.SECONDS);
+        builder.y = Util.checkDuration("timeout", mTimeOut, TimeUnit.SECONDS);
+        builder.z = Util.checkDuration("timeout", mTimeOut, TimeUnit.SECONDS);
+        builder.x = Util.checkDuration("timeout", mTimeOut, TimeUnit.SECONDS);
         builder.w = true;
-        builder.i = new p() {
+        builder.i = new CookieJar() {
 
             @Override
-            public void saveFromResponse(w url, List<o> cookies) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 // Replaces the earlier cookies for this URL rather than merging.
                 synchronized (cookieStore) {
                     cookieStore.put(url, cookies);
@@ -80,16 +80,16 @@ public class HttpProvider {
             }
 
             @Override
-            public List<o> loadForRequest(w url) {
-                List<o> cookies;
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies;
                 synchronized (cookieStore) {
                     cookies = cookieStore.get(url);
                 }
                 // Never null; an unseen URL gets an empty list.
-                return cookies != null ? cookies : new ArrayList<o>();
+                return cookies != null ? cookies : new ArrayList<Cookie>();
             }
         };
-        okHttpClient = new a0(builder);
+        okHttpClient = new OkHttpClient(builder);
         return okHttpClient;
     }
 }

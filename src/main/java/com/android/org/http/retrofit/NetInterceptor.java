@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.android.org.http.utils.NetworkUtils;
 
-import h.d0;
-import h.f0;
-import h.h_2;
-import h.j0.h.f_2;
-import h.x;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Rewrites cache headers on responses depending on whether the network is available.
  */
-public class NetInterceptor implements x {
+public class NetInterceptor implements Interceptor {
     private WeakReference<Context> weakReference = new WeakReference<>(null);
     /**
      * Seconds of max-age when online; the offline branch doubles it to 60.
@@ -28,35 +28,35 @@ public class NetInterceptor implements x {
     }
 
     @Override
-    public f0 intercept(x.a chain) throws IOException {
-        d0 request = ((f_2) chain).e;
-        f_2 realChain = (f_2) chain;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = ((RealInterceptorChain) chain).e;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         // The request is sent before the check, so the online branch only edits the response.
-        f0 response = realChain.a(request);
+        Response response = realChain.proceed(request);
         // The Context is held weakly, so get() may return null once it is collected.
         if (NetworkUtils.isAvailable(weakReference.get())) {
-            f0.a builder = new f0.a(response);
+            Response.Builder builder = new Response.Builder(response);
             builder.f_4.e("Pragma");
             builder.f_4.e("Cache-Control");
             builder.d("Cache-Control", "public, max-age=" + maxAge);
-            return builder.a();
+            return builder.build();
         } else {
             // No network: resend with the cache control header and keep the response cached longer
-            d0.a requestBuilder = new d0.a(request);
+            Request.Builder requestBuilder = new Request.Builder(request);
             // An empty directive string removes the header instead of sending an empty value.
-            String cacheControl = h_2.a.toString();
+            String cacheControl = CacheControl.a.toString();
             if (cacheControl.isEmpty()) {
                 requestBuilder.c.e("Cache-Control");
             } else {
-                requestBuilder.b("Cache-Control", cacheControl);
+                requestBuilder.header("Cache-Control", cacheControl);
             }
             // The request was already sent once above; this sends it a second time.
             response.close();
-            f0 response1 = realChain.b(requestBuilder.a(), realChain.b, realChain.c);
-            f0.a builder1 = new f0.a(response1);
+            Response response1 = realChain.proceed(requestBuilder.build(), realChain.b, realChain.c);
+            Response.Builder builder1 = new Response.Builder(response1);
             builder1.d("Cache-Control", "public, max-age=" + maxAge * 2);
             builder1.f_4.e("Pragma");
-            return builder1.a();
+            return builder1.build();
         }
     }
 

@@ -4,7 +4,7 @@ import com.android.org.http.callback.OnReqeustCallBack;
 import com.android.org.http.http.MainThreadExecutor;
 import com.android.org.http.model.ResponseParam;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Adapts Retrofit callbacks to OnReqeustCallBack and delivers every result through the executor.
  */
-public class ReqeustCall implements Callback<g0> {
+public class ReqeustCall implements Callback<ResponseBody> {
     private OnReqeustCallBack<ResponseParam> callBack;
     private MainThreadExecutor executor;
 
@@ -23,7 +23,7 @@ public class ReqeustCall implements Callback<g0> {
     }
 
     @Override
-    public void onFailure(Call<g0> call, Throwable e) {
+    public void onFailure(Call<ResponseBody> call, Throwable e) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -35,7 +35,7 @@ public class ReqeustCall implements Callback<g0> {
     }
 
     @Override
-    public void onResponse(Call<g0> call, final Response<g0> response) {
+    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +47,7 @@ public class ReqeustCall implements Callback<g0> {
                     param.setMessage(response.message());
                     // Unsuccessful responses read the error body instead; if the chosen body is
                     // null, the catch below reports it.
-                    g0 body = response.isSuccessful() ? response.body() : response.errorBody();
+                    ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
                     param.setBody(body.string());
                     if(callBack != null) {
                         if(successful) {

@@ -9,9 +9,9 @@ import com.android.org.http.http.IResultTask;
 import com.android.org.http.http.MainThreadExecutor;
 import com.android.org.http.model.ReqeustParams;
 
-import h.a0;
-import h.g0;
-import h.g_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,9 +26,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * that carries headers.
  */
 public class RetrofitReqeust implements IHttpReqeust {
-    private a0.b httpbuilder;
+    private OkHttpClient.Builder httpbuilder;
     private Retrofit.Builder mRetrofitBuild;
-    private a0 okHttpClient;
+    private OkHttpClient okHttpClient;
     private HttpProvider provider;
     private String baseUrl;
     private MainThreadExecutor executor;
@@ -41,7 +41,7 @@ public class RetrofitReqeust implements IHttpReqeust {
         this.baseUrl = baseUrl;
         // The cache lives in the "httpcache" directory under the app cache dir.
         File cacheFile = new File(context.getCacheDir(), "httpcache");
-        g_2 cache = new g_2(cacheFile, mMaxCache);
+        Cache cache = new Cache(cacheFile, mMaxCache);
         executor = new MainThreadExecutor();
         provider = new HttpProvider();
         provider.cache(cache);
@@ -66,10 +66,10 @@ public class RetrofitReqeust implements IHttpReqeust {
         // The header map is non-null unless setHeader(null) was used; an empty map still leads to
         // a new client.
         if(headers != null) {
-            httpbuilder = new a0.b(okHttpClient);
-            httpbuilder.a(new TokenInterceptor(headers));
+            httpbuilder = new OkHttpClient.Builder(okHttpClient);
+            httpbuilder.addInterceptor(new TokenInterceptor(headers));
             // The new client is derived from okHttpClient, which stays the base for the next call.
-            a0 client = new a0(httpbuilder);
+            OkHttpClient client = new OkHttpClient(httpbuilder);
             // The Retrofit built here is discarded; getProvider builds again from the updated
             // builder.
             mRetrofitBuild.client(client).build();
@@ -81,7 +81,7 @@ public class RetrofitReqeust implements IHttpReqeust {
         // Headers must be applied before getProvider so this call's client includes the
         // TokenInterceptor.
         setHeaders(params.getHeader());
-        Call<g0> call = getProvider().doGET(params.getUrl());
+        Call<ResponseBody> call = getProvider().doGET(params.getUrl());
         call.enqueue(new ReqeustCall(executor,callBack));
         return new ResultTask(call);
     }
@@ -89,7 +89,7 @@ public class RetrofitReqeust implements IHttpReqeust {
     @Override
     public IResultTask post(ReqeustParams params, OnReqeustCallBack callBack) {
         setHeaders(params.getHeader());
-        Call<g0> call = getProvider().doPOST(params.getUrl(),params);
+        Call<ResponseBody> call = getProvider().doPOST(params.getUrl(),params);
         call.enqueue(new ReqeustCall(executor,callBack));
         return new ResultTask(call);
     }

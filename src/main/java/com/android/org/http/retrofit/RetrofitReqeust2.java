@@ -9,10 +9,10 @@ import com.android.org.http.http.IResultTask;
 import com.android.org.http.http.MainThreadExecutor;
 import com.android.org.http.model.ReqeustParams;
 
-import h.a0;
-import h.g0;
-import h.g_2;
-import h.x;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,10 +26,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Same flow as RetrofitReqeust, but the cache, interceptors and base url come from RequestBuilder.
  */
 public class RetrofitReqeust2 implements IHttpReqeust {
-    private a0.b httpbuilder;
+    private OkHttpClient.Builder httpbuilder;
     private Retrofit.Builder mRetrofitBuild;
-    private a0 okHttpClient;
-    private a0 baseClient;
+    private OkHttpClient okHttpClient;
+    private OkHttpClient baseClient;
     private HttpProvider provider;
     private MainThreadExecutor executor;
 
@@ -64,9 +64,9 @@ public class RetrofitReqeust2 implements IHttpReqeust {
         okHttpClient = baseClient;
         mRetrofitBuild.client(okHttpClient);
         if (headers != null) {
-            httpbuilder = new a0.b(okHttpClient);
-            httpbuilder.a(new TokenInterceptor(headers));
-            okHttpClient = new a0(httpbuilder);
+            httpbuilder = new OkHttpClient.Builder(okHttpClient);
+            httpbuilder.addInterceptor(new TokenInterceptor(headers));
+            okHttpClient = new OkHttpClient(httpbuilder);
             mRetrofitBuild.client(okHttpClient).build();
         }
     }
@@ -74,7 +74,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     @Override
     public IResultTask get(ReqeustParams params, OnReqeustCallBack callBack) {
         setHeaders(params.getHeader());
-        Call<g0> call = getProvider().doGET(params.getUrl());
+        Call<ResponseBody> call = getProvider().doGET(params.getUrl());
         call.enqueue(new ReqeustCall(executor, callBack));
         return new ResultTask(call);
     }
@@ -82,7 +82,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     @Override
     public IResultTask post(ReqeustParams params, OnReqeustCallBack callBack) {
         setHeaders(params.getHeader());
-        Call<g0> call = getProvider().doPOST(params.getUrl(), params);
+        Call<ResponseBody> call = getProvider().doPOST(params.getUrl(), params);
         call.enqueue(new ReqeustCall(executor, callBack));
         return new ResultTask(call);
     }
@@ -93,10 +93,10 @@ public class RetrofitReqeust2 implements IHttpReqeust {
     public static class RequestBuilder {
         private Context context;
         private String baseUrl;
-        private g_2 cache;
+        private Cache cache;
         private File cacheFile;
-        private x interceptor;
-        private x netInterceptor;
+        private Interceptor interceptor;
+        private Interceptor netInterceptor;
         /**
          * 100 * 1024 * 1024 = 104,857,600 bytes.
          */
@@ -107,7 +107,7 @@ public class RetrofitReqeust2 implements IHttpReqeust {
             this.cacheFile = new File(context.getCacheDir(), "httpcache");
             // The cache is created here from the default file; setCacheFile or setCache
             // replaces it later.
-            this.cache = new g_2(cacheFile, mMaxCache);
+            this.cache = new Cache(cacheFile, mMaxCache);
             // By default each slot gets its own NetInterceptor instance.
             this.interceptor = new NetInterceptor(context);
             this.netInterceptor = new NetInterceptor(context);
@@ -123,23 +123,23 @@ public class RetrofitReqeust2 implements IHttpReqeust {
         /**
          * Replaces the default cache created in the constructor.
          */
-        public RequestBuilder setCache(g_2 cache) {
+        public RequestBuilder setCache(Cache cache) {
             this.cache = cache;
             return this;
         }
 
         public RequestBuilder setCacheFile(File cacheFile) {
             this.cacheFile = cacheFile;
-            this.cache = new g_2(cacheFile, mMaxCache);
+            this.cache = new Cache(cacheFile, mMaxCache);
             return this;
         }
 
-        public RequestBuilder setInterceptor(x interceptor) {
+        public RequestBuilder setInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        public RequestBuilder setNetInterceptor(x netinterceptor) {
+        public RequestBuilder setNetInterceptor(Interceptor netinterceptor) {
             this.netInterceptor = netinterceptor;
             return this;
         }

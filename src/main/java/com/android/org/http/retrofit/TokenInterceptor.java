@@ -1,9 +1,9 @@
 package com.android.org.http.retrofit;
 
-import h.d0;
-import h.f0;
-import h.j0.h.f_2;
-import h.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Adds every map entry as a request header, then passes the request on.
  */
-public class TokenInterceptor implements x {
+public class TokenInterceptor implements Interceptor {
     private HashMap<String, Object> headers;
 
     public TokenInterceptor(HashMap<String, Object> headers) {
@@ -19,9 +19,9 @@ public class TokenInterceptor implements x {
     }
 
     @Override
-    public f0 intercept(x.a chain) throws IOException {
-        d0 request = ((f_2) chain).e;
-        d0.a builder = new d0.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = ((RealInterceptorChain) chain).e;
+        Request.Builder builder = new Request.Builder(request);
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
                 // StringBuilder.append turns a null value into "null"; other values use their
@@ -30,9 +30,9 @@ public class TokenInterceptor implements x {
                 builder.c.a(key, head);
             }
         }
-        builder.d(request.b, request.d);
-        d0 request1 = builder.a();
-        f_2 realChain = (f_2) chain;
-        return realChain.b(request1, realChain.b, realChain.c);
+        builder.method(request.b, request.d);
+        Request request1 = builder.build();
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        return realChain.proceed(request1, realChain.b, realChain.c);
     }
 }
