@@ -2,9 +2,10 @@ package com.android.org.http.retrofit;
 
 import com.android.org.http.api.HTTPMethod;
 import com.android.org.http.model.PostParams;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-
-import f.e.b.i_2;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -27,8 +28,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class BaseInterceptor implements Interceptor {
     private Reader reader;
-    private f.e.b.x<PostParams> adapter;
-    private i_2 gson = new i_2();
+    private TypeAdapter<PostParams> adapter;
+    private Gson gson = new Gson();
 
     // Reads the posted PostParams wrapper and sends only its body.
     private RequestBody newBody(Request request) throws IOException {
@@ -43,15 +44,15 @@ public class BaseInterceptor implements Interceptor {
             charset = contentType.charset(StandardCharsets.UTF_8);
         }
         Reader reader = new InputStreamReader(new f_2$a(buffer),charset);
-        JsonReader jsonReader = gson.f(reader);
-        adapter = gson.d(f.e.b.b0.a.get(PostParams.class));
-        PostParams p = adapter.a(jsonReader);
+        JsonReader jsonReader = gson.newJsonReader(reader);
+        adapter = gson.getAdapter(TypeToken.get(PostParams.class));
+        PostParams p = adapter.read(jsonReader);
         RequestBody body1;
         // A String body is sent as is; any other object is serialized to JSON again.
         if(p.getBody() instanceof String) {
             body1 = RequestBody.create(contentType,(String)p.getBody());
         } else {
-            body1 = RequestBody.create(contentType,new i_2().h(p.getBody()));
+            body1 = RequestBody.create(contentType,new Gson().toJson(p.getBody()));
         }
         return body1;
     }
