@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.file.Md5FileNameGenerator;
+
 import f.d.a.c_2;
 import f.d.a.f_2;
 import f.d.a.m;
@@ -126,7 +129,7 @@ public abstract class AbsMusicCache
             // 512 * 1024 * 1024 = 536870912, which still fits in an int.
             g_2 diskUsage = new g_2(512 * 1024 *1024);
 
-            new f.d.a.r.f_2();
+            new Md5FileNameGenerator();
             f.d.a.s.a aVar = new f.d.a.s.a();
             CacheFileNameGenerator aVar2 = new CacheFileNameGenerator();
             c_2 config = new c_2( fileCache,aVar2, diskUsage, fileFactory, aVar);
@@ -155,7 +158,7 @@ public abstract class AbsMusicCache
     }
 
 
-    public void registerCacheListener(String url, f.d.a.b cacheListener) {
+    public void registerCacheListener(String url, CacheListener cacheListener) {
         Objects.requireNonNull(cacheListener);
         Objects.requireNonNull(url);
         // register and unregister hold the same lock, so the client map is not changed while it is
@@ -172,7 +175,7 @@ public abstract class AbsMusicCache
     /**
      * No url is given, so the listener is removed from every client.
      */
-    public void unregisterCacheListener(f.d.a.b listener) {
+    public void unregisterCacheListener(CacheListener listener) {
         Objects.requireNonNull(listener);
         synchronized (proxyServer.b) {
             for (f.d.a.g_2 client : proxyServer.d.values()) {
