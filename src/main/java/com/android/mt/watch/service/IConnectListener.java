@@ -55,7 +55,7 @@ public interface IConnectListener extends IInterface
   
   /**
    * Receiving side. Codes 1, 2 and 3 and the descriptor string must match the Proxy exactly.
-   * onTransact tests literal codes, so editing the constants alone does not change dispatch.
+   * onTransact and the Proxy both use the constants below.
    */
   abstract class Stub extends Binder implements IConnectListener
   {
@@ -125,9 +125,9 @@ public interface IConnectListener extends IInterface
       boolean state;
       BluetoothDevice device;
       MTDeviceInf deviceInf = null;
-      if (code != 1) {
-        if (code != 2) {
-          if (code != 3) {
+      if (code != TRANSACTION_onConnected) {
+        if (code != TRANSACTION_onState) {
+          if (code != TRANSACTION_onConnectFail) {
             // 1598968902 is INTERFACE_TRANSACTION
             if (code != 1598968902) {
               return super.onTransact(code, data, reply, flags);
@@ -201,7 +201,7 @@ public interface IConnectListener extends IInterface
           data.writeString(message);
           // If the remote does not handle the code and a fallback is set, the call runs locally on
           // the fallback instead. Otherwise readException rethrows any exception the remote wrote.
-          if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onConnectFail, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onConnectFail(errCode, message);
             return;
           } 
@@ -226,7 +226,7 @@ public interface IConnectListener extends IInterface
             data.writeInt(0);
           } 
           // Flags 0 makes this a blocking two-way call; the caller waits for the reply.
-          if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onConnected, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onConnected(deviceInf);
             return;
           } 
@@ -250,7 +250,7 @@ public interface IConnectListener extends IInterface
           } else {
             data.writeInt(0);
           } 
-          if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onState, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onState(state, device);
             return;
           } 

@@ -86,7 +86,7 @@ public interface IOnBluetoothChangeListener extends IInterface
     
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
-      if (code != 1) {
+      if (code != TRANSACTION_onStateChange) {
         // 1598968902 is INTERFACE_TRANSACTION
         if (code != 1598968902) {
           return super.onTransact(code, data, reply, flags);
@@ -130,7 +130,7 @@ public interface IOnBluetoothChangeListener extends IInterface
           data.writeInt(state);
           // A false return from transact falls back to the default impl if one is set. With no
           // default impl, readException runs on the reply.
-          if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onStateChange, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onStateChange(state);
             return;
           } 

@@ -81,7 +81,7 @@ public interface IOnReadDataListener extends IInterface
     
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
-      if (code != 1) {
+      if (code != TRANSACTION_onReader) {
         // 1598968902 is INTERFACE_TRANSACTION
         if (code != 1598968902) {
           return super.onTransact(code, data, reply, flags);
@@ -127,7 +127,7 @@ public interface IOnReadDataListener extends IInterface
           data.writeByteArray(bytes);
           // If the remote does not handle code 1 and a fallback is set, the bytes go to the
           // fallback directly.
-          if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onReader, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onReader(bytes);
             return;
           } 

@@ -42,7 +42,7 @@ public interface IOnRequestCallBack extends IInterface
   
   /**
    * Codes are 1 for success, 2 for progress and 3 for failure. Stub and Proxy must agree, and
-   * onTransact compares literal numbers, not these constants.
+   * both use these constants.
    */
   abstract class Stub extends Binder implements IOnRequestCallBack
   {
@@ -106,9 +106,9 @@ public interface IOnRequestCallBack extends IInterface
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
       MTResult result = null;
-      if (code != 1) {
-        if (code != 2) {
-          if (code != 3) {
+      if (code != TRANSACTION_onBleSuccess) {
+        if (code != TRANSACTION_onProgress) {
+          if (code != TRANSACTION_onBleFail) {
             // 1598968902 is INTERFACE_TRANSACTION
             if (code != 1598968902) {
               return super.onTransact(code, data, reply, flags);
@@ -168,7 +168,7 @@ public interface IOnRequestCallBack extends IInterface
           data.writeString(message);
           // An unhandled code with a fallback set runs the fallback locally. Otherwise
           // readException rethrows what the remote sent back.
-          if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onBleFail, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onBleFail(errCode, message);
             return;
           } 
@@ -192,7 +192,7 @@ public interface IOnRequestCallBack extends IInterface
           } else {
             data.writeInt(0);
           } 
-          if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onBleSuccess, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onBleSuccess(result);
             return;
           } 
@@ -215,7 +215,7 @@ public interface IOnRequestCallBack extends IInterface
           data.writeLong(progress);
           data.writeLong(total);
           data.writeLong(speed);
-          if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(Stub.TRANSACTION_onProgress, data, reply, 0) && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onProgress(progress, total, speed);
             return;
           } 

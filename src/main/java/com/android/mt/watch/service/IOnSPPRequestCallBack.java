@@ -22,8 +22,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
         private static final String DESCRIPTOR = "com.android.mt.watch.service.IOnSPPRequestCallBack";
 
         /**
-         * The wire codes are these values, but Proxy and onTransact use the literals 1 to 5.
-         * Renumbering the constants alone changes nothing on the wire.
+         * The wire codes, used by Proxy and onTransact alike.
          */
         public static final int TRANSACTION_onBleFail = 5;
 
@@ -81,11 +80,11 @@ public interface IOnSPPRequestCallBack extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             MTResult result;
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        if (code != 4) {
-                            if (code != 5) {
+            if (code != TRANSACTION_onConnect) {
+                if (code != TRANSACTION_onConnectFail) {
+                    if (code != TRANSACTION_onBleSuccess) {
+                        if (code != TRANSACTION_onProgress) {
+                            if (code != TRANSACTION_onBleFail) {
                                 // This code is answered with the descriptor alone, without
                                 // enforceInterface, so a caller can ask which interface the binder
                                 // implements.
@@ -157,7 +156,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                     IBinder iBinder = this.mRemote;
                     // The call is served locally only when transact reports the code as unhandled
                     // and a default is set. Flag 0 makes the call wait for the reply.
-                    if (!iBinder.transact(5, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onBleFail, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
                         IOnSPPRequestCallBack.Stub.getDefaultImpl().onBleFail(code, message);
                         return;
                     }
@@ -186,7 +185,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                         data.writeInt(0);
                     }
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(3, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onBleSuccess, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
                         IOnSPPRequestCallBack.Stub.getDefaultImpl().onBleSuccess(result);
                         return;
                     }
@@ -205,7 +204,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                     data.writeInterfaceToken(IOnSPPRequestCallBack.Stub.DESCRIPTOR);
                     data.writeInt(state);
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(1, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onConnect, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
                         IOnSPPRequestCallBack.Stub.getDefaultImpl().onConnect(state);
                         return;
                     }
@@ -225,7 +224,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                     data.writeInt(code);
                     data.writeString(message);
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(2, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onConnectFail, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
                         IOnSPPRequestCallBack.Stub.getDefaultImpl().onConnectFail(code, message);
                         return;
                     }
@@ -246,7 +245,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                     data.writeLong(total);
                     data.writeLong(extra);
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(4, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onProgress, data, reply, 0) && IOnSPPRequestCallBack.Stub.getDefaultImpl() != null) {
                         IOnSPPRequestCallBack.Stub.getDefaultImpl().onProgress(progress, total, extra);
                         return;
                     }

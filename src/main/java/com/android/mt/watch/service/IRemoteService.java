@@ -336,9 +336,8 @@ public interface IRemoteService extends IInterface {
         private static final String DESCRIPTOR = "com.android.mt.watch.service.IRemoteService";
         /**
          * Wire codes, one per method, numbered 1 to 51 with no gaps or duplicates. The Proxy
-         * methods and the onTransact cases use the bare numbers, not these constants, so a change
-         * here alone alters nothing on the wire. A client and a service with different numbering
-         * will call each other's wrong methods.
+         * methods and the onTransact cases both use these constants. A client and a service with
+         * different numbering will call each other's wrong methods.
          */
         public static final int TRANSACTION_cancel = 46;
         public static final int TRANSACTION_cancelSync = 45;
@@ -459,7 +458,7 @@ public interface IRemoteService extends IInterface {
                     // only if a default implementation is registered, is the call handed to it.
                     // Otherwise readException runs, so an exception the service wrote into the
                     // reply is rethrown here.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setUserInfo, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -486,7 +485,7 @@ public interface IRemoteService extends IInterface {
                     // default implementation answers only when the remote did not handle code 2
                     // and one is registered. In every other case the reply is checked for an
                     // exception before the result int is read.
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isEnabledBluetooth, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isEnabledBluetooth();
                     }
                     reply.readException();
@@ -509,7 +508,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_enableBluetooth, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -529,7 +528,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onIsScaning, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().onIsScaning();
                     }
                     reply.readException();
@@ -551,7 +550,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onScanDevice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -570,7 +569,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onStopScanDevice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -590,7 +589,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isConnected, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isConnected();
                     }
                     reply.readException();
@@ -613,7 +612,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isConnecting, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isConnecting();
                     }
                     reply.readException();
@@ -641,7 +640,7 @@ public interface IRemoteService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(address);
                     data.writeInt(autoConnect ? 1 : 0);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_connect, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().connect(address, autoConnect);
                     }
                     reply.readException();
@@ -664,7 +663,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(address);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_disconnect, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -683,7 +682,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_disconnectAll, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -703,7 +702,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentDevice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentDevice();
                     }
                     reply.readException();
@@ -723,7 +722,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDeviceInf, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDeviceInf();
                     }
                     reply.readException();
@@ -746,7 +745,7 @@ public interface IRemoteService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(address);
                     data.writeLong(interval);
-                    if (this.mRemote.transact(14, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_startReadDevice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -765,7 +764,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_stopAllReadDevice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -785,7 +784,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(16, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_readDevice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().readDevice();
                     }
                     reply.readException();
@@ -808,7 +807,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(open ? 1 : 0);
-                    if (this.mRemote.transact(17, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_openNotice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -828,7 +827,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(18, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isOpenNotice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isOpenNotice();
                     }
                     reply.readException();
@@ -850,7 +849,7 @@ public interface IRemoteService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(19, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getLastCurrentData, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getLastCurrentData();
                     }
                     reply.readException();
@@ -876,7 +875,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(20, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getAlarmList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getAlarmList(callBack);
                     }
                     reply.readException();
@@ -902,7 +901,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(21, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_switchWatchDail, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().switchWatchDail(index, callBack);
                     }
                     reply.readException();
@@ -928,7 +927,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(22, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDeviceInfo, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDeviceInfo(callBack);
                     }
                     reply.readException();
@@ -954,7 +953,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(23, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_findWatch, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().findWatch(open, callBack);
                     }
                     reply.readException();
@@ -980,7 +979,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(24, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getSDCardInfo, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getSDCardInfo(callBack);
                     }
                     reply.readException();
@@ -1006,7 +1005,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(25, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentData, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentData(callBack);
                     }
                     reply.readException();
@@ -1032,7 +1031,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(26, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getWatchBatty, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getWatchBatty(callBack);
                     }
                     reply.readException();
@@ -1058,7 +1057,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(27, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onUnbindWatch, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().onUnbindWatch(callBack);
                     }
                     reply.readException();
@@ -1084,7 +1083,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(28, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getFileLists, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getFileLists(type, callBack);
                     }
                     reply.readException();
@@ -1110,7 +1109,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(29, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_deleteALLTypeFile, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().deleteALLTypeFile(type, callBack);
                     }
                     reply.readException();
@@ -1139,7 +1138,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(30, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getHistory, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getHistory(type, index, callBack);
                     }
                     reply.readException();
@@ -1171,7 +1170,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(31, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUserData, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setUserData(userData, callBack);
                     }
                     reply.readException();
@@ -1197,7 +1196,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(32, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setCurrentTime, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setCurrentTime(time, callBack);
                     }
                     reply.readException();
@@ -1223,7 +1222,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(33, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_modyBluetoothName, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().modyBluetoothName(name, callBack);
                     }
                     reply.readException();
@@ -1249,7 +1248,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(34, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setWeather, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setWeather(weather, callBack);
                     }
                     reply.readException();
@@ -1275,7 +1274,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(35, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setAlarmList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setAlarmList(alarms, callBack);
                     }
                     reply.readException();
@@ -1306,7 +1305,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(36, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_deleteWatchFiles, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().deleteWatchFiles(deleteFiles, callBack);
                     }
                     reply.readException();
@@ -1337,7 +1336,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(37, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_syncNotice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().syncNotice(notifyParams, callBack);
                     }
                     reply.readException();
@@ -1368,7 +1367,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(38, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_deleteNotice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().deleteNotice(notifyParams, callBack);
                     }
                     reply.readException();
@@ -1399,7 +1398,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(39, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendOTA, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendOTA(otaInf, callBack);
                     }
                     reply.readException();
@@ -1431,7 +1430,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(40, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendSPPOTA, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendSPPOTA(otaInf, callBack);
                     }
                     reply.readException();
@@ -1462,7 +1461,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(41, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendMP3, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendMP3(mp3Inf, callBack);
                     }
                     reply.readException();
@@ -1493,7 +1492,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(42, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendSPPMP3, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendSPPMP3(mp3Inf, callBack);
                     }
                     reply.readException();
@@ -1524,7 +1523,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(43, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendWatchDail, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendWatchDail(dailInf, callBack);
                     }
                     reply.readException();
@@ -1555,7 +1554,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(44, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendSPPWatchDail, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().sendSPPWatchDail(dailInf, callBack);
                     }
                     reply.readException();
@@ -1581,7 +1580,7 @@ public interface IRemoteService extends IInterface {
                         binder = callBack.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(45, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cancelSync, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().cancelSync(type, callBack);
                     }
                     reply.readException();
@@ -1603,7 +1602,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeLong(id);
-                    if (this.mRemote.transact(46, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_cancel, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -1625,7 +1624,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(open ? 1 : 0);
-                    if (!this.mRemote.transact(47, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_findMoble, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().findMoble(open);
                     }
                     reply.readException();
@@ -1648,7 +1647,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(48, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setScanListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -1668,7 +1667,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(49, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setConnectListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -1688,7 +1687,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(50, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setOnBluetoothChangeListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -1708,7 +1707,7 @@ public interface IRemoteService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(51, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setOnReadDataListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -1750,8 +1749,8 @@ public interface IRemoteService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // 1598968902 is INTERFACE_TRANSACTION, which answers with the descriptor
             if (code != 1598968902) {
-                // Initialised to null because case 1 only assigns it when the null marker is
-                // non-zero. A zero marker must reach setUserInfo as null.
+                // Initialised to null because the setUserInfo case only assigns it when the null
+                // marker is non-zero. A zero marker must reach setUserInfo as null.
                 UserInfo userInfo = null;
                 // These locals are shared across cases and reassigned per case. None carries a
                 // value from one case into another.
@@ -1759,12 +1758,10 @@ public interface IRemoteService extends IInterface {
                 SendStatus status;
                 boolean result;
                 BluetoothDevice currentDevice;
-                // Each case label must equal the literal code that the matching Proxy method
-                // passes to transact, and the TRANSACTION_ constant of the same name. The three
-                // are kept in step by hand, so renumbering one side alone sends calls to the wrong
-                // method.
+                // Each case label is the TRANSACTION_ constant that the matching Proxy method
+                // passes to transact.
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_setUserInfo:
                         // Rejects a request whose leading token is not DESCRIPTOR, with a
                         // SecurityException, before any argument is read. Every case does this
                         // first because the token sits ahead of the arguments in the parcel.
@@ -1779,47 +1776,47 @@ public interface IRemoteService extends IInterface {
                         // readException consumes it before reading the payload.
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_isEnabledBluetooth:
                         data.enforceInterface(DESCRIPTOR);
                         flag = isEnabledBluetooth();
                         reply.writeNoException();
                         // Booleans travel as ints. The Proxy treats any non-zero value as true.
                         reply.writeInt(flag ? 1 : 0);
                         return true;
-                    case 3:
+                    case TRANSACTION_enableBluetooth:
                         data.enforceInterface(DESCRIPTOR);
                         enableBluetooth();
                         reply.writeNoException();
                         return true;
-                    case 4:
+                    case TRANSACTION_onIsScaning:
                         data.enforceInterface(DESCRIPTOR);
                         result = onIsScaning();
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 5:
+                    case TRANSACTION_onScanDevice:
                         data.enforceInterface(DESCRIPTOR);
                         onScanDevice();
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_onStopScanDevice:
                         data.enforceInterface(DESCRIPTOR);
                         onStopScanDevice();
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_isConnected:
                         data.enforceInterface(DESCRIPTOR);
                         result = isConnected();
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 8:
+                    case TRANSACTION_isConnecting:
                         data.enforceInterface(DESCRIPTOR);
                         result = isConnecting();
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 9:
+                    case TRANSACTION_connect:
                         data.enforceInterface(DESCRIPTOR);
                         // Address is read before the flag because connect writes it first. Java
                         // evaluates these statements in order, so the read order is fixed.
@@ -1829,19 +1826,19 @@ public interface IRemoteService extends IInterface {
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 10:
+                    case TRANSACTION_disconnect:
                         data.enforceInterface(DESCRIPTOR);
                         // disconnect sends only the address string, which may be null if the
                         // caller passed null.
                         disconnect(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 11:
+                    case TRANSACTION_disconnectAll:
                         data.enforceInterface(DESCRIPTOR);
                         disconnectAll();
                         reply.writeNoException();
                         return true;
-                    case 12:
+                    case TRANSACTION_getCurrentDevice:
                         data.enforceInterface(DESCRIPTOR);
                         currentDevice = getCurrentDevice();
                         reply.writeNoException();
@@ -1857,7 +1854,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 13:
+                    case TRANSACTION_getDeviceInf:
                         data.enforceInterface(DESCRIPTOR);
                         MTDeviceInf deviceInf = getDeviceInf();
                         reply.writeNoException();
@@ -1870,37 +1867,37 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 14:
+                    case TRANSACTION_startReadDevice:
                         data.enforceInterface(DESCRIPTOR);
                         // Arguments are read left to right: address string, then the long
                         // interval, matching startReadDevice's write order.
                         startReadDevice(data.readString(), data.readLong());
                         reply.writeNoException();
                         return true;
-                    case 15:
+                    case TRANSACTION_stopAllReadDevice:
                         data.enforceInterface(DESCRIPTOR);
                         stopAllReadDevice();
                         reply.writeNoException();
                         return true;
-                    case 16:
+                    case TRANSACTION_readDevice:
                         data.enforceInterface(DESCRIPTOR);
                         result = readDevice();
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 17:
+                    case TRANSACTION_openNotice:
                         data.enforceInterface(DESCRIPTOR);
                         // Any non-zero int means open, matching the 1/0 written by openNotice.
                         openNotice(data.readInt() != 0);
                         reply.writeNoException();
                         return true;
-                    case 18:
+                    case TRANSACTION_isOpenNotice:
                         data.enforceInterface(DESCRIPTOR);
                         result = isOpenNotice();
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 19:
+                    case TRANSACTION_getLastCurrentData:
                         data.enforceInterface(DESCRIPTOR);
                         MTCurrentData lastCurrentData = getLastCurrentData();
                         reply.writeNoException();
@@ -1912,7 +1909,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 20:
+                    case TRANSACTION_getAlarmList:
                         data.enforceInterface(DESCRIPTOR);
                         // The callback binder is read after any other arguments because every
                         // callback-taking Proxy method writes it last.
@@ -1927,7 +1924,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 21:
+                    case TRANSACTION_switchWatchDail:
                         data.enforceInterface(DESCRIPTOR);
                         // The index int comes before the callback binder, matching
                         // switchWatchDail's write order.
@@ -1940,7 +1937,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 22:
+                    case TRANSACTION_getDeviceInfo:
                         data.enforceInterface(DESCRIPTOR);
                         status = getDeviceInfo(IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -1951,7 +1948,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 23:
+                    case TRANSACTION_findWatch:
                         data.enforceInterface(DESCRIPTOR);
                         // The open flag is read before the callback binder, as findWatch writes
                         // them.
@@ -1964,7 +1961,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 24:
+                    case TRANSACTION_getSDCardInfo:
                         data.enforceInterface(DESCRIPTOR);
                         status = getSDCardInfo(IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -1975,7 +1972,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 25:
+                    case TRANSACTION_getCurrentData:
                         data.enforceInterface(DESCRIPTOR);
                         status = getCurrentData(IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -1986,7 +1983,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 26:
+                    case TRANSACTION_getWatchBatty:
                         data.enforceInterface(DESCRIPTOR);
                         status = getWatchBatty(IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -1997,7 +1994,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 27:
+                    case TRANSACTION_onUnbindWatch:
                         data.enforceInterface(DESCRIPTOR);
                         status = onUnbindWatch(IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2008,7 +2005,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 28:
+                    case TRANSACTION_getFileLists:
                         data.enforceInterface(DESCRIPTOR);
                         // type is read before the callback binder, matching getFileLists.
                         status = getFileLists(data.readInt(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2020,7 +2017,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 29:
+                    case TRANSACTION_deleteALLTypeFile:
                         data.enforceInterface(DESCRIPTOR);
                         // type is read before the callback binder, matching deleteALLTypeFile.
                         status = deleteALLTypeFile(data.readInt(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2032,7 +2029,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 30:
+                    case TRANSACTION_getHistory:
                         data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so type is read before index and
                         // both before the binder. This matches getHistory's write order.
@@ -2045,7 +2042,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 31:
+                    case TRANSACTION_setUserData:
                         data.enforceInterface(DESCRIPTOR);
                         // The object is read in full, including its marker, before the callback
                         // binder. The Proxy writes the object first, so reading the binder earlier
@@ -2060,7 +2057,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 32:
+                    case TRANSACTION_setCurrentTime:
                         data.enforceInterface(DESCRIPTOR);
                         status = setCurrentTime(data.readString(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2071,7 +2068,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 33:
+                    case TRANSACTION_modyBluetoothName:
                         data.enforceInterface(DESCRIPTOR);
                         status = modyBluetoothName(data.readString(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2082,7 +2079,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 34:
+                    case TRANSACTION_setWeather:
                         data.enforceInterface(DESCRIPTOR);
                         status = setWeather(data.readString(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2093,7 +2090,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 35:
+                    case TRANSACTION_setAlarmList:
                         data.enforceInterface(DESCRIPTOR);
                         status = setAlarmList(data.readString(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2104,7 +2101,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 36:
+                    case TRANSACTION_deleteWatchFiles:
                         data.enforceInterface(DESCRIPTOR);
                         // Marker and object come first, then the callback, as in deleteWatchFiles.
                         MTDeleteFiles deleteFiles = data.readInt() != 0 ? MTDeleteFiles.CREATOR.createFromParcel(data) : null;
@@ -2117,7 +2114,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 37:
+                    case TRANSACTION_syncNotice:
                         data.enforceInterface(DESCRIPTOR);
                         // Same layout as deleteNotice below. Only the code tells the two requests
                         // apart.
@@ -2131,7 +2128,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 38:
+                    case TRANSACTION_deleteNotice:
                         data.enforceInterface(DESCRIPTOR);
                         NotifyParams notifyParams2 = data.readInt() != 0 ? NotifyParams.CREATOR.createFromParcel(data) : null;
                         status = deleteNotice(notifyParams2, IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2143,7 +2140,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 39:
+                    case TRANSACTION_sendOTA:
                         data.enforceInterface(DESCRIPTOR);
                         MTOtaInf otaInf = data.readInt() != 0 ? MTOtaInf.CREATOR.createFromParcel(data) : null;
                         status = sendOTA(otaInf, IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2155,7 +2152,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 40:
+                    case TRANSACTION_sendSPPOTA:
                         data.enforceInterface(DESCRIPTOR);
                         MTOtaInf otaInf2 = data.readInt() != 0 ? MTOtaInf.CREATOR.createFromParcel(data) : null;
                         // Codes 40, 42 and 44 take IOnSPPRequestCallBack rather than
@@ -2171,7 +2168,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 41:
+                    case TRANSACTION_sendMP3:
                         data.enforceInterface(DESCRIPTOR);
                         MTMP3Inf mp3Inf = data.readInt() != 0 ? MTMP3Inf.CREATOR.createFromParcel(data) : null;
                         status = sendMP3(mp3Inf, IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2183,7 +2180,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 42:
+                    case TRANSACTION_sendSPPMP3:
                         data.enforceInterface(DESCRIPTOR);
                         MTMP3Inf mp3Inf2 = data.readInt() != 0 ? MTMP3Inf.CREATOR.createFromParcel(data) : null;
                         status = sendSPPMP3(mp3Inf2, IOnSPPRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2195,7 +2192,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 43:
+                    case TRANSACTION_sendWatchDail:
                         data.enforceInterface(DESCRIPTOR);
                         MTDailInf dailInf = data.readInt() != 0 ? MTDailInf.CREATOR.createFromParcel(data) : null;
                         status = sendWatchDail(dailInf, IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2207,7 +2204,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 44:
+                    case TRANSACTION_sendSPPWatchDail:
                         data.enforceInterface(DESCRIPTOR);
                         MTDailInf dailInf2 = data.readInt() != 0 ? MTDailInf.CREATOR.createFromParcel(data) : null;
                         status = sendSPPWatchDail(dailInf2, IOnSPPRequestCallBack.Stub.asInterface(data.readStrongBinder()));
@@ -2219,7 +2216,7 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 45:
+                    case TRANSACTION_cancelSync:
                         data.enforceInterface(DESCRIPTOR);
                         status = cancelSync(data.readInt(), IOnRequestCallBack.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -2230,14 +2227,14 @@ public interface IRemoteService extends IInterface {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 46:
+                    case TRANSACTION_cancel:
                         data.enforceInterface(DESCRIPTOR);
                         // The id is read as a long, matching cancel's writeLong. Reading it as an
                         // int would leave four bytes unread and give a different value.
                         cancel(data.readLong());
                         reply.writeNoException();
                         return true;
-                    case 47:
+                    case TRANSACTION_findMoble:
                         data.enforceInterface(DESCRIPTOR);
                         // The result goes back as a bare long with no null marker, matching
                         // findMoble's readLong.
@@ -2246,28 +2243,28 @@ public interface IRemoteService extends IInterface {
                         // Written after the exception header, matching findMoble's read order.
                         reply.writeLong(findMoble);
                         return true;
-                    case 48:
+                    case TRANSACTION_setScanListener:
                         data.enforceInterface(DESCRIPTOR);
                         // The listener binder may be null when the client passes null. What
                         // happens then is decided by setScanListener.
                         setScanListener(IScanListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 49:
+                    case TRANSACTION_setConnectListener:
                         data.enforceInterface(DESCRIPTOR);
                         // The listener binder is converted with IConnectListener's Stub before the
                         // call.
                         setConnectListener(IConnectListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 50:
+                    case TRANSACTION_setOnBluetoothChangeListener:
                         data.enforceInterface(DESCRIPTOR);
                         // The listener binder is converted with IOnBluetoothChangeListener's Stub
                         // before the call.
                         setOnBluetoothChangeListener(IOnBluetoothChangeListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 51:
+                    case TRANSACTION_setOnReadDataListener:
                         data.enforceInterface(DESCRIPTOR);
                         // The listener binder is converted with IOnReadDataListener's Stub before
                         // the call.

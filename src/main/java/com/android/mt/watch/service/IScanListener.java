@@ -67,9 +67,9 @@ public interface IScanListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BluetoothDevice bluetoothDevice;
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
+            if (code != TRANSACTION_onScanSuccess) {
+                if (code != TRANSACTION_onScanStop) {
+                    if (code != TRANSACTION_onScanFail) {
                         // Answered with the descriptor and no enforceInterface, so a caller can
                         // learn which interface this binder implements.
                         if (code != 1598968902)
@@ -124,7 +124,7 @@ public interface IScanListener extends IInterface {
                     data.writeInterfaceToken(IScanListener.Stub.DESCRIPTOR);
                     data.writeString(message);
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(3, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onScanFail, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
                         IScanListener.Stub.getDefaultImpl().onScanFail(message);
                         return;
                     }
@@ -147,7 +147,7 @@ public interface IScanListener extends IInterface {
                     IBinder iBinder = this.mRemote;
                     // Falls back to the default only when the remote side left the code unhandled
                     // and a default exists.
-                    if (!iBinder.transact(2, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onScanStop, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
                         IScanListener.Stub.getDefaultImpl().onScanStop();
                         return;
                     }
@@ -175,7 +175,7 @@ public interface IScanListener extends IInterface {
                     data.writeInt(rssi);
                     data.writeByteArray(scanRecord);
                     IBinder iBinder = this.mRemote;
-                    if (!iBinder.transact(1, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
+                    if (!iBinder.transact(Stub.TRANSACTION_onScanSuccess, data, reply, 0) && IScanListener.Stub.getDefaultImpl() != null) {
                         IScanListener.Stub.getDefaultImpl().onScanSuccess(device, rssi, scanRecord);
                         return;
                     }
