@@ -128,8 +128,7 @@ public interface IConnectListener extends IInterface
       if (code != TRANSACTION_onConnected) {
         if (code != TRANSACTION_onState) {
           if (code != TRANSACTION_onConnectFail) {
-            // 1598968902 is INTERFACE_TRANSACTION
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
               return super.onTransact(code, data, reply, flags);
             }
             reply.writeString("com.android.mt.watch.service.IConnectListener");

@@ -47,7 +47,7 @@ public interface IOnDeviceInfListener extends IInterface {
             switch (code) {
                 // Platform query for the interface descriptor, answered with DESCRIPTOR so the
                 // caller can check which interface it holds.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 case TRANSACTION_onCallBack:

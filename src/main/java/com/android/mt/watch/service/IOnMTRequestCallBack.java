@@ -52,7 +52,7 @@ public interface IOnMTRequestCallBack extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 // Platform query for the interface descriptor, answered with DESCRIPTOR.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 case TRANSACTION_onBleSuccess:

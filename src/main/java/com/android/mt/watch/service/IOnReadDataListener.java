@@ -82,8 +82,7 @@ public interface IOnReadDataListener extends IInterface
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
       if (code != TRANSACTION_onReader) {
-        // 1598968902 is INTERFACE_TRANSACTION
-        if (code != 1598968902) {
+        if (code != INTERFACE_TRANSACTION) {
           return super.onTransact(code, data, reply, flags);
         }
         reply.writeString("com.android.mt.watch.service.IOnReadDataListener");

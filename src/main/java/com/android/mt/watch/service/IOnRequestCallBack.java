@@ -109,8 +109,7 @@ public interface IOnRequestCallBack extends IInterface
       if (code != TRANSACTION_onBleSuccess) {
         if (code != TRANSACTION_onProgress) {
           if (code != TRANSACTION_onBleFail) {
-            // 1598968902 is INTERFACE_TRANSACTION
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
               return super.onTransact(code, data, reply, flags);
             }
             reply.writeString("com.android.mt.watch.service.IOnRequestCallBack");

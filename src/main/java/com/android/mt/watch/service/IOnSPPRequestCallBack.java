@@ -88,7 +88,7 @@ public interface IOnSPPRequestCallBack extends IInterface {
                                 // This code is answered with the descriptor alone, without
                                 // enforceInterface, so a caller can ask which interface the binder
                                 // implements.
-                                if (code != 1598968902)
+                                if (code != INTERFACE_TRANSACTION)
                                     return super.onTransact(code, data, reply, flags);
                                 reply.writeString(DESCRIPTOR);
                                 return true;

@@ -1747,8 +1747,8 @@ public interface IRemoteService extends IInterface {
          * shifts every later read and gives garbage or a parcel exception, not a clear error.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is INTERFACE_TRANSACTION, which answers with the descriptor
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION answers with the descriptor
+            if (code != INTERFACE_TRANSACTION) {
                 // Initialised to null because the setUserInfo case only assigns it when the null
                 // marker is non-zero. A zero marker must reach setUserInfo as null.
                 UserInfo userInfo = null;

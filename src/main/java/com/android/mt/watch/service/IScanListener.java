@@ -72,7 +72,7 @@ public interface IScanListener extends IInterface {
                     if (code != TRANSACTION_onScanFail) {
                         // Answered with the descriptor and no enforceInterface, so a caller can
                         // learn which interface this binder implements.
-                        if (code != 1598968902)
+                        if (code != INTERFACE_TRANSACTION)
                             return super.onTransact(code, data, reply, flags);
                         reply.writeString(DESCRIPTOR);
                         return true;
