@@ -35,7 +35,7 @@ public interface IOnDeviceInfListener extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IOnDeviceInfListener) (iin != null && iin instanceof IOnDeviceInfListener ? (IOnDeviceInfListener) iin : new Proxy(obj));
+                return iin != null && iin instanceof IOnDeviceInfListener ? (IOnDeviceInfListener) iin : new Proxy(obj);
             }
         }
 
@@ -57,14 +57,14 @@ public interface IOnDeviceInfListener extends IInterface {
                     // Each parcelable is preceded by a flag: 0 means null, anything else means an
                     // object follows. The read order must match the Proxy's write order.
                     if (0 != data.readInt()) {
-                        device = (BluetoothDevice) BluetoothDevice.CREATOR.createFromParcel(data);
+                        device = BluetoothDevice.CREATOR.createFromParcel(data);
                     } else {
                         device = null;
                     }
 
                     DeviceInfo deviceInfo;
                     if (0 != data.readInt()) {
-                        deviceInfo = (DeviceInfo) DeviceInfo.CREATOR.createFromParcel(data);
+                        deviceInfo = DeviceInfo.CREATOR.createFromParcel(data);
                     } else {
                         deviceInfo = null;
                     }

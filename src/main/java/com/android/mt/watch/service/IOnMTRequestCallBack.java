@@ -41,7 +41,7 @@ public interface IOnMTRequestCallBack extends IInterface {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // Same-process callers get the local object; remote ones get a Proxy. A null
                 // binder gives null.
-                return (IOnMTRequestCallBack) (iin != null && iin instanceof IOnMTRequestCallBack ? (IOnMTRequestCallBack) iin : new Proxy(obj));
+                return iin != null && iin instanceof IOnMTRequestCallBack ? (IOnMTRequestCallBack) iin : new Proxy(obj);
             }
         }
 
@@ -61,7 +61,7 @@ public interface IOnMTRequestCallBack extends IInterface {
                     // Flag 0 means a null result and must match the flag written by the Proxy's
                     // onBleSuccess.
                     if (0 != data.readInt()) {
-                        mtResult = (MTResult) MTResult.CREATOR.createFromParcel(data);
+                        mtResult = MTResult.CREATOR.createFromParcel(data);
                     } else {
                         mtResult = null;
                     }

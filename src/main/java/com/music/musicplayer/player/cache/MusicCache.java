@@ -20,7 +20,7 @@ public class MusicCache {
         this.weakReference = new WeakReference<>(context);
         try {
             this.builder = new HttpProxyCacheServer.Builder(context);
-            this.setCache((File) null);
+            this.setCache(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class MusicCache {
      */
     public void setCache(File cacheDir) {
         if (cacheDir == null) {
-            String path = ((Context) this.weakReference.get()).getCacheDir() + File.separator + "music" + File.separator + ".cache";
+            String path = this.weakReference.get().getCacheDir() + File.separator + "music" + File.separator + ".cache";
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();

@@ -20,10 +20,10 @@ public abstract class AbsInputStream implements LEInputStream {
         int xor = 0;
         for (int i = 0; i < bytes.length; i++) {
             if (i < bytes.length - 1) {
-                xor ^= (int) (bytes[i] & 0xFF);
+                xor ^= bytes[i] & 0xFF;
             }
         }
-        return xor == (int) (bytes[bytes.length - 1] & 0xFF);
+        return xor == (bytes[bytes.length - 1] & 0xFF);
     }
 
     private int mPacketHeadSize = 17;
