@@ -131,8 +131,8 @@ public abstract class AbsMusicCache
 
             new Md5FileNameGenerator();
             f.d.a.s.a aVar = new f.d.a.s.a();
-            CacheFileNameGenerator aVar2 = new CacheFileNameGenerator();
-            c_2 config = new c_2( fileCache,aVar2, diskUsage, fileFactory, aVar);
+            CacheFileNameGenerator fileNameGenerator = new CacheFileNameGenerator();
+            c_2 config = new c_2( fileCache,fileNameGenerator, diskUsage, fileFactory, aVar);
             proxyServer = new f_2(config,null);
 
         } catch (Exception e) {

@@ -47,8 +47,8 @@ public class NetWorkInterceptor implements Interceptor{
         // Offline: force the request to be served from the cache
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
-        Request r2 = requestBuilder.build();
-        Response fResponse = chain.proceed(r2);
+        Request cacheRequest = requestBuilder.build();
+        Response fResponse = chain.proceed(cacheRequest);
         Response.Builder builder = fResponse.newBuilder();
         builder.header("Cache-Control", "public, max-age="+(maxAge*2));
         builder.removeHeader("Pragma");
