@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.api.MTUUID;
 import com.android.mt.watch.ble.callback.BleClientCallBack;
 import com.android.mt.watch.ble.callback.OnBleConnectCallBack;
@@ -167,7 +168,7 @@ public class MTBleProxy {
                     synchronized (mConnectCallBacks) {
                         for (OnBleConnectCallBack connectCallBack : mConnectCallBacks) {
                             if (connectCallBack != null) {
-                                connectCallBack.onFail(3, new Throwable("connect to " + address + " time out"));
+                                connectCallBack.onFail(MTCode.ERROR_STATE_TIMEOUT, new Throwable("connect to " + address + " time out"));
                             }
                         }
                     }
@@ -204,7 +205,7 @@ public class MTBleProxy {
                     synchronized (mConnectCallBacks) {
                         for (OnBleConnectCallBack connectCallBack : mConnectCallBacks) {
                             if (connectCallBack != null) {
-                                connectCallBack.onFail(2, new Throwable(address + " connection exception"));
+                                connectCallBack.onFail(MTCode.ERROR_STATE_FAIL, new Throwable(address + " connection exception"));
                             }
                         }
                     }
@@ -241,7 +242,7 @@ public class MTBleProxy {
                     synchronized (mConnectCallBacks) {
                         for (OnBleConnectCallBack connectCallBack : mConnectCallBacks) {
                             if (connectCallBack != null) {
-                                connectCallBack.onFail(4, new Throwable(address + " disconnect"));
+                                connectCallBack.onFail(MTCode.ERROR_STATE_DIS, new Throwable(address + " disconnect"));
                             }
                         }
                     }

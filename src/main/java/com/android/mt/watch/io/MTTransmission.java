@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.ble.MTBleProxy;
 import com.android.mt.watch.callback.OnBleConnectCallBack;
 import com.android.mt.watch.callback.OnBleReceiveListener;
@@ -403,7 +404,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
         if (!isConnect()) {
             if (writerBack != null)
-                writerBack.writeFail(10, new Throwable("dis connect"));
+                writerBack.writeFail(MTCode.SEND_DISCONNECT_FAIL, new Throwable("dis connect"));
 
             return id;
         }
@@ -415,7 +416,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
     public long sendJson(String data, long id, OnWriteCallBack writerBack) {
         if (!isConnect()) {
             if (writerBack != null)
-                writerBack.writeFail(10, new Throwable("dis connect"));
+                writerBack.writeFail(MTCode.SEND_DISCONNECT_FAIL, new Throwable("dis connect"));
 
             return id;
         }
@@ -428,7 +429,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
         if (!isConnect()) {
             if (writerBack != null)
-                writerBack.writeFail(10, new Throwable("dis connect"));
+                writerBack.writeFail(MTCode.SEND_DISCONNECT_FAIL, new Throwable("dis connect"));
 
             return id;
         }
@@ -441,7 +442,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
 
         if (!isConnect()) {
             if (writerBack != null)
-                writerBack.writeFail(10, new Throwable("dis connect"));
+                writerBack.writeFail(MTCode.SEND_DISCONNECT_FAIL, new Throwable("dis connect"));
 
             return id;
         }
@@ -478,7 +479,7 @@ public class MTTransmission implements ITransmission, OnBleReceiveListener<MTLeP
         long time = System.currentTimeMillis();
         if (!isConnect()) {
             if (callBack != null)
-                callBack.onBleFail(10, new Throwable("dis connect"));
+                callBack.onBleFail(MTCode.SEND_DISCONNECT_FAIL, new Throwable("dis connect"));
 
             return time;
         }

@@ -2,6 +2,7 @@ package com.android.mt.watch.service;
 
 import com.android.mt.watch.api.DataFactory;
 import com.android.mt.watch.api.MTCMD;
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.api.PacketFactory;
 import com.android.mt.watch.callback.OnMTRequestCallBack;
 import com.android.mt.watch.callback.OnSPPMTRequestCallBack;
@@ -268,7 +269,7 @@ public class MTSendMessage implements IAPIMessage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onBleFail(9, e);
+                        callBack.onBleFail(MTCode.SEND_FAIL, e);
                     }
                 }
             }
@@ -329,7 +330,7 @@ public class MTSendMessage implements IAPIMessage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onBleFail(9, e);
+                        callBack.onBleFail(MTCode.SEND_FAIL, e);
                     }
                 }
             }
@@ -403,7 +404,7 @@ public class MTSendMessage implements IAPIMessage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onBleFail(9, e);
+                        callBack.onBleFail(MTCode.SEND_FAIL, e);
                     }
                 }
             }
@@ -462,7 +463,7 @@ public class MTSendMessage implements IAPIMessage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onBleFail(9, e);
+                        callBack.onBleFail(MTCode.SEND_FAIL, e);
                     }
                 }
             }
@@ -701,7 +702,7 @@ public class MTSendMessage implements IAPIMessage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onBleFail(9, e);
+                        callBack.onBleFail(MTCode.SEND_FAIL, e);
                     }
                 }
             }

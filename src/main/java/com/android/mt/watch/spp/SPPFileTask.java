@@ -3,6 +3,7 @@ package com.android.mt.watch.spp;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.api.MTUUID;
 import com.android.mt.watch.io.callback.OnWriteCallBack;
 import com.android.mt.watch.log.MTLog;
@@ -46,7 +47,7 @@ public class SPPFileTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             stopTimer();
-            if (callBack != null) callBack.writeFail(4, e);
+            if (callBack != null) callBack.writeFail(MTCode.WRITE_FAIL, e);
         }
         this.mSocket = socket;
     }
@@ -66,7 +67,7 @@ public class SPPFileTask implements Runnable {
                     }
                     SPPFileTask.this.cancel();
                     if (callBack != null)
-                        callBack.writeFail(5, new Throwable("time out"));
+                        callBack.writeFail(MTCode.WRITE_TIMEOUT, new Throwable("time out"));
                 }
             }, 15 * 1000);
         }
@@ -109,7 +110,7 @@ public class SPPFileTask implements Runnable {
                 stopTimer();
             }
             if (callBack != null)
-                callBack.writeFail(10, e);
+                callBack.writeFail(MTCode.SEND_DISCONNECT_FAIL, e);
             cancel();
             return;
         }
@@ -194,7 +195,7 @@ public class SPPFileTask implements Runnable {
                 }
                 // The socket is closed before the failure is reported.
                 cancel();
-                if (callBack != null) callBack.writeFail(4, e);
+                if (callBack != null) callBack.writeFail(MTCode.WRITE_FAIL, e);
             }
         }
     }

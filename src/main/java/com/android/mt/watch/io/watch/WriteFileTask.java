@@ -1,5 +1,6 @@
 package com.android.mt.watch.io.watch;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.io.watch.listener.OnWriteCallBack;
 import com.android.mt.watch.io.watch.task.IWriteDataTask;
 import com.android.mt.watch.io.write.IOutstreamBuffer;
@@ -81,7 +82,7 @@ public class WriteFileTask implements IWriteDataTask, OnMTOutWriteCallback {
         // A missing file fails with code 4, and nothing is written.
         if (!file.exists()) {
             if (writeCallBack != null) {
-                writeCallBack.writeFail(4, new Throwable("file does not exist"));
+                writeCallBack.writeFail(MTCode.WRITE_FAIL, new Throwable("file does not exist"));
             }
             return;
         }

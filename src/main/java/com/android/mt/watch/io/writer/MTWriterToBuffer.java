@@ -3,6 +3,7 @@ package com.android.mt.watch.io.writer;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.ble.MTBleProxy;
 import com.android.mt.watch.io.callback.OnWriteCallBack;
 import com.android.mt.watch.spp.SPPFileTask;
@@ -73,7 +74,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
     public long writeFile(File path, long timestape, OnWriteCallBack linster) {
         // Code 10 is reported on the caller's thread, and nothing is queued.
         if(!isConnect()){
-            if(linster!=null) linster.writeFail(10,new Throwable("disconnect"));
+            if(linster!=null) linster.writeFail(MTCode.SEND_DISCONNECT_FAIL,new Throwable("disconnect"));
             return timestape;
         }
 
@@ -92,7 +93,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
         BluetoothDevice mDevice = MTBleProxy.getInstance().getBluetoothDevice();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if(mDevice == null){
-            if(linster!=null) linster.writeFail(4
+            if(linster!=null) linster.writeFail(MTCode.WRITE_FAIL
                     ,new Throwable("device is null"));
             return timestape;
         }
@@ -101,7 +102,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
         // IllegalArgumentException for a malformed address.
         BluetoothDevice sppDevice = adapter.getRemoteDevice(SPPUtils.getSPPAddress(mDevice.getAddress()));
         if(sppDevice == null){
-            if(linster!=null) linster.writeFail(4
+            if(linster!=null) linster.writeFail(MTCode.WRITE_FAIL
                     ,new Throwable("device is null"));
             return timestape;
         }
@@ -116,7 +117,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
     @Override
     public long writeData(byte[] data,long id, OnWriteCallBack linster) {
         if(!isConnect()){
-            if(linster!=null) linster.writeFail(10,new Throwable("disconnect"));
+            if(linster!=null) linster.writeFail(MTCode.SEND_DISCONNECT_FAIL,new Throwable("disconnect"));
             return id;
         }
         // Raw bytes use type 0 and no checksum. JSON uses type 1 with a checksum.
@@ -130,7 +131,7 @@ public class MTWriterToBuffer implements IByteOutBuffer{
     @Override
     public long writeJson(String data, long timestape, OnWriteCallBack linster) {
         if(!isConnect()){
-            if(linster!=null) linster.writeFail(10,new Throwable("disconnect"));
+            if(linster!=null) linster.writeFail(MTCode.SEND_DISCONNECT_FAIL,new Throwable("disconnect"));
             return timestape;
         }
         // getBytes uses the platform default charset, and a null string throws here.

@@ -1,5 +1,6 @@
 package com.android.mt.watch.io.writer;
 
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.io.callback.OnWriteCallBack;
 import com.android.mt.watch.utils.DataUtil;
 
@@ -40,7 +41,7 @@ public class WriterCmdJsonTask implements Runnable,OnMTOutWriteCallback{
         if(!isError) {
             isError = true;
             if (callBack != null)
-                callBack.writeFail(4, throwable);
+                callBack.writeFail(MTCode.WRITE_FAIL, throwable);
         }
     }
     /*
