@@ -1,6 +1,7 @@
 package com.android.mt.watch.sound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.android.mt.watch.R;
@@ -30,8 +31,9 @@ public class SoundPoolUtil2 {
 
     public void load(Context context) {
 
-        // Stays 1 when the reflective lookup below fails, because that exception is swallowed.
-        int streamType = 1;
+        // Stays STREAM_SYSTEM when the reflective lookup below fails, because that exception is
+        // swallowed.
+        int streamType = AudioManager.STREAM_SYSTEM;
 
         try {
 
