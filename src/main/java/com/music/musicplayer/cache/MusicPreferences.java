@@ -24,7 +24,7 @@ public class MusicPreferences
      */
     public void init(Context context)
     {
-        msSharedP = context.getSharedPreferences(DEFAULT_NAME, 0);
+        msSharedP = context.getSharedPreferences(DEFAULT_NAME, Context.MODE_PRIVATE);
         editor = msSharedP.edit();
     }
 

@@ -71,7 +71,7 @@ public class MTBluetoothApi {
             String mName = device.getName();
             int dev_type = device.getType();
             if (mAdress.equals(hasBondThemet) || (mName != null && mName.equals(hasBondThemet))) {
-                if (dev_type != 2) {
+                if (dev_type != BluetoothDevice.DEVICE_TYPE_LE) {
                     return device;
                 }
             }
