@@ -1630,8 +1630,8 @@ public interface IRemoteService extends IInterface {
                     reply.readException();
                     // Read only after readException, so a service-side exception is thrown instead
                     // of being mistaken for a value.
-                    long readLong = reply.readLong();
-                    return readLong;
+                    long sendId = reply.readLong();
+                    return sendId;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -2238,10 +2238,10 @@ public interface IRemoteService extends IInterface {
                         data.enforceInterface(DESCRIPTOR);
                         // The result goes back as a bare long with no null marker, matching
                         // findMoble's readLong.
-                        long findMoble = findMoble(data.readInt() != 0);
+                        long sendId = findMoble(data.readInt() != 0);
                         reply.writeNoException();
                         // Written after the exception header, matching findMoble's read order.
-                        reply.writeLong(findMoble);
+                        reply.writeLong(sendId);
                         return true;
                     case TRANSACTION_setScanListener:
                         data.enforceInterface(DESCRIPTOR);
