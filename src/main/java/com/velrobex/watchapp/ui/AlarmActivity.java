@@ -31,7 +31,7 @@ public class AlarmActivity extends MTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While the alarm fragment exists, back goes to handleBack and j.a() is not called.
+        // While the alarm fragment exists, back goes to handleBack and super.onBackPressed() is not called.
         if (alarmFragment != null) {
             alarmFragment.handleBack();
         } else {

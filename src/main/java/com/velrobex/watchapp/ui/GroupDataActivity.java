@@ -46,7 +46,7 @@ public class GroupDataActivity extends MTBaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
-                // Each MTBaseFragment is notified after j.a(). What onBackPressed2 returns is not
+                // Each MTBaseFragment is notified after super.onBackPressed(). What onBackPressed2 returns is not
                 // looked at here.
                 if (f != null && f instanceof MTBaseFragment) {
                     ((MTBaseFragment) f).onBackPressed2();

@@ -217,7 +217,7 @@ public class WeatherActivity extends MTBaseActivity implements OnWeatherCallBack
         if (!WeatherActivity.this.isFinishing())
         {
             // Only while the activity is not finishing and the watch is connected does back show
-            // the confirm dialog and return before j.a().
+            // the confirm dialog and return before super.onBackPressed().
             if (MTManager.watch().isConnected()) {
                 //提示对话框
                 AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(WeatherActivity.this);

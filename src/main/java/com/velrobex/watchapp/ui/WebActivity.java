@@ -19,7 +19,7 @@ public class WebActivity extends MTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Only an MTBaseFragment can consume back. When onBackPressed2() returns true, j.a() is
+        // Only an MTBaseFragment can consume back. When onBackPressed2() returns true, super.onBackPressed() is
         // skipped.
         if (fragment != null && (fragment instanceof MTBaseFragment) && ((MTBaseFragment) fragment).onBackPressed2()) {
             return;

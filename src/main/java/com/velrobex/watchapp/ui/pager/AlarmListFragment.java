@@ -117,7 +117,7 @@ public class AlarmListFragment extends MTBaseFragment {
                 List<AlarmItem> alarms = adapter.getData();
                 int index = findEditIndex(alarms);
                 // An alarm is added only when an id is free and the list is under 5. The new alarm
-                // starts enabled, and 291 must match the request code checked in I.
+                // starts enabled, and 291 must match the request code checked in onActivityResult.
                 if (index != -1 && adapter.getData().size() < 5) {
                     Intent applyIntent = new Intent(getActivity(), EditAlramActivity.class);
                     AlarmItem alarmItem = new AlarmItem(index);

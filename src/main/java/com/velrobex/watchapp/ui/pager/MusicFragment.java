@@ -79,7 +79,7 @@ public class MusicFragment extends ViewPager2Fragment {
         coverAnimator.setRepeatMode(ValueAnimator.RESTART);
         // Linear keeps the speed constant, so each restart at 0° shows no slowdown at the seam.
         coverAnimator.setInterpolator(new LinearInterpolator());
-        // The anonymous listener holds a reference to this fragment. It is removed again in S().
+        // The anonymous listener holds a reference to this fragment. It is removed again in onDestroyView().
         MTMusicPlayer.music().addOnPlayMusicListener(playMusicListener);
         rightSearchView.setOnClickListener(searchClickListener);
         searchLabel.setOnClickListener(searchClickListener);

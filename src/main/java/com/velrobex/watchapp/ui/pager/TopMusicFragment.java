@@ -46,7 +46,7 @@ public class TopMusicFragment extends MTBaseFragment
 {
     
     /**
-     * Key under which N reads the TopListData. Whoever creates this fragment must store a
+     * Key under which onCreate reads the TopListData. Whoever creates this fragment must store a
      * Serializable TopListData under the same key.
      */
     private static final String ARG_PARAM1 = "param1";
