@@ -77,15 +77,15 @@ public class MLog {
                 .postMLog(msg);
 
         switch (level) {
-            case 1:
+            case LEVEL_1:
                 return Log.i(TAG, msg);
-            case 2:
+            case LEVEL_2:
                 return Log.d(TAG, msg);
-            case 3:
+            case LEVEL_3:
                 return Log.v(TAG, msg);
-            case 4:
+            case LEVEL_4:
                 return Log.e(TAG, msg);
-            case 5:
+            case LEVEL_5:
                 return Log.w(TAG, msg);
         }
         return -1;

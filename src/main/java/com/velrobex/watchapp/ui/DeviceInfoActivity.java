@@ -149,7 +149,7 @@ public class DeviceInfoActivity extends MTBaseActivity {
         super.onActivityResult(i, i1, intent);
         // Only request code 9528 is handled. The granted result updates both the switch and the
         // watch's notice setting.
-        if (i == 9528) {
+        if (i == NoticeUtils.REQUEST_CODE) {
             boolean granted = NoticeUtils.onActivityResult(DeviceInfoActivity.this,
                     i, i1, intent);
             mOpenNotify.setSwitchChecked(granted);

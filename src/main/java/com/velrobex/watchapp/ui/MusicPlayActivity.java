@@ -20,6 +20,7 @@ import com.velrobex.watchapp.ui.widgets.toolbar.ToolBarLayout;
 import com.music.musicplayer.MTMusicPlayer;
 import com.music.musicplayer.api.PlayMode;
 import com.music.musicplayer.data.Music;
+import com.music.musicplayer.net.down.DownMusicTask;
 import com.music.musicplayer.net.down.OnDownMusicListener;
 import com.music.musicplayer.service.OnPlayMusicListener;
 import com.music.musicplayer.util.TimeUtil;
@@ -275,7 +276,7 @@ public class MusicPlayActivity extends MTBaseActivity {
             // Failure code 11 gets its own message. Every other code shows the generic failure
             // text.
             switch (code) {
-                case 11:
+                case DownMusicTask.DOWN_EXISTS:
                     ToastUtils.showToast(getString(R.string.down_local));
                     break;
                 default:

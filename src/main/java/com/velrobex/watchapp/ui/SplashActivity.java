@@ -123,11 +123,11 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // which 111 and 222 open the two policy pages and leave the dialog open. Any other
                 // value counts as acceptance.
-                if (which == 111) {
+                if (which == PrivacyDialog.WHICH_POLICY) {
                     webItem.setTitle(getString(R.string.privacy_policy));
                     webItem.setUrl("http://www.company.example/html/privacy_policy.html?customerno=CUSTOMER_NO");
                     startWebActivity(SplashActivity.this, webItem);
-                } else if (which == 222) {
+                } else if (which == PrivacyDialog.WHICH_AGREEMENT) {
                     webItem.setTitle(getString(R.string.privacy_useragreement));
                     webItem.setUrl("http://www.company.example/html/user_service.html?customerno=CUSTOMER_NO");
                     startWebActivity(SplashActivity.this, webItem);

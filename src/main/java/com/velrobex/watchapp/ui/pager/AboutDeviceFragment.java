@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.mt.watch.MTManager;
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.model.MTDeviceInf;
 import com.android.mt.watch.model.MTOtaInf;
 import com.android.mt.watch.model.MTResult;
@@ -362,7 +363,7 @@ public class AboutDeviceFragment extends MTBaseFragment {
             mUpVersionLayout.setVisibility(View.VISIBLE);
             // Code 6 shows the cancel_send_file text; every other code shows the general failure
             // text.
-            if (code == 6) {
+            if (code == MTCode.WRITE_CANCEL) {
                 ToastUtils.showToast(getString(R.string.cancel_send_file));
             } else {
                 ToastUtils.showToast(getString(R.string.ota_up_fail));

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.android.mt.watch.MTManager;
+import com.android.mt.watch.api.MTCode;
 import com.android.mt.watch.callback.OnSPPMTRequestCallBack;
 import com.android.mt.watch.model.MTMP3Inf;
 import com.android.mt.watch.model.MTResult;
@@ -369,7 +370,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
 
             // 6: sending cancelled, 11: file too large
             switch (i) {
-                case 6:
+                case MTCode.WRITE_CANCEL:
                     String msg = getString(R.string.cancel_send_file);
                     ToastUtils.showError(msg);
                     break;
