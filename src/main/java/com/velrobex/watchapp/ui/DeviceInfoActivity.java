@@ -145,13 +145,13 @@ public class DeviceInfoActivity extends MTBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9528 is handled. The granted result updates both the switch and the
         // watch's notice setting.
-        if (i == NoticeUtils.REQUEST_CODE) {
+        if (requestCode == NoticeUtils.REQUEST_CODE) {
             boolean granted = NoticeUtils.onActivityResult(DeviceInfoActivity.this,
-                    i, i1, intent);
+                    requestCode, resultCode, data);
             mOpenNotify.setSwitchChecked(granted);
             MTManager.watch().openNotice(granted);
         }

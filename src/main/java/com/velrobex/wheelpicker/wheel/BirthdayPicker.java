@@ -70,12 +70,12 @@ public class BirthdayPicker extends FrameLayout
 
 	public final void updateDays()
 	{
-		String item1 = yearPicker.getCurrentItem();
+		String year = yearPicker.getCurrentItem();
 		String month = monthPicker.getCurrentItem();
-		String item2 = dayPicker.getCurrentItem();
+		String day = dayPicker.getCurrentItem();
 		// Day 01 lets the parse succeed whatever day is selected. Only the year and month decide
 		// the month length.
-		String days = item1 + "-" + month + "-" + "01";
+		String days = year + "-" + month + "-" + "01";
 		ArrayList<String> list = new ArrayList<String>();
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -106,7 +106,7 @@ public class BirthdayPicker extends FrameLayout
 		}
 		dayPicker.setMaxValue(dayAdapter.getItemCount());
 		dayPicker.setMinValue(0);
-		dayPicker.setValue(item2);
+		dayPicker.setValue(day);
 	}
 
 	public final void initView(Context context)

@@ -189,9 +189,9 @@ public class AlarmListFragment extends MTBaseFragment {
             if (isEdit || adapter.getData().size() >= 5) {
                 List<AlarmItem> list = adapter.getData();
                 int index = -1;
-                for (int i1 = 0; i1 < list.size(); i1++) {
-                    if (list.get(i1).getId() == item.getId()) {
-                        index = i1;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getId() == item.getId()) {
+                        index = i;
                         break;
                     }
                 }
@@ -232,8 +232,8 @@ public class AlarmListFragment extends MTBaseFragment {
         // rather than patched.
         adapter.selectStates.clear();
         int itemCount = adapter.getData().size();
-        for (int i1 = 0; i1 < itemCount; i1++) {
-            adapter.selectStates.put(i1, isSelect);
+        for (int i = 0; i < itemCount; i++) {
+            adapter.selectStates.put(i, isSelect);
         }
         adapter.updateSelectState(false);
         mNoticeLayout.setVisibility(adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);

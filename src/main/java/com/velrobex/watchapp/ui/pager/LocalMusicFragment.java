@@ -353,7 +353,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
     }
 
     @Override
-    public void onBleFail(int i, Throwable ex) {
+    public void onBleFail(int code, Throwable ex) {
         if (!isAdded()) {
             return;
         }
@@ -369,7 +369,7 @@ public class LocalMusicFragment extends LocalFileFragment implements OnSPPMTRequ
             progressLayout.setVisibility(View.GONE);
 
             // 6: sending cancelled, 11: file too large
-            switch (i) {
+            switch (code) {
                 case MTCode.WRITE_CANCEL:
                     String msg = getString(R.string.cancel_send_file);
                     ToastUtils.showError(msg);

@@ -140,11 +140,11 @@ public class ValueDetailFragment extends MTBaseFragment
      * Static so HistoryCallback can reach the fragment's views through the reference. initView
      * must have run first, because emptyView and adapter are set there.
      */
-    public static void showEmptyMessage(ValueDetailFragment classReference, String msg)
+    public static void showEmptyMessage(ValueDetailFragment fragment, String msg)
     {
-        TextView timeTv = classReference.emptyView.findViewById(R.id.empty_tv);
+        TextView timeTv = fragment.emptyView.findViewById(R.id.empty_tv);
         timeTv.setText(msg);
-        classReference.adapter.setEmptyView(classReference.emptyView);
+        fragment.adapter.setEmptyView(fragment.emptyView);
     }
 
 }
