@@ -177,7 +177,7 @@ public class WeightChartPage extends FrameLayout implements OnRequestCallBack<We
         // The count equals list.size(), because every entry is copied.
         lastVountTv.setText(String.format(lascountLabel,weightItems.size()+""));
         AAOptions options = weightChart.showWeightChart(wlable,kg_unit,weightItems);
-        ((AAChartView) aaChart).aa_drawChartWithChartOptions(options);
+        aaChart.aa_drawChartWithChartOptions(options);
 
     }
     private Locale locale;

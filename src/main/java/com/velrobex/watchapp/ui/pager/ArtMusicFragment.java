@@ -112,7 +112,7 @@ public class ArtMusicFragment extends MTBaseFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        int dividerInsets=(int)getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
+        int dividerInsets=getActivity().getResources().getDimensionPixelSize(R.dimen.dp12);
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(getActivity());
         dividerItemDecoration.backgroundRes = R.color.song_list_itembg_color;
         dividerItemDecoration.lineColorRes = R.color.music_line_color;
