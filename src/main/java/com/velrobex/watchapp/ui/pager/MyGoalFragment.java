@@ -105,18 +105,15 @@ public class MyGoalFragment extends MTBaseFragment {
      * throws at run time.
      */
     public final String formatStepsText(int steps) {
-        String result = String.format(getResources().getString(R.string.steps_unit), steps);
-        return result;
+        return String.format(getResources().getString(R.string.steps_unit), steps);
     }
 
     public final String formatTimeText(int time) {
-        String result = String.format(getResources().getString(R.string.time_unit), time);
-        return result;
+        return String.format(getResources().getString(R.string.time_unit), time);
     }
 
     public final String formatStandText(int stand) {
-        String result = String.format(getResources().getString(R.string.stand_unit), stand);
-        return result;
+        return String.format(getResources().getString(R.string.stand_unit), stand);
     }
 
     /**
@@ -124,13 +121,11 @@ public class MyGoalFragment extends MTBaseFragment {
      * IllegalFormatConversionException.
      */
     public final String formatCalorieText(float calorie) {
-        String result = String.format(getResources().getString(R.string.calorie_unit), calorie);
-        return result;
+        return String.format(getResources().getString(R.string.calorie_unit), calorie);
     }
 
     public final String formatDistanceText(float range) {
-        String result = String.format(getResources().getString(R.string.range_unit), range);
-        return result;
+        return String.format(getResources().getString(R.string.range_unit), range);
     }
 
     /**
