@@ -89,9 +89,9 @@ public class InstallCusDialApi implements OnLeSendCallBack<CustomDialModel> {
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (sendCallBack != null){
-                    sendCallBack.onSendFailed(i,s);
+                    sendCallBack.onSendFailed(code,msg);
                 }
             }
         });
@@ -155,21 +155,21 @@ public class InstallCusDialApi implements OnLeSendCallBack<CustomDialModel> {
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (sendCallBack != null) {
-                    sendCallBack.onSendFailed(i, s);
+                    sendCallBack.onSendFailed(code, msg);
                 }
             }
 
             @Override
-            public void onLeProgress(long l, long l1, long l2) {
-                // l1 counts within the current file and is added to the bytes of finished files,
+            public void onLeProgress(long max, long pro, long unit) {
+                // pro counts within the current file and is added to the bytes of finished files,
                 // so progress runs across all files against totalLength. Example: a finished
                 // 300-byte first file leaves currLen at 300, and 100 bytes into the second file it
                 // becomes 400.
-                currLen.set(lastLen.get() + l1);
+                currLen.set(lastLen.get() + pro);
                 if (sendCallBack != null) {
-                    sendCallBack.onProgress(lzmaUrl, totalLength, currLen.get(), l2);
+                    sendCallBack.onProgress(lzmaUrl, totalLength, currLen.get(), unit);
                 }
             }
         });
@@ -236,16 +236,16 @@ public class InstallCusDialApi implements OnLeSendCallBack<CustomDialModel> {
             }
 
             @Override
-            public void onDownProgress(DialLzmaUrl dialLzmaUrl, long l, long l1, long l2) {
+            public void onDownProgress(DialLzmaUrl dialLzmaUrl, long max, long pro, long unit) {
 
             }
 
             @Override
-            public void onDownFailed(DialLzmaUrl dialLzmaUrl, int i, String s) {
-                Log.e("资源失败: ", s);
+            public void onDownFailed(DialLzmaUrl dialLzmaUrl, int code, String msg) {
+                Log.e("资源失败: ", msg);
                 handler.post(() -> {
                     if (sendCallBack != null) {
-                        sendCallBack.onSendFailed(i, s);
+                        sendCallBack.onSendFailed(code, msg);
                     }
                 });
 
@@ -254,14 +254,14 @@ public class InstallCusDialApi implements OnLeSendCallBack<CustomDialModel> {
     }
 
     @Override
-    public void onLeProgress(long l, long l1, long l2) {
+    public void onLeProgress(long max, long pro, long unit) {
 
     }
 
     @Override
-    public void onLeFailure(int i, String s) {
+    public void onLeFailure(int code, String msg) {
         if (sendCallBack != null) {
-            sendCallBack.onSendFailed(i, s);
+            sendCallBack.onSendFailed(code, msg);
         }
     }
 

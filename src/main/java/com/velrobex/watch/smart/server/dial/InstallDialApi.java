@@ -70,15 +70,15 @@ public class InstallDialApi implements DownLoadDial.OnDownDialLzmaListener {
     }
 
     @Override
-    public void onDownProgress(DialLzmaUrl dialLzmaUrl, long l, long l1, long l2) {
+    public void onDownProgress(DialLzmaUrl dialLzmaUrl, long max, long pro, long unit) {
 
     }
 
     @Override
-    public void onDownFailed(DialLzmaUrl dialLzmaUrl, int i, String s) {
+    public void onDownFailed(DialLzmaUrl dialLzmaUrl, int code, String msg) {
         handler.post(() -> {
             if (sendCallBack != null) {
-                sendCallBack.onSendFailed(i, s);
+                sendCallBack.onSendFailed(code, msg);
             }
         });
     }
@@ -106,9 +106,9 @@ public class InstallDialApi implements DownLoadDial.OnDownDialLzmaListener {
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (sendCallBack != null) {
-                    sendCallBack.onSendFailed(i, s);
+                    sendCallBack.onSendFailed(code, msg);
                 }
             }
         });
@@ -167,19 +167,19 @@ public class InstallDialApi implements DownLoadDial.OnDownDialLzmaListener {
             }
 
             @Override
-            public void onLeProgress(long l, long l1, long l2) {
+            public void onLeProgress(long max, long pro, long unit) {
                 // Adds the current file's bytes to those of completed files. lastLen was taken
                 // from currLen just before this file started.
-                currLen.set(lastLen.get() + l1);
+                currLen.set(lastLen.get() + pro);
                 if (sendCallBack != null) {
-                    sendCallBack.onProgress(lzmaUrl, totalLength, currLen.get(), l2);
+                    sendCallBack.onProgress(lzmaUrl, totalLength, currLen.get(), unit);
                 }
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (sendCallBack != null) {
-                    sendCallBack.onSendFailed(i, s);
+                    sendCallBack.onSendFailed(code, msg);
                 }
             }
         });

@@ -101,9 +101,9 @@ public class SendWatchDial {
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (onSendDialListener != null) {
-                    onSendDialListener.onSendFailed(i, s);
+                    onSendDialListener.onSendFailed(code, msg);
                 }
             }
         });
@@ -167,9 +167,9 @@ public class SendWatchDial {
             }
 
             @Override
-            public void onLeFailure(int i, String s) {
+            public void onLeFailure(int code, String msg) {
                 if (onSendDialListener != null) {
-                    onSendDialListener.onSendFailed(i, s);
+                    onSendDialListener.onSendFailed(code, msg);
                 }
             }
         });
