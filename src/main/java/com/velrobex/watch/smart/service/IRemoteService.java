@@ -93,7 +93,7 @@ public interface IRemoteService extends IInterface {
                 return null;
             }
             //由binder对象进行响应的逻辑判断，如果从一个远程服务的Binder升级到本地的Binder那么就返回它;否则创建一个代理对象并返回
-            android.os.IInterface iin = (android.os.IInterface) binder.queryLocalInterface("com.velrobex.watch.smart.service.IRemoteService");
+            android.os.IInterface iin = binder.queryLocalInterface("com.velrobex.watch.smart.service.IRemoteService");
             if (iin != null && iin instanceof IRemoteService) {
                 return (IRemoteService) iin;
             }

@@ -108,7 +108,7 @@ public class TrainSettingActivity extends ToolBarActivity {
         int age = info.getAge();
         int maxVal = 220 - age;
 
-        int minVal = (int) Math.round(0.6f * maxVal);
+        int minVal = Math.round(0.6f * maxVal);
 
         seekBarView.setvMin(minVal);
         seekBarView.setvMax(maxVal);

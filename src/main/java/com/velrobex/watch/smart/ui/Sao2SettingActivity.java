@@ -124,7 +124,7 @@ public class Sao2SettingActivity extends BasicSettingActivity implements OnLeSen
      * before any listener can fire, so the int casts have a value.
      */
     private void setSo2AllValue(OnLeSendCallBack<Integer> onLeSendCallBack) {
-        setSo2Value((int) soRateView.getTag(), (int) soOpenView.getTag(), (int) seekBar.getValueProgress(), onLeSendCallBack);
+        setSo2Value((int) soRateView.getTag(), (int) soOpenView.getTag(), seekBar.getValueProgress(), onLeSendCallBack);
     }
 
     /**

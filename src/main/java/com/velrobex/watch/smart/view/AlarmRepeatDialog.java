@@ -216,7 +216,7 @@ public class AlarmRepeatDialog extends BasicDialog {
             for (Map.Entry<Integer, Boolean> entry : entrys) {
                 if (entry.getKey() != null) {
                     if (entry.getValue()) {
-                        slist.add((T) datas.get((Integer) entry.getKey()));
+                        slist.add(datas.get(entry.getKey()));
                     }
                 }
             }

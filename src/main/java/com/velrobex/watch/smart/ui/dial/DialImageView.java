@@ -151,6 +151,6 @@ public class DialImageView extends AppCompatImageView implements GetDailPicUrl.O
      */
     public float dp2px(int dp) {
         float scale = getResources().getDisplayMetrics().density;
-        return (float) (dp * scale + 0.5f);
+        return (dp * scale + 0.5f);
     }
 }
