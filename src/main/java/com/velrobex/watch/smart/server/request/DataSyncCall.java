@@ -64,15 +64,15 @@ public class DataSyncCall extends WearCall {
     private static final Map<Integer,CMD> typeMap=new HashMap<>();
 
     static {
-        typeMap.put(0,CMD.DATA_STEPS);
-        typeMap.put(1,CMD.DATA_DISTANCE);
-        typeMap.put(2,CMD.DATA_CALORIE);
-        typeMap.put(3,CMD.DATA_STANDS);
-        typeMap.put(4,CMD.DATA_BURTIME);
-        typeMap.put(5,CMD.DATA_HEART);
-        typeMap.put(6,CMD.DATA_BLOOD);
-        typeMap.put(123,CMD.SPOR_RECORD);
-        typeMap.put(124, CMD.GET_SLEEP);
+        typeMap.put(WearCode.STEPS,CMD.DATA_STEPS);
+        typeMap.put(WearCode.DISTANCE,CMD.DATA_DISTANCE);
+        typeMap.put(WearCode.CALORIE,CMD.DATA_CALORIE);
+        typeMap.put(WearCode.STANDS,CMD.DATA_STANDS);
+        typeMap.put(WearCode.BURTIME,CMD.DATA_BURTIME);
+        typeMap.put(WearCode.HEART,CMD.DATA_HEART);
+        typeMap.put(WearCode.BLOOD,CMD.DATA_BLOOD);
+        typeMap.put(WearCode.SPORT,CMD.SPOR_RECORD);
+        typeMap.put(WearCode.SLEEP, CMD.GET_SLEEP);
     }
 
     private HistoryAllData historyAllData;
@@ -147,7 +147,7 @@ public class DataSyncCall extends WearCall {
             for (int d = sDay; d <= eDay; d++) {
                 typeItems.add(new TypeItem(t, d));
                 if (wearDevice!=null&& WBuild.isW3Watch(wearDevice.getDeviceId())){
-                    if (t==124){
+                    if (t==WearCode.SLEEP){
                         sleepIndex=i;
                     }
                 }
@@ -156,7 +156,7 @@ public class DataSyncCall extends WearCall {
 
         if (sleepIndex!=-1){
             for (int j = typeItems.size() - 1; j >= 0; j--) {
-                if (typeItems.get(j).getType()==124){
+                if (typeItems.get(j).getType()==WearCode.SLEEP){
                     typeItems.remove(j);
                 }
             }
@@ -248,7 +248,7 @@ public class DataSyncCall extends WearCall {
         TypeItem type=itemTypes.get(0);
         LeResponse response =new LeResponse();
         // 如果是运动数据
-        if (type.getType()==123){
+        if (type.getType()==WearCode.SPORT){
             return getSportDatas(type.getDay(), new OnDataCallBack<SportData>(callBack) {
                 @Override
                 public void onLeResponse(LeResponse<SportData> response1) {
@@ -292,7 +292,7 @@ public class DataSyncCall extends WearCall {
         // Sport items have already returned above. Type 124 is fetched as sleep records only when
         // a device is known and is not a W3 watch; otherwise it falls through to getHistory.
         WearDevice wearDevice =WearKitAPI.wz().getWearDevice();
-        if(wearDevice!=null && !WBuild.isW3Watch(wearDevice.getDeviceId()) && type.getType()==124) {
+        if(wearDevice!=null && !WBuild.isW3Watch(wearDevice.getDeviceId()) && type.getType()==WearCode.SLEEP) {
             return getSleepDatas(type.getDay(), new OnSendCallBackIml<List<SleepItem>>() {
                 @Override
                 public void onLeResponse(LeResponse<List<SleepItem>> response1) {
