@@ -73,7 +73,7 @@ public class OTAUpManager implements ICall, IOTAUpApiKit {
                 otaVersion.setOtaBTModel(otaBTModel);
                 LeResponse<OTAVersion> response = new LeResponse<>();
                 response.setBody(otaVersion);
-                response.setCode(1);
+                response.setCode(LeResponse.SUCCESS);
                 response.setMessage("OK");
                 boolean flag = VersionUtil.compareToVersion(otaBTModel.getVersion(), device.getVersion());
                 if (onOTABTUpdateCallBack != null) {
@@ -107,7 +107,7 @@ public class OTAUpManager implements ICall, IOTAUpApiKit {
                 otaVersion = entry;
                 LeResponse<OTAVersion> response = new LeResponse<>();
                 response.setBody(entry);
-                response.setCode(1);
+                response.setCode(LeResponse.SUCCESS);
                 response.setMessage("OK");
                 if (onOTABTUpdateCallBack != null) {
                     onOTABTUpdateCallBack.onDownCompleted(response);
@@ -147,7 +147,7 @@ public class OTAUpManager implements ICall, IOTAUpApiKit {
                 }
                 LeResponse<OTAVersion> response = new LeResponse<>();
                 response.setBody(otaVersion);
-                response.setCode(1);
+                response.setCode(LeResponse.SUCCESS);
                 response.setMessage("OK");
                 if (onOTABTUpdateCallBack != null) {
                     onOTABTUpdateCallBack.onSendCompleted(response);

@@ -83,7 +83,7 @@ public class DialApiManager implements ICall, OnDialApplyCallBack, OnWearConnect
                     onLeSendCallBack.onLeResponse(response);
                 // Only code 1 counts as a successful switch. Any other code is still forwarded,
                 // but the stored dial id is left unchanged.
-                if (response.getCode() == 1) {
+                if (response.getCode() == LeResponse.SUCCESS) {
                     upDateDialId(id);
                 }
             }
@@ -163,7 +163,7 @@ public class DialApiManager implements ICall, OnDialApplyCallBack, OnWearConnect
             // The installed dial id is returned as a 2-byte body, the same width that IDialCallAPI
             // uses when sending dial ids.
             response.setBody(DataUtil.intToByteLittle(dialId, 2));
-            response.setCode(1);
+            response.setCode(LeResponse.SUCCESS);
             installResultCall.onInstallSuccess(response);
         }
     }

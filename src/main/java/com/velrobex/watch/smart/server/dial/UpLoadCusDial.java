@@ -128,7 +128,7 @@ public class UpLoadCusDial {
             @Override
             public void onSuccess(CustomDialModel result) {
                 LeResponse<CustomDialModel> leResponse = new LeResponse<>();
-                leResponse.setCode(1);
+                leResponse.setCode(LeResponse.SUCCESS);
                 leResponse.setBody(result);
                 if (callBack != null) {
                     callBack.onLeResponse(leResponse);
@@ -152,7 +152,7 @@ public class UpLoadCusDial {
             @Override
             public void onSuccess(String result) {
                 LeResponse<CustomDialModel> leResponse = new LeResponse<>();
-                leResponse.setCode(1);
+                leResponse.setCode(LeResponse.SUCCESS);
                 leResponse.setBody(dialModel);
                 if (callBack != null) {
                     callBack.onLeResponse(leResponse);

@@ -254,7 +254,7 @@ public class DataSyncCall extends WearCall {
                 public void onLeResponse(LeResponse<SportData> response1) {
                     SportData sportData=response1.getBody();
                     //上报服务器
-                    if (response1.getCode()==1){
+                    if (response1.getCode()==LeResponse.SUCCESS){
                         HistoryPostUtil.postSportRecord(sportData);
                     }
                     sportDatas.add(sportData);
@@ -404,7 +404,7 @@ public class DataSyncCall extends WearCall {
                     if (datas!=null && datas.length>1){
                         valueItems.addAll(HistoryParse.parse(packet));
                         historyData.setDatas(valueItems);
-                        response1.setCode(1);
+                        response1.setCode(LeResponse.SUCCESS);
                         try {
                             if (valueItems.size()>0){
                                 ValueItem temp=valueItems.get(0);
@@ -456,7 +456,7 @@ public class DataSyncCall extends WearCall {
                 try {
                     byte[] datas=packet.getDatas();
                     if (datas!=null){
-                        response1.setCode(1);
+                        response1.setCode(LeResponse.SUCCESS);
                         String temp=new String(datas);
                         Log.d("运动数据: ",temp);
                         // Malformed JSON is reported as a failure with code -1. An empty payload
