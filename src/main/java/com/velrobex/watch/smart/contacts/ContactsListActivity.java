@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velrobex.contacts.model.ContactsModel;
 import com.velrobex.contacts.ui.ContactsWindow;
@@ -73,20 +74,20 @@ public class ContactsListActivity extends BasicActivity implements AddEditContac
         okbtn = getString(R.string.contacts_syn_btnno);
         cacheOk = getString(R.string.contacts_no_saveok);
         sheetBehavior = HBottomSheetBehavior.from(findViewById(R.id.addcontacts_view));
-        // The sheet starts in state 4, the same state hidSheetView sets.
-        sheetBehavior.setState(4);
+        // The sheet starts collapsed, the same state hidSheetView sets.
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         contactsView.setOnBackListener(view -> onBackPressed());
         contactsView.setOnRefreshListener(this);
         onRefresh();
         sheetBehavior.addBottomSheetCallback(new HBottomSheetBehavior.BottomSheetCallback() {
-            // State 3 is what showSheetView sets, and it switches the status bar to light text;
-            // state 4 switches it back to dark.
+            // Expanded is what showSheetView sets, and it switches the status bar to light text;
+            // collapsed switches it back to dark.
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     immersionBar.statusBarDarkFont(false).init();
                 }
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     immersionBar.statusBarDarkFont(true).init();
                 }
             }
@@ -314,10 +315,10 @@ public class ContactsListActivity extends BasicActivity implements AddEditContac
 
     @Override
     public void onBackPressed() {
-        // hidSheetView returns the state from before hiding. If that was 3 or 2, this press only
+        // hidSheetView returns the prior state. If expanded or settling, this press only
         // closes the sheet.
         int state = hidSheetView();
-        if (state == 3 || state == 2) {
+        if (state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_SETTLING) {
             return;
         }
 
@@ -337,25 +338,25 @@ public class ContactsListActivity extends BasicActivity implements AddEditContac
     }
 
     /**
-     * Returns the previous state. If the sheet is already in state 3, the form is not cleared and
+     * Returns the previous state. If the sheet is already expanded, the form is not cleared and
      * typed input stays.
      */
     private int showSheetView() {
         int state = sheetBehavior.getState();
-        if (state == 3) {
+        if (state == BottomSheetBehavior.STATE_EXPANDED) {
             return state;
         }
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         editContactsView.clearValues();
         return state;
     }
 
     private int hidSheetView() {
         int state = sheetBehavior.getState();
-        if (state == 4) {
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             return state;
         }
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         editContactsView.clearValues();
         return state;
     }

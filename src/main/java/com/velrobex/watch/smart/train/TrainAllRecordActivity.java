@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.velrobex.contacts.widgets.HBottomSheetBehavior;
 import com.velrobex.watch.common.basic.BasicActivity;
 import com.velrobex.watch.common.router.FRouter;
@@ -78,9 +80,9 @@ public class TrainAllRecordActivity extends BasicActivity
         // transparent and fades in on scroll.
         toolBarLayout.getBackground().mutate().setAlpha(0);
         sheetBehavior = HBottomSheetBehavior.from(findViewById(R.id.calendarView_l));
-        // 4 is used as the closed sheet state and 3 as the open one, matching showSheetView and
+        // Collapsed is the closed sheet state and expanded the open one, matching showSheetView and
         // hidSheetView.
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         toolbarView.setLeftText(getString(com.velrobex.watch.common.R.string.page_text_back));
         toolbarView.setLeftIcon(com.velrobex.watch.widgets.R.drawable.ic_small_back);
         toolbarView.setCenterIcon(R.drawable.ic_sport_arrow);
@@ -253,7 +255,7 @@ public class TrainAllRecordActivity extends BasicActivity
     @Override
     public void onBackPressed() {
         // Back closes an open calendar sheet before leaving the screen.
-        if (sheetBehavior.getState() == 3) {
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hidSheetView();
             return;
         }
@@ -265,19 +267,19 @@ public class TrainAllRecordActivity extends BasicActivity
      */
     private int showSheetView() {
         int state = sheetBehavior.getState();
-        if (state == 3) {
+        if (state == BottomSheetBehavior.STATE_EXPANDED) {
             return state;
         }
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return state;
     }
 
     private int hidSheetView() {
         int state = sheetBehavior.getState();
-        if (state == 4) {
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             return state;
         }
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         return state;
     }
 
