@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.model.train.TargetItem;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.velrobex.watch.widgets.dialog.BasicDialog;
 
 /**@Description 自定义目标设置
@@ -96,14 +97,14 @@ public class TargetCusDialog extends BasicDialog{
                 // Distance keeps its decimals in the label, e.g. "2.5" plus unitKm. The other
                 // types are truncated, so 300.7 becomes "300" plus unitCal.
                 targetItem.setLable(tempVal+units[targetItem.getType()]);
-                if(targetItem.getType()!=0) {
+                if(targetItem.getType()!=TrainConstant.TARGET_KM) {
                     targetItem.setLable(((int)tempVal)+units[targetItem.getType()]);
                 }
             }
 
             // When UnitSetting.getUnit() is 1, the value is converted with mileToKm, so value and
             // editValue store the converted figure. The label keeps the number as typed.
-            if(targetItem.getType()==0 && UnitSetting.getUnit()==1){
+            if(targetItem.getType()==TrainConstant.TARGET_KM && UnitSetting.getUnit()==1){
                 tempVal=UnitSetting.unitKm().mileToKm(tempVal,2);
             }
 
@@ -121,7 +122,7 @@ public class TargetCusDialog extends BasicDialog{
         // An editValue of 0 counts as unset, so the field stays empty and the hint shows.
         if(targetItem.getEditValue()!=0){
             String valueStr="";
-            if(targetItem.getType()==0){
+            if(targetItem.getType()==TrainConstant.TARGET_KM){
                 valueStr=UnitSetting.unitKm().formatKmFValue(targetItem.getEditValue())+"";
             }else {
                 valueStr=(int)targetItem.getEditValue()+"";
@@ -132,8 +133,8 @@ public class TargetCusDialog extends BasicDialog{
         editView.setHint(editHits[targetItem.getType()]);
         tickView.setText(ticks[targetItem.getType()]);
         // Only distance accepts a decimal point.
-        editView.setInputType(targetItem.getType()==0? InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL:InputType.TYPE_CLASS_NUMBER);
-        if(targetItem.getType()==0) {
+        editView.setInputType(targetItem.getType()==TrainConstant.TARGET_KM? InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL:InputType.TYPE_CLASS_NUMBER);
+        if(targetItem.getType()==TrainConstant.TARGET_KM) {
             editView.setFilters(new InputFilter[]{lengthFilter});
             // The tick and hint strings are format patterns filled with the range, e.g.
             // "1.0-100.0" plus unitKm.
@@ -188,13 +189,13 @@ public class TargetCusDialog extends BasicDialog{
         }
         int type=targetItem.getType();
         boolean isAuth=false;
-        if(type==2){
+        if(type==TrainConstant.TARGET_TM){
             int tempV=(int) v;
             isAuth=tempV>=10 && tempV<=1440;
-        }else if(type==1){
+        }else if(type==TrainConstant.TARGET_CAL){
             int tempV=(int) v;
             isAuth=tempV>=100 && tempV<=5000;
-        }else if(type==0){
+        }else if(type==TrainConstant.TARGET_KM){
             isAuth=v>=minKm && v<=maxKm;
         }
         return isAuth;

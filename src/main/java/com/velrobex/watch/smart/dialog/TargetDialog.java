@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.model.train.TargetItem;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.velrobex.watch.widgets.dialog.BasicDialog;
 import com.velrobex.watch.widgets.wheel.WheelAdapter;
 import com.velrobex.watch.widgets.wheel.WheelPicker;
@@ -138,20 +139,20 @@ public class TargetDialog extends BasicDialog{
     }
 
     private void initValues(){
-        kmValues=new ArrayList<>(formatValue(0,VALUES_KM,this.kmUnit));
-        calValues=new ArrayList<>(formatValue(1,VALUES_CAL,this.calUnit));
-        timeValues=new ArrayList<>(formatValue(2,VALUES_TIME,this.timeUnit));
+        kmValues=new ArrayList<>(formatValue(TrainConstant.TARGET_KM,VALUES_KM,this.kmUnit));
+        calValues=new ArrayList<>(formatValue(TrainConstant.TARGET_CAL,VALUES_CAL,this.calUnit));
+        timeValues=new ArrayList<>(formatValue(TrainConstant.TARGET_TM,VALUES_TIME,this.timeUnit));
         List<TargetItem> values=new ArrayList<>();
         // Wheel rows map to types 2, 1, 0, so typeLabels must follow the order time, calories,
         // distance.
-        int[] tmpTypes=new int[]{2,1,0};
+        int[] tmpTypes=new int[]{TrainConstant.TARGET_TM,TrainConstant.TARGET_CAL,TrainConstant.TARGET_KM};
         values.add(new TargetItem(typeLabels[0],tmpTypes[0],timeValues));
         values.add(new TargetItem(typeLabels[1],tmpTypes[1],calValues));
         values.add(new TargetItem(typeLabels[2],tmpTypes[2],kmValues));
         pickerView1.setMaxValue(values.size()-1);
         adapter1.setDatas(values);
         // With no target, the default is type 2 with value 30, which is index 3 in the time list.
-        int type=this.target!=null?this.target.getType():2;
+        int type=this.target!=null?this.target.getType():TrainConstant.TARGET_TM;
         float value=this.target!=null?this.target.getValue():30f;
         int[] indexs=indexOfType(values,type,value);
         pickerView1.setPosition(indexs[0]);
@@ -171,8 +172,8 @@ public class TargetDialog extends BasicDialog{
         for (int i = 0; i < values.length; i++) {
             // Distance labels come from formatKmValue in the current unit. Other labels are the
             // integer part plus the unit, e.g. 30 plus timeUnit.
-            String valStr=(type==0?(int)values[i]:(int)values[i])+"";
-            if(type==0){
+            String valStr=(type==TrainConstant.TARGET_KM?(int)values[i]:(int)values[i])+"";
+            if(type==TrainConstant.TARGET_KM){
                 valStr = UnitSetting.unitKm().formatKmValue(values[i]);
             }
             if(i==0){

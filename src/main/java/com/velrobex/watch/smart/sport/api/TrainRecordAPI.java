@@ -19,6 +19,7 @@ import com.velrobex.watch.smart.model.train.WatchTrainValue;
 import com.velrobex.watch.smart.sport.record.CalTimer;
 import com.velrobex.watch.smart.sport.record.RecordModel;
 import com.velrobex.watch.smart.sport.record.TrainSound;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.alvivik.wear.api.CMD;
 import com.alvivik.wear.callback.OnReceiveDataCallback;
 import com.alvivik.wear.callback.OnWearConnectCallBack;
@@ -180,7 +181,7 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
             });
         }
         // 目标类型为2时计算进度
-        if (this.recordModel != null && this.recordModel.getTargetType() == 2) {
+        if (this.recordModel != null && this.recordModel.getTargetType() == TrainConstant.TARGET_TM) {
             int progress = calTargetProgress(this.recordModel);
             this.recordModel.setTargetProgress(progress);
         }
@@ -253,13 +254,13 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
         if (target == 0) {
             return 0;
         }
-        if (targetType == 0) {
+        if (targetType == TrainConstant.TARGET_KM) {
             progress = (int) ((distance * 100f) / target);
         }
-        if (targetType == 1) {
+        if (targetType == TrainConstant.TARGET_CAL) {
             progress = (int) ((calorie * 100f) / target);
         }
-        if (targetType == 2) {
+        if (targetType == TrainConstant.TARGET_TM) {
             progress = (int) ((timeTotal * 100f) / (target * 60f));
         }
         return progress >= 100 ? 100 : progress;

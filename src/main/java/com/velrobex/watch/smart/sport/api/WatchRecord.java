@@ -8,6 +8,7 @@ import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.callback.OnLeSendCallBack;
 import com.velrobex.watch.smart.client.DataParams;
 import com.velrobex.watch.smart.model.LeResponse;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.alvivik.wear.api.CMD;
 
 import java.util.HashMap;
@@ -112,15 +113,15 @@ public class WatchRecord {
         // 2 gives "tm". Any other type sends "ty" alone.
         Map<String, Object> map = new HashMap<>();
         map.put("ty", type);
-        if (type == 0) {
+        if (type == TrainConstant.TARGET_KM) {
             // The float is cast to int, which truncates toward zero. For example, 5.9 with type 0
             // gives {"ty":0,"di":5}, though key order follows HashMap iteration.
             map.put("di", (int) value);
         }
-        if (type == 1) {
+        if (type == TrainConstant.TARGET_CAL) {
             map.put("ca", (int) value);
         }
-        if (type == 2) {
+        if (type == TrainConstant.TARGET_TM) {
             map.put("tm", (int) value);
         }
         String josn = new Gson().toJson(map);

@@ -16,6 +16,7 @@ import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.common.util.DateTimeUtil;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.sport.record.RecordModel;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.bralelio.net.model.user.UserInfo;
 
 import java.io.Serializable;
@@ -256,15 +257,15 @@ public class TrainRecordView extends RelativeLayout {
         targetLayout.setVisibility(targetType < 0 || targetValue.floatValue() <= 0f ? GONE : VISIBLE);
         // Distance uses the same /1000 scaling as the headline. Calorie uses two decimals. Time is
         // truncated, e.g. 30.9 becomes "30".
-        if (targetType == 0) {
+        if (targetType == TrainConstant.TARGET_KM) {
             targetTxt = UnitSetting.unitKm().formatKmValue(targetValue/1000f);
         }
 
-        if (targetType == 1) {
+        if (targetType == TrainConstant.TARGET_CAL) {
             targetTxt = String.format("%1$.2f", targetValue);
         }
 
-        if (targetType == 2) {
+        if (targetType == TrainConstant.TARGET_TM) {
             targetTxt = String.valueOf(targetValue.intValue());
         }
         // For an unknown type the unit stays empty and the text stays "--".

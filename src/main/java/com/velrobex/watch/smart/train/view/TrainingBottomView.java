@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.smart.R;
+import com.velrobex.watch.smart.train.TrainConstant;
 
 /**
  * Live training panel showing total time, distance, heart rate, calories and target progress.
@@ -92,10 +93,10 @@ public class TrainingBottomView extends LinearLayout {
         String txt = String.format("%1$.2f", target);
         String[] arrs = {kmunit, calunit, timeunit};
         String txtval = txt;
-        if (type == 2) {
+        if (type == TrainConstant.TARGET_TM) {
             txtval = String.valueOf((int) target);
         }
-        if (type == 0) {
+        if (type == TrainConstant.TARGET_KM) {
             txtval = UnitSetting.unitKm().formatKmValue(target/1000f);
         }
         targetNameView.setText(String.format(targetLable, txtval + arrs[type]));
