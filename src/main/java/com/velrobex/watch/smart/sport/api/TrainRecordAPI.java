@@ -462,11 +462,11 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
 
             // States coming from the watch drive the local session with isSound true, so nothing
             // is sent back.
-            if (state == 3) {
+            if (state == OnTrainRecordListener.TRAIN_RESTART) {
                 onResume(true);
-            } else if (state == 2) {
+            } else if (state == OnTrainRecordListener.TRAIN_PUASE) {
                 onPuase(true);
-            } else if ((state == 0 || state == 6) && this.recordModel != null && this.stateCode.get() != 0) {
+            } else if ((state == OnTrainRecordListener.TRAIN_FINISH || state == OnTrainRecordListener.TRAIN_DISCONNECT) && this.recordModel != null && this.stateCode.get() != 0) {
                 onFinish(true);
             }
         }
@@ -505,7 +505,7 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
             public void run(OnTrainRecordListener listener) {
                 // Reported to the listener as state 6. Unlike a TRAIN_STATE packet with 6, this
                 // does not finish the record.
-                listener.onWatchRecord(6);
+                listener.onWatchRecord(OnTrainRecordListener.TRAIN_DISCONNECT);
             }
         });
     }
