@@ -28,6 +28,7 @@ import com.velrobex.watch.smart.ui.dial.custom.view.CustomDailLayout;
 import com.velrobex.watch.widgets.toast.FToast;
 import com.bralelio.net.model.watch.cusdial.CustomDialModel;
 import com.alvivik.wear.api.WBuild;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.callback.BitmapRadiusCropCallback;
 
 import java.util.List;
@@ -321,7 +322,7 @@ public class CustomDialActivity extends ToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 96 is shown as a missing-file error and is not passed on to the crop helper.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             FToast.showWrong(this, getString(R.string.dial_file_noexits));
             return;
         }

@@ -129,7 +129,7 @@ public class DialCrop {
                 UCrop crop = UCrop.of(cameraUri, outUri);
                 crop.withOptions(options);
                 crop.start(activity);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (bitmapCropCallback != null) {
                     bitmapCropCallback.onBitmapCropped(resultUri);
