@@ -128,7 +128,7 @@ public class CustomDailLayout extends RelativeLayout {
     private void initDialStyle() {
         dialStyle.setDevicetype(WBuild.W4.getName());
         dialStyle.setDeviceid(WBuild.W4.getCode());
-        dialStyle.setWatchstyle(1);
+        dialStyle.setWatchstyle(DIAL.TIME_TOP);
         dialStyle.setEltype(DIAL.BATTY_STYLE.NONE.getCode());
         dialStyle.setColor(DIAL.FONT_COLOR.WIHTE.getCode());
         setDialStyle(dialStyle);
@@ -143,13 +143,13 @@ public class CustomDailLayout extends RelativeLayout {
         styleAdapter.getData().clear();
         DialStyle dialStyle1 = new DialStyle();
         dialStyle1.setSmall(true);
-        dialStyle1.setWatchstyle(0);
+        dialStyle1.setWatchstyle(DIAL.TIME_BOTTOM);
         dialStyle1.setDeviceid(deviceid);
         dialStyle1.setDevicetype(WBuild.matchCode(deviceid).getName());
 
         DialStyle dialStyle2 = new DialStyle();
         dialStyle2.setSmall(true);
-        dialStyle2.setWatchstyle(1);
+        dialStyle2.setWatchstyle(DIAL.TIME_TOP);
         dialStyle2.setDeviceid(deviceid);
         dialStyle2.setDevicetype(WBuild.matchCode(deviceid).getName());
         styleAdapter.addData(dialStyle1);

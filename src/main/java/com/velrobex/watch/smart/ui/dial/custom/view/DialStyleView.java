@@ -97,13 +97,13 @@ public class DialStyleView extends FrameLayout {
     private void initStyle(DialStyle dialStyle) {
 
         int baseBg = dialStyle != null && dialStyle.isSmall() ? R.drawable.cus_cirl_dial_def_small_bg : R.drawable.cus_cirl_dial_def_bg;
-        int dialTime = 1 == this.dialStyle.getWatchstyle() ? R.drawable.circul_top_white_time : R.drawable.circul_bottom_white_time;
+        int dialTime = DIAL.TIME_TOP == this.dialStyle.getWatchstyle() ? R.drawable.circul_top_white_time : R.drawable.circul_bottom_white_time;
         int dialBatty = R.drawable.circul_white_batty;
 
 
         if (dialStyle != null && WBuild.isW5Watch(dialStyle.getDeviceid())) {
             baseBg = dialStyle.isSmall() ? R.drawable.cus_rect_dial_def_small_bg : R.drawable.cus_rect_dial_def_bg;
-            dialTime = 1 == this.dialStyle.getWatchstyle() ? R.drawable.rect_top_white_time : R.drawable.rect_bottom_white_time;
+            dialTime = DIAL.TIME_TOP == this.dialStyle.getWatchstyle() ? R.drawable.rect_top_white_time : R.drawable.rect_bottom_white_time;
             dialBatty = R.drawable.rect_white_batty;
         }
 
