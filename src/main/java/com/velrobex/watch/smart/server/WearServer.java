@@ -497,7 +497,7 @@ public class WearServer implements IWearServer, OnReceiveDataCallback<WearPacket
             // A FIND_WEAR packet with state code 2 is reported to the listener as findWatch(false,
             // 1).
             if (wearPacket.getStateCode() == 2 && onFindWatchListener != null) {
-                onFindWatchListener.findWatch(false, 1);
+                onFindWatchListener.findWatch(false, OnFindWatchListener.WATCH_ACTIVE);
             }
         }
         if (java.util.Arrays.equals(CMD.FINDMOBLE.getBytes(), wearPacket.getId())) {

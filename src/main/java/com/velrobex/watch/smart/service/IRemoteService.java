@@ -153,17 +153,17 @@ public interface IRemoteService extends IInterface {
                     // writeNoException must come before the result, because the Proxy calls
                     // readException first and only then reads the value. Flag 1 marks the object
                     // as a return value. The Proxy writes arguments with flag 0.
-                    _Parcel.writeTypedObject(reply, wearSetting, 1);
+                    _Parcel.writeTypedObject(reply, wearSetting, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_getWearDevice:
                     WearDevice wearDevice = this.getWearDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, wearDevice, 1);
+                    _Parcel.writeTypedObject(reply, wearDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_getLastDevice:
                     WearDevice lastDevice = this.getLastDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, lastDevice, 1);
+                    _Parcel.writeTypedObject(reply, lastDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_isConnected:
                     boolean isConnected = this.isConnected();

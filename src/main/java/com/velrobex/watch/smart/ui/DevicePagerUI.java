@@ -351,7 +351,7 @@ public abstract class DevicePagerUI extends
         super.onActivityResult(requestCode, resultCode, data);
         // Only 9528 is handled. The result from NoticeUtils replaces whatever value the switch and
         // stored setting held before.
-        if (requestCode == 9528) {
+        if (requestCode == NoticeUtils.REQUEST_CODE) {
             boolean isSuccess = NoticeUtils.onActivityResult(getActivity(), requestCode, NoticeService.class);
             infoView.noticeSwitch().setChecked(isSuccess);
             WearSetting wearSetting = WearManager.wz().getWearSetting();

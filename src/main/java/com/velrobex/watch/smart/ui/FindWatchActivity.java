@@ -63,7 +63,7 @@ public class FindWatchActivity extends BasicSettingActivity implements OnFindWat
         stopView.setEnabled(!start);
         startView.setEnabled(start);
         // Only code 1 shows the success toast. Other codes just switch the views.
-        if (code == 1) {
+        if (code == WATCH_ACTIVE) {
 
             FToast.showSuccess(this, getString(R.string.find_watch_sufl));
         }

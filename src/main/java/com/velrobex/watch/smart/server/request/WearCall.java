@@ -113,7 +113,7 @@ public class WearCall extends BasicCall implements OnReadDataCallback<BluetoothD
                     result = isOpen ? false : true;
                 }
                 if (listener != null) {
-                    listener.findWatch(result, 2);
+                    listener.findWatch(result, OnFindWatchListener.APP_ACTIVE);
                 }
             }
 

@@ -62,7 +62,7 @@ public class UnBondWearAcitivty extends BaseBondActivity implements OnUnBondCall
         Log.e("onUnBondState: ",state+"===" );
         bindDeviceView.showLoading(state+1);
         bindDeviceView.showFinish(state);
-        if(state ==404){
+        if(state ==UNBOND_STATE_REFUSE){
             FToast.showWarn(this, getString(R.string.unbond_cancle_text));
             finish();
         }
