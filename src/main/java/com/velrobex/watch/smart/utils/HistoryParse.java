@@ -149,11 +149,11 @@ public class HistoryParse {
                 byte[] b1 = DataUtil.readByteArry(unit, 0, 4);
                 byte[] b2 = DataUtil.readByteArry(unit, 4, 4);
                 byte[] b3 = DataUtil.readByteArry(unit, 8, 4);
-                long b12 = DataUtil.bytesIntLittle(b1, 4);
-                double b22 = DataUtil.bytesIntLittle(b2, 4);
-                double b32 = DataUtil.bytesIntLittle(b3, 4);
-                double v8 = Math.pow(10, 7);
-                PLatLng pLatLng = new PLatLng(b22 / v8, b32 / v8, b12);
+                long timestamp = DataUtil.bytesIntLittle(b1, 4);
+                double latitude = DataUtil.bytesIntLittle(b2, 4);
+                double longitude = DataUtil.bytesIntLittle(b3, 4);
+                double scale = Math.pow(10, 7);
+                PLatLng pLatLng = new PLatLng(latitude / scale, longitude / scale, timestamp);
                 pLatLngs.add(pLatLng);
             }
         }
