@@ -76,8 +76,7 @@ public class StartTrainActivity extends ToolBarActivity implements AMapLocationL
                 .navigation(this, REQ_CODE));
         sportView.setOnTargetListener(v -> {
             // The tag holds the chosen TargetItem, or null when none has been picked yet.
-            Object obj = sportView.getTag();
-            showTargetDialog((TargetItem) obj);
+            showTargetDialog((TargetItem) sportView.getTag());
         });
         sportView.setOnStartListener(v -> {
             // Starting is refused while the watch is disconnected or still connecting.
