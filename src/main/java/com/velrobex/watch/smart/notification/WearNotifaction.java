@@ -92,7 +92,7 @@ public class WearNotifaction {
 
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
         // there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         } else {
@@ -142,7 +142,7 @@ public class WearNotifaction {
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
 
         // On API 29+ the overload with an explicit service type is used, passing 0.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             service.startForeground(WATCH_ID, notification, 0);
         } else {
             service.startForeground(WATCH_ID, notification);

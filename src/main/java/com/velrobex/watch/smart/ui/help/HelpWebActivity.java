@@ -263,7 +263,7 @@ public class HelpWebActivity extends ToolBarActivity {
         // On API 33 and above, CAMERA and READ_MEDIA_IMAGES are checked; below that, the
         // STORAGE_CAMERA group. The request after the dialog asks for the STORAGE group at every
         // level.
-        String[] manipulatePermission = SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"} : PermissionContract.Group.STORAGE_CAMERA;
+        String[] manipulatePermission = SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"} : PermissionContract.Group.STORAGE_CAMERA;
         boolean hasManipulatePermission = hasPermission(manipulatePermission);
         if (hasManipulatePermission) {
             return true;
