@@ -166,21 +166,21 @@ public class HomePagerUI extends HBasicFragment implements
                 CardEntity entity = (CardEntity) adapter.getItem(position);
                 // Item type 1 opens sleep data even during a sync. Every other card is refused
                 // while history is syncing.
-                if (entity.getItemType() == 1) {
+                if (entity.getItemType() == CardEntity.SLEEP_CARD) {
                     FRouter.build("/ui/SleepDataActivity")
                             .navigation();
                 } else {
                     if (isSyncData()) return;
-                    if (entity.getType() == 11) {
+                    if (entity.getType() == CardEntity.TYPE_BMP) {
                         FRouter.build("/health/HeartDataActivity")
                                 .navigation();
-                    } else if (entity.getType() == 12) {
+                    } else if (entity.getType() == CardEntity.TYPE_SAO2) {
                         FRouter.build("/health/OxyDataActivity")
                                 .navigation();
-                    } else if (entity.getType() == 13) {
+                    } else if (entity.getType() == CardEntity.TYPE_MILI) {
                         FRouter.build("/health/DrinkWaterActivity")
                                 .navigation();
-                    } else if (entity.getType() == 14) {
+                    } else if (entity.getType() == CardEntity.TYPE_WEI) {
                         FRouter.build("/health/weightactivity")
                                 .navigation();
                     }

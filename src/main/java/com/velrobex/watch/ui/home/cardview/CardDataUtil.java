@@ -45,14 +45,14 @@ public class CardDataUtil {
         };
 
         int[] types = new int[]{
-                11,12,13,14
+                CardEntity.TYPE_BMP,CardEntity.TYPE_SAO2,CardEntity.TYPE_MILI,CardEntity.TYPE_WEI
         };
 
         String[] texts = context.getResources().getStringArray(R.array.card_arr_text);
 
         for (int i=0;i< types.length;i++){
             // All four measure cards use constructor arguments (2,1). The sleep card uses (1,2).
-            CardEntity entity = new CardEntity(2,1);
+            CardEntity entity = new CardEntity(CardEntity.VALUE_CARD,1);
             entity.setType(types[i]);
             entity.setIcon(icons[i]);
             entity.setTickTime(tickTimes[i]);
@@ -69,7 +69,7 @@ public class CardDataUtil {
      */
     public static List<CardEntity> getAllCards(Context context, Locale locale){
         List<CardEntity> entities = new ArrayList<>();
-        entities.add(new CardEntity(1,2, context.getString(R.string.card_sleep_text)));
+        entities.add(new CardEntity(CardEntity.SLEEP_CARD,2, context.getString(R.string.card_sleep_text)));
         entities.addAll(defaultShow(context,locale));
         return entities;
     }

@@ -109,7 +109,7 @@ public class CardItemView extends LinearLayout {
         String unitText = entity.getUnitText();
         // For weight, the unit comes from the current configuration locale, not from the text
         // stored in the entity.
-        if(entity.getType() == 14){
+        if(entity.getType() == CardEntity.TYPE_WEI){
             unitText = UnitSetting.unitKg().getUnitText(locale).toUpperCase();
         }
         setUnitText(unitText);
@@ -140,22 +140,22 @@ public class CardItemView extends LinearLayout {
         }
 
 
-        if(type == 11){
+        if(type == CardEntity.TYPE_BMP){
             setValueText(heart <= 0 ? "--" : String.valueOf(heart));
             setTickTime(entity.getTickTime(),getFormatTime(heartTime,locale));
         }
 
-        if(type == 12){
+        if(type == CardEntity.TYPE_SAO2){
             setValueText(so2 <= 0 ? "--" : String.valueOf(so2));
             setTickTime(entity.getTickTime(),getFormatTime(so2Time,locale));
         }
 
-        if(type == 13){
+        if(type == CardEntity.TYPE_MILI){
             setValueText(water <= 0 ? "--" : String.valueOf(water));
             setTickTime(entity.getTickTime(),getFormatTime(waterTime,locale));
         }
 
-        if(type == 14){
+        if(type == CardEntity.TYPE_WEI){
             setValueText(weight <= 0 ? "--" : UnitSetting.unitKg().formatWeight(weight));
             setTickTime(entity.getTickTime(),getFormatTime(weightTime,locale));
         }

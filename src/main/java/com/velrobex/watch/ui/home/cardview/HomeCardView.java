@@ -196,11 +196,11 @@ public class HomeCardView extends RelativeLayout implements SwipeRefreshLayout.O
      */
     public void setSleepDatasVisinlity(boolean isShow){
         // item type 1 is the sleep card
-        int position = cardAdapter.getItemEntity(1);
+        int position = cardAdapter.getItemEntity(CardEntity.SLEEP_CARD);
         if(isShow) {
             String text = getContext().getString(R.string.card_sleep_text);
             if (position == -1) {
-                cardAdapter.addData(0, new CardEntity(1, 2, text));
+                cardAdapter.addData(0, new CardEntity(CardEntity.SLEEP_CARD, 2, text));
             }
             cardAdapter.notifyDataSetChanged();
         }else {
@@ -224,7 +224,7 @@ public class HomeCardView extends RelativeLayout implements SwipeRefreshLayout.O
         cardAdapter.setMeasureData(data != null ? data.getHomeMeasureModel() : null);
 
         // Sleep data is attached only while the sleep card is in the list.
-        int position1 = cardAdapter.getItemEntity(1);
+        int position1 = cardAdapter.getItemEntity(CardEntity.SLEEP_CARD);
 
         if(position1 > -1){
             CardEntity sleepEntity = cardAdapter.getItem(position1);
