@@ -109,7 +109,7 @@ public class RecomDetialUiKit extends BasicMusicFragment {
                     model.setDetailName(music.getName());
                     model.setDesc(music.getArtist());
                     Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                    intent.putExtra("page", 1);
+                    intent.putExtra("page", MusicListActivity.PAGE_PLAYLIST);
                     intent.putExtra("obj", model);
                     startActivity(intent);
                 } else {

@@ -84,7 +84,7 @@ public class SleepDayPageUI extends BasicFragment implements OnRequestCallBack<S
                 rec.setCategoryid(1L);
                 rec.setCategoryname(getString(com.velrobex.watchapp.healthuikit.R.string.sleep_music_lable));
                 Intent intent=new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page",0);
+                intent.putExtra("page",MusicListActivity.PAGE_DETIAL);
                 intent.putExtra("obj",rec);
                 startActivity(intent);
             }else{//音乐播放
@@ -96,7 +96,7 @@ public class SleepDayPageUI extends BasicFragment implements OnRequestCallBack<S
                     item.setDetailName(musictitles[position]);
                     item.setDesc("");
                     Intent intent=new Intent(getActivity(), MusicListActivity.class);
-                    intent.putExtra("page",1);
+                    intent.putExtra("page",MusicListActivity.PAGE_PLAYLIST);
                     intent.putExtra("obj",item);
                     startActivity(intent);
                 }

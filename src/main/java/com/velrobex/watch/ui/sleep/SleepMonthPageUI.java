@@ -77,7 +77,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
                 data.setCategoryid(1L);
                 data.setCategoryname(getString(com.velrobex.watchapp.healthuikit.R.string.sleep_music_lable));
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page", 0);
+                intent.putExtra("page", MusicListActivity.PAGE_DETIAL);
                 intent.putExtra("obj", data);
                 startActivity(intent);
             } else if (position >= 0 && position < musictitles.length) {
@@ -89,7 +89,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
                 model0.setDesc("");
 
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", MusicListActivity.PAGE_PLAYLIST);
                 intent.putExtra("obj", model0);
                 startActivity(intent);
             }

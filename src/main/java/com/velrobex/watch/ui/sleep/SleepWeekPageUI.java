@@ -83,7 +83,7 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
                 recomModel.setCategoryid(1L);
                 recomModel.setCategoryname(getString(com.velrobex.watchapp.healthuikit.R.string.sleep_music_lable));
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page", 0);
+                intent.putExtra("page", MusicListActivity.PAGE_DETIAL);
                 intent.putExtra("obj", recomModel);
                 startActivity(intent);
                 return;
@@ -99,7 +99,7 @@ public class SleepWeekPageUI extends BasicFragment implements OnRequestCallBack<
                 listModel.setDetailName(musictitles[pos]);
                 listModel.setDesc("");
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", MusicListActivity.PAGE_PLAYLIST);
                 intent.putExtra("obj", listModel);
                 startActivity(intent);
             }

@@ -59,7 +59,7 @@ public class RecomPageUiKit extends BasicMusicFragment implements OnMusicReqCall
                 // while the top list sends 1 and the singer page sends 2.
                 RecomModel recomModel = (RecomModel) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
-                intent.putExtra("page", 0);
+                intent.putExtra("page", MusicListActivity.PAGE_DETIAL);
                 intent.putExtra("obj", recomModel);
                 startActivity(intent);
             }

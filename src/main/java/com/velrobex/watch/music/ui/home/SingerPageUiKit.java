@@ -90,7 +90,7 @@ public class SingerPageUiKit extends BasicMusicFragment implements OnMusicReqCal
                 Singer singer = (Singer) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
                 // "page" 2 marks a singer; the clicked Singer travels as "obj".
-                intent.putExtra("page", 2);
+                intent.putExtra("page", MusicListActivity.PAGE_SONG);
                 intent.putExtra("obj", singer);
                 startActivity(intent);
             }

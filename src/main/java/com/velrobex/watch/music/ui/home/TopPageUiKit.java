@@ -65,7 +65,7 @@ public class TopPageUiKit extends BasicMusicFragment implements OnMusicReqCallBa
                 TopListModel topListModel = (TopListModel) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), MusicListActivity.class);
                 // "page" 1 marks a top list; the clicked TopListModel travels as "obj".
-                intent.putExtra("page", 1);
+                intent.putExtra("page", MusicListActivity.PAGE_PLAYLIST);
                 intent.putExtra("obj", topListModel);
                 startActivity(intent);
             }
