@@ -52,7 +52,7 @@ public class ImgListView extends RecyclerView {
         setLayoutManager(layoutManager);
         setAdapter(imgAdapter = new ImgAdapter());
         // The list starts with only the add tile.
-        imgAdapter.addData(new ImageModel(0));
+        imgAdapter.addData(new ImageModel(ImageModel.ADD_ITEM));
         imgAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -66,8 +66,8 @@ public class ImgListView extends RecyclerView {
                     int count = adapter.getData().size();
                     if (count <= MAX_COUNT) {
                         ImageModel model = imgAdapter.getData().get(count - 1);
-                        if (model.getItemType() != 0) {
-                            imgAdapter.addData(count, new ImageModel(0));
+                        if (model.getItemType() != ImageModel.ADD_ITEM) {
+                            imgAdapter.addData(count, new ImageModel(ImageModel.ADD_ITEM));
                         }
                     }
                     if (onClickItemListener != null) {
@@ -87,7 +87,7 @@ public class ImgListView extends RecyclerView {
      * Inserting at the front keeps the add tile last and puts the newest image first.
      */
     public void addImgData(String url) {
-        ImageModel imageModel = new ImageModel(1);
+        ImageModel imageModel = new ImageModel(ImageModel.IMG_ITEM);
         imageModel.setPathurl(url);
         imgAdapter.addData(0, imageModel);
     }
@@ -107,7 +107,7 @@ public class ImgListView extends RecyclerView {
         List<ImageModel> list = imgAdapter.getData();
         List<String> strings = new ArrayList<>();
         for (ImageModel model : list) {
-            if (model.getItemType() != 0) {
+            if (model.getItemType() != ImageModel.ADD_ITEM) {
                 strings.add(model.getPathurl());
             }
         }
@@ -117,8 +117,8 @@ public class ImgListView extends RecyclerView {
     private class ImgAdapter extends BaseMultiItemQuickAdapter<ImageModel, BaseViewHolder> {
 
         public ImgAdapter() {
-            addItemType(0, R.layout.add_feed_img_view);
-            addItemType(1, R.layout.feed_img_items);
+            addItemType(ImageModel.ADD_ITEM, R.layout.add_feed_img_view);
+            addItemType(ImageModel.IMG_ITEM, R.layout.feed_img_items);
             addChildClickViewIds(R.id.del_img);
             addChildClickViewIds(R.id.add_view);
         }
@@ -136,7 +136,7 @@ public class ImgListView extends RecyclerView {
         @Override
         protected void convert(BaseViewHolder holder, ImageModel model) {
             // Only image tiles bind anything. A null path shows the feed_add_img fallback.
-            if (holder.getItemViewType() == 1) {
+            if (holder.getItemViewType() == ImageModel.IMG_ITEM) {
                 ImageView imageView = (ImageView) holder.findView(R.id.img_view);
                 Glide.with(getContext())
                         .load(model.getPathurl())

@@ -33,8 +33,8 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticItemModel, Bas
     private String appv;
 
     public NoticeAdapter(Context context) {
-        addItemType(1, R.layout.sys_notification_view);
-        addItemType(2, R.layout.notification_item_view);
+        addItemType(NoticItemModel.SYS_ITEM, R.layout.sys_notification_view);
+        addItemType(NoticItemModel.OTHER_ITEM, R.layout.notification_item_view);
         addChildClickViewIds(R.id.notify_up);
         String datstr = context.getString(R.string.date_yyyyMMddHHmm);
         // The strings and the locale are read once here, so a later locale change does not affect
@@ -65,7 +65,7 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticItemModel, Bas
     @Override
     protected void convert(BaseViewHolder holder, NoticItemModel itemModel) {
 
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == NoticItemModel.SYS_ITEM) {
             TextView o_date_text = (TextView) holder.findView(R.id.date_text);
             TextView version_text = (TextView) holder.findView(R.id.version_text);
             TextView notify_des = (TextView) holder.findView(R.id.notify_des);
@@ -91,7 +91,7 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticItemModel, Bas
                 notify_up.setText(isU ? upVersionstr : unUpVersionstr);
             }
         }
-        if (holder.getItemViewType() == 2) {
+        if (holder.getItemViewType() == NoticItemModel.OTHER_ITEM) {
             TextView o_date_text = (TextView) holder.findView(R.id.o_date_text);
             TextView o_sub_text = (TextView) holder.findView(R.id.subTitle_v);
             TextView qu_type = (TextView) holder.findView(R.id.qu_type);
