@@ -80,7 +80,7 @@ public class AccountActivity extends BasicMineActivity {
                     if(TextUtils.isEmpty(userInfo.getPhone())){
                         // Type 0 is the same value as BasicInputAccountActivity.MOBILE.
                         FRouter.build("/login/bindaccount")
-                                .withInt("type",0)
+                                .withInt("type",BasicInputAccountActivity.MOBILE)
                                 .withString("url","/login/account")
                                 .navigation();
                     }else{
@@ -101,7 +101,7 @@ public class AccountActivity extends BasicMineActivity {
                     if(TextUtils.isEmpty(userInfo.getEmail())){
                         // Type 1 is the same value as BasicInputAccountActivity.EMAIL.
                         FRouter.build("/login/bindaccount")
-                                .withInt("type",1)
+                                .withInt("type",BasicInputAccountActivity.EMAIL)
                                 .withString("url","/login/account")
                                 .navigation();
                     }else{

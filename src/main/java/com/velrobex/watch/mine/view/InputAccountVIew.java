@@ -85,7 +85,7 @@ public class InputAccountVIew extends LinearLayout {
                 // Input type 0 is checked as a phone number: it must be exactly 11 characters and
                 // pass Validator.isMobile, so a 10- or 12-digit entry fails without calling the
                 // validator.
-                if (accountEditView.getInputType() == 0) {
+                if (accountEditView.getInputType() == AccountEditText.TYPE_MOBILE) {
                     boolean mobile = false;
                     if (account.length() == 11) {
                         mobile = Validator.isMobile(account);
@@ -98,7 +98,7 @@ public class InputAccountVIew extends LinearLayout {
                 }
                 // Input type 1 must be a valid email; any other type skips both checks and goes
                 // straight to the listener.
-                if (accountEditView.getInputType() == 1) {
+                if (accountEditView.getInputType() == AccountEditText.TYPE_EMAIL) {
                     boolean emailValid = Validator.validateEmail(account);
                     if (!emailValid) {
                         setNoticeText(emailValid ? "" : error_email);

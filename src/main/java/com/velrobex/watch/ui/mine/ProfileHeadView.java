@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.common.unit.UnitSetting;
 import com.velrobex.watch.common.util.Validator;
+import com.velrobex.watch.mine.ui.BasicInputAccountActivity;
 import com.velrobex.watch.mine.widget.PwdTransformationMethod;
 import com.velrobex.watch.ui.FunApplication;
 import com.velrobex.watch.ui.R;
@@ -56,8 +57,8 @@ public class ProfileHeadView extends LinearLayout {
     private ClickableSpan clickableSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            int type = widget.getId() == phoneView.getId() ? 0 : -1;
-            type = widget.getId() == emailView.getId() ? 1 : type;
+            int type = widget.getId() == phoneView.getId() ? BasicInputAccountActivity.MOBILE : -1;
+            type = widget.getId() == emailView.getId() ? BasicInputAccountActivity.EMAIL : type;
             if(type ==  -1)return;
             FRouter.build("/login/bindaccount").withInt("type",type).withString("url","/ui/homeactivity").navigation();
 

@@ -66,7 +66,7 @@ public class OriginPwdActivity extends BasicMineActivity {
                 dismissLoading();
                 // Type 1 makes the next screen use the edit-password success title.
                 FRouter.build("/login/setpwdinput")
-                        .withInt("type", 1)
+                        .withInt("type", SetInputPwdActivity.UP_PWD)
                         .withString("url", url)
                         .navigation();
             }

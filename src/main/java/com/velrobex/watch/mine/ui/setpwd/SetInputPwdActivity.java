@@ -15,9 +15,6 @@ import com.bralelio.net.request.OnRequestCallBack;
 
 @Route(path = "/login/setpwdinput")
 public class SetInputPwdActivity extends BasicSetPwdActivity {
-    /**
-     * onCreate compares type with the literal 1, not with these constants.
-     */
     public static final int UP_PWD = 1;
     public static final int SET_PWD = 2;
     private int type;
@@ -42,7 +39,7 @@ public class SetInputPwdActivity extends BasicSetPwdActivity {
         comParams.setToUrl(url);
         // Route handed to the completion screen along with the forwarded url.
         comParams.setFinishUrl("/login/loginactivity");
-        comParams.setTitle(getString(type == 1 ? R.string.edit_pwd_success : R.string.set_pwd_success));
+        comParams.setTitle(getString(type == UP_PWD ? R.string.edit_pwd_success : R.string.set_pwd_success));
     }
 
     @Override

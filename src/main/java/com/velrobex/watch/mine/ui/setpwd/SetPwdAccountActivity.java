@@ -39,7 +39,7 @@ public class SetPwdAccountActivity extends BasicInputAccountActivity {
         // An email account selects input type 1 and the email title. Anything else selects type 0
         // and the phone title.
         boolean isEmail = Validator.validateEmail(account);
-        showIntputType(isEmail ? 1 : 0);
+        showIntputType(isEmail ? EMAIL : MOBILE);
         setTitleText(getString(isEmail ? R.string.login_email_title : R.string.login_phone_title));
     }
 

@@ -45,7 +45,7 @@ public class SetpwdCodeActivity extends BasicVeCodeActivity {
                 dismissLoading();
                 FRouter.build("/login/setpwdinput")
                         .withString("url", url)
-                        .withInt("type", 1)
+                        .withInt("type", SetInputPwdActivity.UP_PWD)
                         .navigation();
 
                 // Finishing after navigation means back from the password screen skips this code

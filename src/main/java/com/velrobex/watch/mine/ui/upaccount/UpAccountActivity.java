@@ -40,7 +40,7 @@ public class UpAccountActivity extends BasicInputAccountActivity {
         setTitleText(text);
         setShieldEditText(account);
         // input type: 1 = email, 0 = mobile
-        showIntputType(isEmail ? 1 : 0);
+        showIntputType(isEmail ? EMAIL : MOBILE);
         // Editing is allowed only when no account was passed in, so a known current account cannot
         // be altered here.
         setEditEnabled(TextUtils.isEmpty(account));
