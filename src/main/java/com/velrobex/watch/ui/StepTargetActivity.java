@@ -249,17 +249,17 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
         int value = Integer.parseInt(txt);
         value = value + add;
         onChangeBtn(value);
-        if (value > 50000) {
-            return 50000;
-        } else if (value < 500) {
-            return 500;
+        if (value > MAX) {
+            return MAX;
+        } else if (value < MIN) {
+            return MIN;
         }
         return value;
     }
 
     private void onChangeBtn(int value) {
-        cutBtn.setEnabled(value > 500);
-        addBtn.setEnabled(value < 50000);
+        cutBtn.setEnabled(value > MIN);
+        addBtn.setEnabled(value < MAX);
     }
 
     @Override
