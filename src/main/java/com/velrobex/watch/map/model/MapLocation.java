@@ -192,7 +192,7 @@ public class MapLocation implements Serializable {
 
     /** Whether this is a fix (error code 0) rather than a failed attempt. */
     public boolean isSuccess() {
-        return errorCode == 0;
+        return errorCode == AMapLocation.LOCATION_SUCCESS;
     }
 
     /**

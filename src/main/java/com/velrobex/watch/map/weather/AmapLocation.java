@@ -112,7 +112,7 @@ public class AmapLocation implements ILocationEnge {
             location.setTime(aMapLocation.getTime());
             showLog(aMapLocation);
             // Error code 0 means the fix succeeded.
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功
                 location.setLongitude(aMapLocation.getLongitude());
                 location.setLatitude(aMapLocation.getLatitude());
