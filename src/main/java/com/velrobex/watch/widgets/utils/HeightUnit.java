@@ -1,6 +1,7 @@
 package com.velrobex.watch.widgets.utils;
 
 import com.velrobex.watch.common.unit.Unit;
+import com.velrobex.watch.common.unit.UnitSetting;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -71,7 +72,7 @@ public class HeightUnit extends Unit{
     public String unitText(){
         String unitText = "";
 
-        if (getUnit() != 0){
+        if (getUnit() != UnitSetting.METRIC){
             //imperial
             unitText = imperial(isZh(),(int) ft,(int) in);
         } else {
@@ -91,7 +92,7 @@ public class HeightUnit extends Unit{
     public String calcValue(float cm) {
         String unitText = (int)cm + metric(isZh());
 
-        if (getUnit() != 0){
+        if (getUnit() != UnitSetting.METRIC){
             //imperial
             int[] ft_in_ints = cmToFtInInt(cm);
 
