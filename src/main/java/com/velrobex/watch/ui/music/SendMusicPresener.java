@@ -152,7 +152,7 @@ public class SendMusicPresener {
 
             @Override
             public void onLeResponse(LeResponse response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == LeResponse.SUCCESS) {
 
                     music.setHasSend(true);
 
