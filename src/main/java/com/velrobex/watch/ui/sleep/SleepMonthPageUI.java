@@ -203,7 +203,7 @@ public class SleepMonthPageUI extends BasicFragment implements OnRequestCallBack
             return;
         }
         pageIndex = pageIndex - 1;
-        monthView.setTag((int) pageIndex);
+        monthView.setTag(pageIndex);
         showLoading(getString(com.velrobex.watch.widgets.R.string.loading_text)).show();
         onLoadSleepData(pageIndex);
     }

@@ -41,14 +41,14 @@ public class SleepCalendarWeekView extends RangeWeekView {
             if (isLast) {
                 canvas.drawRect(x, cy - mRadius, x + mItemWidth, cy + mRadius, mSelectedPaint);
             } else {
-                canvas.drawRect(x, cy - mRadius, (float) cx, cy + mRadius, mSelectedPaint);
-                canvas.drawCircle((float) cx, (float) cy, (float) mRadius, mSelectedPaint);
+                canvas.drawRect(x, cy - mRadius, cx, cy + mRadius, mSelectedPaint);
+                canvas.drawCircle(cx, cy, mRadius, mSelectedPaint);
             }
         } else {
             if (isLast) {
-                canvas.drawRect((float) cx, cy - mRadius, x + mItemWidth, cy + mRadius, mSelectedPaint);
+                canvas.drawRect(cx, cy - mRadius, x + mItemWidth, cy + mRadius, mSelectedPaint);
             }
-            canvas.drawCircle((float) cx, (float) cy, (float) mRadius, mSelectedPaint);
+            canvas.drawCircle(cx, cy, mRadius, mSelectedPaint);
         }
         // Returning false skips onDrawScheme for selected days, so no ring is drawn over the band.
         return false;

@@ -148,7 +148,7 @@ public class MonthStepView extends StepViewUI implements OnRequestCallBack<Month
         String ziyue = monthItem.getMonth();
         String monthText = ((StepMonthAdater) monthAdater).formatMonth(ziyue);
         monthItem.setZemonth(monthText);
-        ((StepViewUI) this).showMonthSteps(monthItem);
+        showMonthSteps(monthItem);
     }
 
     private void onGetListData() {
