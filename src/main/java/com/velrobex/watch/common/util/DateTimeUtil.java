@@ -413,8 +413,7 @@ public class DateTimeUtil {
             // Parsing and formatting with the same pattern normalizes the text. For example, a
             // lenient "MM" accepts "1" and writes back "01". On a parse failure the input comes
             // back unchanged.
-            String str = simpleDateFormat.format(date1.getTime());
-            return str;
+            return simpleDateFormat.format(date1.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
