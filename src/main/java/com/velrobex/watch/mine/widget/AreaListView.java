@@ -308,18 +308,18 @@ public class AreaListView extends FrameLayout {
 
             // Splitting on "-" gives one part per syllable. "BEI-JING" yields full pinyin
             // "BEIJING" and initials "BJ", so "BJ" or "JING" both match.
-            String value2 = Pinyin.toPinyin(name_zh, "-");
-            String[] str2 = value2.split("-");
+            String pinyin = Pinyin.toPinyin(name_zh, "-");
+            String[] syllables = pinyin.split("-");
             String letterIndex = "";
-            for (int j = 0; j < str2.length; j++) {
-                letterIndex = letterIndex + str2[j].substring(0, 1);
+            for (int j = 0; j < syllables.length; j++) {
+                letterIndex = letterIndex + syllables[j].substring(0, 1);
             }
-            value2 = value2.replace("-", "");
+            pinyin = pinyin.replace("-", "");
 
             // Any single field containing the query is enough: Chinese name, English name, code,
             // dialling number, full pinyin or initials.
             if (name_zh.indexOf(val) > -1 || name_en.indexOf(val) > -1 || code.indexOf(val) > -1 || mobileCode.indexOf(val) > -1 ||
-                    value2.contains(val) || letterIndex.indexOf(val) > -1) {
+                    pinyin.contains(val) || letterIndex.indexOf(val) > -1) {
                 seachList.add(areaBean);
                 continue;
             }

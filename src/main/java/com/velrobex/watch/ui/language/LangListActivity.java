@@ -44,9 +44,9 @@ public class LangListActivity extends ToolBarActivity {
             LocalLanguage.changeLanguage(selectlocal);
             SystemWatchSet.setLangValue(LocalLanguage.getWatchLang(selectlocal.getLocal()), null);
 
-            Intent intent2 = new Intent(this, HomeActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent2);
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             overridePendingTransition(R.anim.home_in_anim, R.anim.home_out_anim);
 
             finish();

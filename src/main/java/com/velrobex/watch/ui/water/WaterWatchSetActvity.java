@@ -321,9 +321,9 @@ public class WaterWatchSetActvity extends ToolBarActivity {
     private void onFinishSet() {
         // A result is returned only when the screen was opened with "reset".
         if (isRESET) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("open", settingView.getRemidView().isOpenRemind());
-            setResult(REQ_WATER, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("open", settingView.getRemidView().isOpenRemind());
+            setResult(REQ_WATER, intent);
         }
         finish();
     }

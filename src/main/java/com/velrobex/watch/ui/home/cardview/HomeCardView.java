@@ -224,12 +224,12 @@ public class HomeCardView extends RelativeLayout implements SwipeRefreshLayout.O
         cardAdapter.setMeasureData(data != null ? data.getHomeMeasureModel() : null);
 
         // Sleep data is attached only while the sleep card is in the list.
-        int position1 = cardAdapter.getItemEntity(CardEntity.SLEEP_CARD);
+        int position = cardAdapter.getItemEntity(CardEntity.SLEEP_CARD);
 
-        if(position1 > -1){
-            CardEntity sleepEntity = cardAdapter.getItem(position1);
+        if(position > -1){
+            CardEntity sleepEntity = cardAdapter.getItem(position);
             sleepEntity.setSleepData(data != null ? data.getSleep() : null);
-            cardAdapter.setData(position1,sleepEntity);
+            cardAdapter.setData(position,sleepEntity);
         }
 
     }
