@@ -43,13 +43,13 @@ public class RecomDetialUiKit extends BasicMusicFragment {
 
 
     /**
-     * param1 must be a RecomModel, because onCreate casts it to one. Any other Serializable throws
+     * data must be a RecomModel, because onCreate casts it to one. Any other Serializable throws
      * ClassCastException there.
      */
-    public static RecomDetialUiKit newInstance(Serializable param1) {
+    public static RecomDetialUiKit newInstance(Serializable data) {
         RecomDetialUiKit fragment = new RecomDetialUiKit();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, data);
         fragment.setArguments(args);
         return fragment;
     }

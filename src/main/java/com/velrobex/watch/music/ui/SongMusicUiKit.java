@@ -42,12 +42,12 @@ public class SongMusicUiKit extends BasicMusicFragment {
 
 
     /**
-     * param1 must be a Singer, because onCreate casts it to one.
+     * data must be a Singer, because onCreate casts it to one.
      */
-    public static SongMusicUiKit newInstance(Serializable param1) {
+    public static SongMusicUiKit newInstance(Serializable data) {
         SongMusicUiKit fragment = new SongMusicUiKit();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, data);
         fragment.setArguments(args);
         return fragment;
     }

@@ -57,13 +57,13 @@ public class SendMusicUiKit extends BasicMusicFragment implements SendMusicPrese
 
 
     /**
-     * param1 must be an ArrayList of Music. onCreate casts it, and onViewCreated reads its size
+     * data must be an ArrayList of Music. onCreate casts it, and onViewCreated reads its size
      * without a null check.
      */
-    public static SendMusicUiKit newInstance(Serializable param1) {
+    public static SendMusicUiKit newInstance(Serializable data) {
         SendMusicUiKit fragment = new SendMusicUiKit();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, data);
         fragment.setArguments(args);
         return fragment;
     }
