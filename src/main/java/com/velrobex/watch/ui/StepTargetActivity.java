@@ -302,7 +302,7 @@ public class StepTargetActivity extends ToolBarActivity implements OnLeSendCallB
     }
 
     @Override
-    public void onLeProgress(long l, long l1, long l2) {
+    public void onLeProgress(long progress, long total, long speed) {
 
     }
 }

@@ -50,7 +50,7 @@ public class CardTextAdapter extends BaseMultiItemQuickAdapter<CardEntity, BaseV
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
                 Log.e("onItemDragMoving: ", "onItemDragMoving");
             }
 
