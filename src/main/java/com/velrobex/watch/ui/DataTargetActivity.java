@@ -352,8 +352,7 @@ public class DataTargetActivity extends ToolBarActivity implements OnLeSendCallB
             for (int i = 2; i < 2 + values.length; i++) {
                 int index = i - 2;
                 byte[] itemByte = DataUtil.readByteArry(data, i, 1);
-                int v1 = DataUtil.bytesIntLittle(itemByte, 1);
-                values[index] = v1;
+                values[index] = DataUtil.bytesIntLittle(itemByte, 1);
             }
             setSettingRing(values[3]);
             setSettingVib(values[4]);
