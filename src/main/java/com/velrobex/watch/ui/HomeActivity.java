@@ -30,6 +30,7 @@ import com.velrobex.watch.ui.device.WatchPageUI;
 import com.velrobex.watch.ui.discover.DiscoverPagerUI;
 import com.velrobex.watch.ui.home.HomePagerUI;
 import com.velrobex.watch.ui.mine.MinePagerUI;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.velrobex.watch.widgets.toast.FToast;
 import com.velrobex.watch.widgets.toolbar.BottomToolBar;
 import com.bralelio.net.NineSDK;
@@ -223,7 +224,7 @@ public class HomeActivity extends BasicActivity {
     protected void onQrcScanResult(String orgin, String c, String p, String m) {
         // While a watch connection is in progress, a scan only shows a notice and starts nothing.
         if (WearManager.wz().isConnecting()) {
-            showMessageDialog("", getString(R.string.dev_connect_ing_msg)).setMode(1).setConfirmText(getString(com.velrobex.watch.common.R.string.home_know_text)).setOnConfirmListener(new DialogInterface.OnClickListener() {
+            showMessageDialog("", getString(R.string.dev_connect_ing_msg)).setMode(MessageDialog.SINGLE).setConfirmText(getString(com.velrobex.watch.common.R.string.home_know_text)).setOnConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -232,7 +233,7 @@ public class HomeActivity extends BasicActivity {
         } else {
             // Without an m parameter the code is not treated as a device code.
             if (TextUtils.isEmpty(m)) {
-                showMessageDialog("", getString(R.string.qrcode_message)).setMode(1).setConfirmText(getString(com.velrobex.watch.common.R.string.home_know_text)).setOnConfirmListener(new DialogInterface.OnClickListener() {
+                showMessageDialog("", getString(R.string.qrcode_message)).setMode(MessageDialog.SINGLE).setConfirmText(getString(com.velrobex.watch.common.R.string.home_know_text)).setOnConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -193,7 +193,7 @@ public abstract class BasicActivity extends BaseActivity implements OnLoginCallb
             messageDialog = null;
         }
         messageDialog = new MessageDialog(this);
-        messageDialog.setMode(1);
+        messageDialog.setMode(MessageDialog.SINGLE);
         messageDialog.setTitleText(title);
         messageDialog.setMessage(msg);
         messageDialog.setConfirmText(confirm);

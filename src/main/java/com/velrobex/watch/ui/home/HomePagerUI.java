@@ -33,6 +33,7 @@ import com.velrobex.watch.ui.R;
 import com.velrobex.watch.ui.home.adapter.CardEntity;
 import com.velrobex.watch.ui.home.cardview.HomeCardView;
 import com.velrobex.watch.weather.WeatherManager;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.velrobex.watch.widgets.toast.FToast;
 import com.velrobex.watch.widgets.toolbar.ToolBarLayout;
 import com.velrobex.watch.widgets.toolbar.ToolBarView;
@@ -509,7 +510,7 @@ public class HomePagerUI extends HBasicFragment implements
             showMessageDialog(getString(com.velrobex.watch.smart.R.string.dev_sync_msg))
                     .setTitleText(getString(com.velrobex.watch.smart.R.string.dev_sync_title))
                     .setConfirmText(getString(com.velrobex.watch.smart.R.string.dialog_know))
-                    .setMode(1)
+                    .setMode(MessageDialog.SINGLE)
                     .setOnConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -313,7 +313,7 @@ public class SendMusicUiKit extends BasicMusicFragment implements SendMusicPrese
 
         dialog.setOnBackOutside(false);
 
-        dialog.setMode(1);
+        dialog.setMode(MessageDialog.SINGLE);
 
         dialog.setCanceledOnTouchOutside(false);
 
