@@ -20,6 +20,7 @@ import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.client.iml.OnSendCallBackIml;
 import com.velrobex.watch.smart.model.LeResponse;
 import com.velrobex.watch.smart.ui.model.ItemGroup;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.velrobex.watch.widgets.toast.FToast;
 import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.contacts.CacheModel;
@@ -371,7 +372,7 @@ public class ContactsListActivity extends BasicActivity implements AddEditContac
     public void onShowDilaog(String... args) {
         showMessageDialog(args[0], "")
                 .setConfirmText(args[1])
-                .setMode(1)
+                .setMode(MessageDialog.SINGLE)
                 .setOnConfirmListener((dialog, which) -> dialog.dismiss())
                 .show();
     }

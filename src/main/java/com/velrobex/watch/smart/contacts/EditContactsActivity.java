@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.velrobex.contacts.model.ContactsModel;
 import com.velrobex.watch.common.basic.ToolBarActivity;
 import com.velrobex.watch.smart.R;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.bralelio.net.model.contacts.ContactsParams;
 
 @Route(path = "/watch/EditContactsActivity")
@@ -71,7 +72,7 @@ public class EditContactsActivity extends ToolBarActivity implements AddEditCont
     public void onShowDilaog(String... message) {
         // Needs at least two arguments: message[0] is the title and message[1] the confirm button
         // text.
-        showMessageDialog(message[0], "").setConfirmText(message[1]).setMode(1).setOnConfirmListener((dialog, which) -> {
+        showMessageDialog(message[0], "").setConfirmText(message[1]).setMode(MessageDialog.SINGLE).setOnConfirmListener((dialog, which) -> {
             dialog.dismiss();
         }).show();
     }

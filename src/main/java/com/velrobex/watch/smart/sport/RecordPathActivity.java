@@ -21,6 +21,7 @@ import com.velrobex.watch.smart.sport.view.GuideRecordView;
 import com.velrobex.watch.smart.train.view.TrainControllView;
 import com.velrobex.watch.smart.train.view.TrainToolBarView;
 import com.velrobex.watch.smart.train.view.TrainingBottomView;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.velrobex.watch.widgets.toast.FToast;
 
 import java.util.List;
@@ -223,7 +224,7 @@ public class RecordPathActivity extends BasicActivity implements GuideRecordView
         if (totalTime < 60) {
             showMessageDialog(getString(R.string.dialog_run_ok), getString(R.string.dialog_msg_error1))
                     .setOnBackOutside(false)
-                    .setMode(1)
+                    .setMode(MessageDialog.SINGLE)
                     .setConfirmText(getString(R.string.dialog_msg_finish1))
                     .setOnConfirmListener((dialog, which) -> {
                         dialog.dismiss();

@@ -27,6 +27,7 @@ import com.velrobex.watch.smart.service.NoticeService;
 import com.velrobex.watch.smart.ui.model.ItemGroup;
 import com.velrobex.watch.smart.utils.NoticeUtils;
 import com.velrobex.watch.smart.view.DeviceInfoView;
+import com.velrobex.watch.widgets.dialog.MessageDialog;
 import com.velrobex.watch.widgets.toolbar.ToolBarView;
 import com.bralelio.net.NetworkReceiver;
 import com.alvivik.wear.api.WBuild;
@@ -266,7 +267,7 @@ public abstract class DevicePagerUI extends
      */
     private boolean isSyncData() {
         if(WearManager.wz().isExecute(WearCode.HISTORY)) {
-            showMessageDialog(getString(R.string.dev_sync_msg)).setTitleText(getString(R.string.dev_sync_title)).setConfirmText(getString(R.string.dialog_know)).setMode(1).setOnConfirmListener(new DialogInterface.OnClickListener() {
+            showMessageDialog(getString(R.string.dev_sync_msg)).setTitleText(getString(R.string.dev_sync_title)).setConfirmText(getString(R.string.dialog_know)).setMode(MessageDialog.SINGLE).setOnConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -249,7 +249,7 @@ public class HelpWebActivity extends ToolBarActivity {
         messageDialog = new MessageDialog(HelpWebActivity.this);
         messageDialog.setOnBackOutside(true);
         messageDialog.setTitleText(dtitle);
-        messageDialog.setMode(1);
+        messageDialog.setMode(MessageDialog.SINGLE);
         messageDialog.setIcon(com.velrobex.watch.widgets.R.drawable.ic_qmark);
         messageDialog.setMessage(dmsg);
         messageDialog.setCancelText(dOk);
