@@ -315,7 +315,7 @@ public final class StandInWatch {
 
     /**
      * The data of each message the app wrote on a channel without a command id since the link came
-     * up: the first commit leaves CMD.USER_DATA (0x2AE4), NOTICE and DEL_NOTICE (0x2AE1) empty.
+     * up: CMD.USER_DATA (0x2AE4), NOTICE and DEL_NOTICE (0x2AE1) have empty ids.
      */
     public List<byte[]> withoutId(int channel) {
         return withoutId.getOrDefault(uuid(channel), new ArrayList<>());

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Notification forwarding: the listener's broadcast reaches WearServer, which writes the notice
- * to the watch's 0x2AE1 channel. CMD.NOTICE has no id in the first commit: the watch keeps it
+ * to the watch's 0x2AE1 channel. CMD.NOTICE has no id: the watch keeps it
  * among the messages without one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -82,7 +82,7 @@ public class HomeActivityTest extends UiScreenTest {
         StandInWatch watch = UiTesting.pairWatch();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         ((HomeCardView) home.findViewById(R.id.home_view)).onRefresh();
-        // The user data goes first, with the first commit's empty id; the watch's 1200 + 800 steps follow.
+        // The user data goes first, without an id (CMD.USER_DATA has none); the watch's 1200 + 800 steps follow.
         TextView steps = home.findViewById(R.id.step_tv);
         UiTesting.idleUntil(() -> steps.getText().toString().contains("2000") || steps.getText().toString().contains("2,000"));
         assertEquals(13, watch.withoutId(0x2AE4).get(0).length);
