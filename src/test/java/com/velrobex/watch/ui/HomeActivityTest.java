@@ -26,6 +26,7 @@ import com.velrobex.host.HostFunApplication;
 import com.velrobex.host.server.DeviceRoutes;
 import com.velrobex.host.watch.StandInWatch;
 import com.velrobex.watch.map.weather.MapClient;
+import com.velrobex.watch.smart.api.WearCode;
 import com.velrobex.watch.ui.home.cardview.HomeCardView;
 
 import org.junit.Before;
@@ -65,8 +66,8 @@ public class HomeActivityTest extends UiScreenTest {
     @Test
     public void homeShowsTodaysTotalsWithoutAWatch() throws Exception {
         UiTesting.login("13900000020");
-        UiTesting.upload(0, new long[]{todayNine, todayNine + 1800}, new int[]{3000, 1200});
-        UiTesting.upload(2, new long[]{todayNine}, new int[]{150});
+        UiTesting.upload(WearCode.STEPS, new long[]{todayNine, todayNine + 1800}, new int[]{3000, 1200});
+        UiTesting.upload(WearCode.CALORIE, new long[]{todayNine}, new int[]{150});
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         TextView steps = home.findViewById(R.id.step_tv);
         UiTesting.idleUntil(() -> steps.getText().toString().contains("4200") || steps.getText().toString().contains("4,200"));
@@ -91,7 +92,7 @@ public class HomeActivityTest extends UiScreenTest {
     @Test
     public void stepHistoryListsTheUploadedDays() throws Exception {
         UiTesting.login("13900000021");
-        UiTesting.upload(0, new long[]{todayNine, todayNine - 24 * 3600}, new int[]{800, 2500});
+        UiTesting.upload(WearCode.STEPS, new long[]{todayNine, todayNine - 24 * 3600}, new int[]{800, 2500});
         FRouter.build("/ui/StepDataActivity").navigation();
         StepDataActivity history = UiTesting.open(StepDataActivity.class, UiTesting.nextStarted());
         RecyclerView list = history.findViewById(R.id.stepview).findViewById(R.id.listview);

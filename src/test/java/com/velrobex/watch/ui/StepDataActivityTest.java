@@ -10,6 +10,7 @@ import com.bralelio.net.model.step.item.MonthItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrobex.host.HostFunApplication;
 import com.velrobex.watch.common.router.FRouter;
+import com.velrobex.watch.smart.api.WearCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class StepDataActivityTest extends UiScreenTest {
     public void tabsOpenOnTheCurrentPeriod() throws Exception {
         UiTesting.login("13900000024");
         Calendar c = Calendar.getInstance();
-        UiTesting.upload(0, new long[]{c.getTimeInMillis() / 1000}, new int[]{1234});
+        UiTesting.upload(WearCode.STEPS, new long[]{c.getTimeInMillis() / 1000}, new int[]{1234});
         FRouter.build("/ui/StepDataActivity").navigation();
         StepDataActivity history = UiTesting.open(StepDataActivity.class, UiTesting.nextStarted());
         Locale locale = history.getResources().getConfiguration().locale;
