@@ -32,12 +32,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -82,7 +83,7 @@ public final class StandInWatch {
     private volatile byte[] lastFile;
     private volatile boolean lastFileOk;
 
-    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
+    private final ScheduledThreadPoolExecutor worker = new ScheduledThreadPoolExecutor(1, r -> {
         Thread t = new Thread(r, "stand-in watch");
         t.setDaemon(true);
         return t;
@@ -115,6 +116,7 @@ public final class StandInWatch {
     }
 
     /** Turns the phone's Bluetooth on and puts the watch in range; returns it. */
+    @SuppressWarnings("unchecked")
     public static synchronized StandInWatch install() throws IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -125,6 +127,8 @@ public final class StandInWatch {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(watch.device,
                 ScanRecord.parseFromBytes(watch.advert()), -60, SystemClock.elapsedRealtimeNanos()));
         current = watch;
+        ((Queue<ScheduledThreadPoolExecutor>) System.getProperties().computeIfAbsent(WatchesLeave.WORKERS,
+                key -> new ConcurrentLinkedQueue<ScheduledThreadPoolExecutor>())).add(watch.worker);
         watch.worker.scheduleWithFixedDelay(watch::advertiseToLeScans, 200, 200, TimeUnit.MILLISECONDS);
         return watch;
     }
