@@ -96,7 +96,7 @@ public class NoticeMsgManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(receiver, filter);
+                context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.NOTICE", null);
             }
             isReg = true;
         }

@@ -471,7 +471,9 @@ public class MTWatchService extends Service {
             // from other apps away from this receiver.
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            // Below API 33 only senders holding the app's own signature permission reach it, as
+            // the app's notice listeners do.
+            registerReceiver(receiver, filter, getPackageName() + ".permission.NOTICE", null);
         }
 
         // The listener service is toggled only when listener access is already granted and the
