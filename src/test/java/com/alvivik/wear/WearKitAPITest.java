@@ -196,6 +196,26 @@ public class WearKitAPITest {
         assertArrayEquals(steps, got.get().getDatas());
     }
 
+    @Test
+    public void aCallbackAddedDuringADispatchLeavesTheDispatchWhole() throws Exception {
+        connect();
+        CountDownLatch second = new CountDownLatch(1);
+        Thread adding = new Thread(() -> WearKitAPI.wz().addReceiveDataCallback(p -> { }));
+        WearKitAPI.wz().addReceiveDataCallback(p -> {
+            // another thread adds a callback while this dispatch is under way
+            if (adding.getState() == Thread.State.NEW) {
+                adding.start();
+                try {
+                    adding.join(300);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        WearKitAPI.wz().addReceiveDataCallback(p -> second.countDown());
+        watch.push(1, 0x43, new byte[]{1});
+        await(second);
+    }
+
     private File file(int size) throws Exception {
         byte[] bytes = new byte[size];
         new Random(size).nextBytes(bytes);

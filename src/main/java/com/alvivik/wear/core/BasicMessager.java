@@ -214,8 +214,10 @@ public class BasicMessager extends LeWriteBuffer implements IBasicMessager,
 
 	@Override
 	public void addReceiveDataCallback(OnReceiveDataCallback<WearPacket> callback) {
-		if(!receiveDataCallbacks.contains(callback))
-			receiveDataCallbacks.add(callback);
+		synchronized (receiveDataCallbacks) {
+			if(!receiveDataCallbacks.contains(callback))
+				receiveDataCallbacks.add(callback);
+		}
 	}
 
 	@Override
@@ -227,8 +229,10 @@ public class BasicMessager extends LeWriteBuffer implements IBasicMessager,
 
 	@Override
 	public void addOnReadDataCallback(OnReadDataCallback<BluetoothDevice> cb) {
-		if(!readDataCallbacks.contains(cb))
-			readDataCallbacks.add(cb);
+		synchronized (readDataCallbacks) {
+			if(!readDataCallbacks.contains(cb))
+				readDataCallbacks.add(cb);
+		}
 	}
 
 	@Override
