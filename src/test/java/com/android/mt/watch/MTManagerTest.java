@@ -21,6 +21,7 @@ import com.android.mt.watch.model.MTAlarm;
 import com.android.mt.watch.model.MTCurrentData;
 import com.android.mt.watch.model.MTDailInf;
 import com.android.mt.watch.model.MTHistory;
+import com.android.mt.watch.model.MTHistoryAllList;
 import com.android.mt.watch.model.MTMP3Inf;
 import com.android.mt.watch.model.MTOtaInf;
 import com.android.mt.watch.model.ValueItem;
@@ -30,8 +31,12 @@ import com.android.mt.watch.net.otaup.down.OnDownOtaListener;
 import com.android.mt.watch.notice.MTNoticeService;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +216,20 @@ public class MTManagerTest {
         MTManager.watch().getWatchBatty(battery);
         await(battery.done);
         assertEquals(55, battery.result.getCode());
+    }
+
+    @Test
+    public void aHistoryListWritesOutAndReadsBack() throws Exception {
+        ValueItem item = new ValueItem();
+        item.setValue("70");
+        MTHistory history = new MTHistory();
+        history.setDatas(new ArrayList<>(Collections.singletonList(item)));
+        MTHistoryAllList all = new MTHistoryAllList();
+        all.setHistoryList(new ArrayList<>(Collections.singletonList(history)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(all);
+        all = (MTHistoryAllList) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("70", all.getHistoryList().get(0).getDatas().get(0).getValue());
     }
 
     @Test

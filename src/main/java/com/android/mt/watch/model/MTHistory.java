@@ -3,12 +3,13 @@ package com.android.mt.watch.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * History records of one type for one day, held as ValueItem entries.
  */
-public class MTHistory implements Parcelable {
+public class MTHistory implements Parcelable, Serializable {
 
     private int type;
     private int day;

@@ -3,7 +3,9 @@ package com.android.mt.watch.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ValueItem implements Parcelable{
+import java.io.Serializable;
+
+public class ValueItem implements Parcelable, Serializable{
 
     private String time;
     private String value;
