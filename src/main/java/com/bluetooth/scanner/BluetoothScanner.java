@@ -148,7 +148,10 @@ public class BluetoothScanner implements BLeScannerCompat {
         }
         scanning = false;
         handler.removeCallbacks(stopRunnable);
-        leScanner.stopScan(scanCallback);
+        // Switching Bluetooth off ends the scan, and stopScan would then throw.
+        if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            leScanner.stopScan(scanCallback);
+        }
         List<Device> list;
         synchronized (devices) {
             list = new ArrayList<>(devices.values());
