@@ -46,7 +46,7 @@ public final class DataCenter {
         weakReference=new WeakReference<>(context);
         clientId=getMetaData(weakReference.get(),"watchappKey");
         request=Request.creatRequest(weakReference.get());
-        request.setBaseUrl(System.getProperty("watchapp.api.url", "http://api.watchapp.example:8080"));
+        request.setBaseUrl(System.getProperty("watchapp.api.url", "https://api.watchapp.example:8080"));
 
         clockDaiProvider=new ClockDaiProvider(request);
     }
