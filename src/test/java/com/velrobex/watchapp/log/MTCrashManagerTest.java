@@ -54,4 +54,16 @@ public class MTCrashManagerTest {
         assertEquals(1, called.get());
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "ifun/log").exists());
     }
+
+    @Test
+    public void withoutAListenerThePreviousHandlerTakesTheCrash() {
+        AtomicInteger previous = new AtomicInteger();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previous.incrementAndGet());
+        MTCrashManager.initCrash(RuntimeEnvironment.getApplication(), false, null);
+
+        Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new RuntimeException("x"));
+
+        assertEquals(1, previous.get());
+    }
 }

@@ -34,7 +34,7 @@ public class CrashTaskHandle implements Thread.UncaughtExceptionHandler {
         sysInfo = logSystem;
         this.filePath = filePath;
         // The previous handler is kept so it can still receive exceptions that handleEx reports as
-        // unhandled.
+        // unhandled, or that no listener takes.
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -42,9 +42,9 @@ public class CrashTaskHandle implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
-        // handleEx returns false only for a null throwable. In every other case the previous
-        // handler is skipped and only the listener, if set, is notified.
-        if (!handleEx(ex) && mDefaultHandler != null) {
+        // handleEx returns false only for a null throwable. In every other case the listener, if
+        // set, is notified instead of the previous handler; without one the previous handler runs.
+        if ((!handleEx(ex) || listener == null) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         } else if (listener != null) {
             listener.onHanclCallBack();
