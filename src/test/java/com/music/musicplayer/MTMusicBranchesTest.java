@@ -18,8 +18,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.music.musicplayer.api.PlayMode;
+import com.music.musicplayer.cache.OnMusicDownListener;
 import com.music.musicplayer.data.Music;
 import com.music.musicplayer.data.MusicNetHelper;
+import com.music.musicplayer.down.BaseFileInfo;
+import com.music.musicplayer.down.DownMusicMaster;
 import com.music.musicplayer.model.recom.RecomBody;
 import com.music.musicplayer.model.singer.SingerMusicBody;
 import com.music.musicplayer.model.toplist.TopListBody;
@@ -43,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -233,5 +237,23 @@ public class MTMusicBranchesTest {
         assertEquals(404, code.get());
         assertFalse(new File(dir, "River Song.mp3").exists());
         assertNotNull(dir.list());
+    }
+
+    @Test
+    public void aSongAlreadyDownloadedReportsItsFile() throws Exception {
+        File song = new File(MTMusicHost.musicDir(), "Open Road.mp3");
+        song.getParentFile().mkdirs();
+        assertTrue(song.createNewFile());
+        Music music = new Music();
+        music.setName("Open Road");
+        music.setUri("http://127.0.0.1/music/101.mp3");
+        List<String> saved = new ArrayList<>();
+        new DownMusicMaster(song.getParent()).onDownMusic(music, new OnMusicDownListener<BaseFileInfo>() {
+            public void show(int state, String msg) { }
+            public void onSuccess(BaseFileInfo info) { saved.add(info.getSavePath()); }
+            public void onFail(Throwable throwable) { }
+            public void onProgress(BaseFileInfo info, int max, int process, int len) { }
+        });
+        assertEquals(Collections.singletonList(song.getPath()), saved);
     }
 }

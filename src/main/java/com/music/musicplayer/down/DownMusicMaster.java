@@ -92,6 +92,7 @@ public class DownMusicMaster extends AbsDownMusic
             if (onMusicDownListener != null)
             {
                 //如果已经存在，直接回调
+                info.setSavePath(fileExist.getPath());
                 onMusicDownListener.onSuccess(info);
             } else
             { if (onMusicDownListener != null)
