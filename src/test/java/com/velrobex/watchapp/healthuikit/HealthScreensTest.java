@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bralelio.net.model.weigth.WeightBody;
 import com.bralelio.net.model.weigth.WeightItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velrobex.watch.common.util.DateTimeUtil;
 import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watchapp.healthuikit.ui.DataChartActivity;
 import com.velrobex.watchapp.healthuikit.ui.DrinkWaterActivity;
@@ -26,6 +29,7 @@ import com.velrobex.watchapp.healthuikit.water.WaterAchieActivity;
 import com.velrobex.watchapp.healthuikit.weight.WeightDayActivity;
 import com.velrobex.watchapp.healthuikit.weight.WeightHistoryActivity;
 import com.velrobex.watchapp.healthuikit.wigets.water.AddWaterView;
+import com.velrobex.watchapp.healthuikit.wigets.weight.RecordListPage;
 import com.velrobex.watchapp.healthuikit.wigets.weight.WeightRulerView;
 
 import org.junit.Test;
@@ -161,6 +165,20 @@ public class HealthScreensTest extends HealthScreens {
         weight.findViewById(R.id.date_tv).performClick();
         // The list shows the stored value halved, as the weight screen does.
         awaitText(started(WeightHistoryActivity.class), "35.0");
+    }
+
+    @Test
+    public void weightRecordPageLoadsTheMonthBeforeAtTheEndOfTheList() {
+        seed(WEIGHT, now(), 70);
+        seed(WEIGHT, DateTimeUtil.plusMonth(now() * 1000L, -1) / 1000 + 3600, 64);
+        FRouter.build("/health/WeightHistoryActivity").navigation();
+        WeightHistoryActivity activity = started(WeightHistoryActivity.class);
+        RecordListPage page = new RecordListPage(activity);
+        activity.addContentView(page, new ViewGroup.LayoutParams(1080, 4000));
+        WeightBody body = new WeightBody();
+        body.setLastTime(now());
+        page.setWeightBody(body);
+        awaitText(activity, "64.0斤");
     }
 
     @Test

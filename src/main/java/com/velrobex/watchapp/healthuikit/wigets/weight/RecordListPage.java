@@ -20,10 +20,14 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.velrobex.watch.common.util.DateTimeUtil;
 import com.velrobex.watch.widgets.dialog.LoadingView;
 import com.velrobex.watchapp.healthuikit.R;
+import com.bralelio.net.NineSDK;
 import com.bralelio.net.model.weigth.WeightBody;
 import com.bralelio.net.model.weigth.WeightItem;
+import com.bralelio.net.model.weigth.WeightMonth;
+import com.bralelio.net.request.OnRequestCallBack;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +44,7 @@ import java.util.Set;
 /**
  * Month-grouped list of weight records, newest first, with load-more support and an empty view.
  */
-public class RecordListPage extends FrameLayout {
+public class RecordListPage extends FrameLayout implements OnRequestCallBack<WeightMonth> {
 
     private View emptyView;
     private RecyclerView recordListView;
@@ -125,6 +129,26 @@ public class RecordListPage extends FrameLayout {
 
     private void onGetDatas(int month , int yearSolar){
         showLoading(getResources().getString(com.velrobex.watch.widgets.R.string.loading_text));
+        NineSDK.health().getWeightMonthDes(yearSolar, month, this);
+    }
+
+    @Override
+    public void onSuccess(WeightMonth data) {
+        dissmisLoading();
+        adapter.getLoadMoreModule().loadMoreComplete();
+        // The next load-more asks for the month before the one just loaded.
+        nextTime = DateTimeUtil.plusMonth(data.getYearmonth() * 1000L, -1);
+        if (data.getList().isEmpty()) {
+            // A month with no records ends the list.
+            adapter.getLoadMoreModule().loadMoreEnd();
+        }
+        adapter.addListData(data.getList());
+    }
+
+    @Override
+    public void onFailed(int code, Throwable throwable) {
+        dissmisLoading();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     /**
