@@ -64,8 +64,8 @@ public class CustomDialActivity extends ToolBarActivity {
         CustomDialModel customDialModel = (CustomDialModel) intent.getSerializableExtra("cumodel");
         boolean isEdit = intent.getBooleanExtra("editcus", false);
         dialStyle.setEdit(isEdit);
-        dailLayout.initAdapterDialStyle(customDialModel.getDeviceid());
         if (customDialModel != null) {
+            dailLayout.initAdapterDialStyle(customDialModel.getDeviceid());
             dialStyle.setDevicetype(WBuild.matchCode(customDialModel.getDeviceid()).getName());
             dialStyle.setDeviceid(customDialModel.getDeviceid());
             dialStyle.setWatchstyle(customDialModel.getWatchstyle());
@@ -81,7 +81,7 @@ public class CustomDialActivity extends ToolBarActivity {
             dialStyle.setMac(customDialModel.getMac());
             dialStyle.setWatchid(customDialModel.getWatchid());
         }
-        dialCrop.setDialType(customDialModel.getDeviceid());
+        dialCrop.setDialType(dialStyle.getDeviceid());
         dailLayout.setDialStyle(dialStyle);
         // The cropped photo becomes the dial background. Its path is stored in the style, the
         // layout is marked updated, and the time style is redrawn over it.

@@ -97,6 +97,14 @@ public class CustomDialTest extends WatchRig {
         assertEquals(List.of(1, 2, 31, 1001), DialWatchAnswers.dials);
     }
 
+    @Test
+    public void editorOpenedWithoutADialOpensOnTheDefaultStyle() throws Exception {
+        // the route without its "cumodel" extra (the model was read before its null check and threw)
+        FRouter.build("/watch/CustomDialActivity").navigation();
+        CustomDialActivity editor = DialMarketTest.started(CustomDialActivity.class);
+        assertFalse(editor.isFinishing());
+    }
+
     /** The editor opened by the add button of the faces screen's mine tab, a gallery picture cropped as background, applied. */
     private CustomDialActivity applyPictureDial(Consumer<CustomDialActivity> style) throws Exception {
         FRouter.build("/watch/FaceManageActivity").navigation();
