@@ -27,6 +27,7 @@ import com.velrobex.watch.smart.sport.PathRecordMapActivity;
 import com.velrobex.watch.smart.sport.RecordPathActivity;
 import com.velrobex.watch.smart.sport.api.RecordManager;
 import com.velrobex.watch.smart.sport.record.RecordModel;
+import com.velrobex.watch.smart.sport.service.RecordService;
 import com.velrobex.watch.smart.train.SharepTrainActivity;
 import com.velrobex.watch.smart.train.StartTrainActivity;
 import com.velrobex.watch.smart.train.TrainAllRecordActivity;
@@ -34,6 +35,7 @@ import com.velrobex.watch.smart.train.TrainAllRecordActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -148,6 +150,20 @@ public class WorkoutScreensTest extends UiScreenTest {
         WearManager.wz().addOnReceiveCallback(packet -> heard[0] |= Arrays.equals(CMD.TRAIN_STATE.getBytes(), ((WearPacket) packet).getId()));
         // the wearer ends a run started on the watch alone (train state 0): the app goes on (it threw NullPointerException)
         watch.push(5, 80, new byte[]{0});
+        UiTesting.idleUntil(() -> heard[0]);
+    }
+
+    @Test
+    public void aRunResumedOnTheWatchAfterTheRecorderIsDestroyedIsOnlyHeard() throws Exception {
+        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
+        WearManager.init(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        StandInWatch watch = WearManager.wz().isConnected() ? StandInWatch.current() : UiTesting.pairWatch();
+        Robolectric.buildService(RecordService.class).create().destroy();
+        boolean[] heard = {false};
+        WearManager.wz().addOnReceiveCallback(packet -> heard[0] |= Arrays.equals(CMD.TRAIN_STATE.getBytes(), ((WearPacket) packet).getId()));
+        // the destroyed recorder no longer hears the watch (it resumed without its location and threw NullPointerException)
+        watch.push(5, 80, new byte[]{3});
         UiTesting.idleUntil(() -> heard[0]);
     }
 }

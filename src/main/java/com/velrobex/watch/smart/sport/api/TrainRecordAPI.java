@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds one training session: settings, timer, raw and simplified GPS track, and watch sync. It
- * registers for watch packets and connection events when constructed.
+ * registers for watch packets and connection events when constructed, until onRecodeDestroy.
  */
 public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, CalTimer.OnTimerTaskListener, OnReceiveDataCallback<WearPacket>, OnWearConnectCallBack<WearDevice> {
     private SharedPreferences preferences;
@@ -409,7 +409,8 @@ public class TrainRecordAPI implements ITrainRecordAPI, OnRecLocationListener, C
         trainSound.release();
         calTimer.onStop();
         origLatngs.clear();
-
+        WearManager.wz().removeOnReceiveCallback(this);
+        WearManager.wz().removeWearConnectCallBack(this);
     }
 
     /**
