@@ -31,6 +31,7 @@ import com.velrobex.watch.smart.sport.service.RecordService;
 import com.velrobex.watch.smart.train.SharepTrainActivity;
 import com.velrobex.watch.smart.train.StartTrainActivity;
 import com.velrobex.watch.smart.train.TrainAllRecordActivity;
+import com.velrobex.watch.smart.train.view.TrainControllView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** The workout screens as the program opens them: the start screen, recording, a record's route map, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +167,15 @@ public class WorkoutScreensTest extends UiScreenTest {
         // the destroyed recorder no longer hears the watch (it resumed without its location and threw NullPointerException)
         watch.push(5, 80, new byte[]{3});
         UiTesting.idleUntil(() -> heard[0]);
+    }
+
+    @Test
+    public void theControlBarPausedBeforeItIsOnAWindowStaysUsable() {
+        TrainControllView bar = new TrainControllView(RuntimeEnvironment.getApplication());
+        bar.onStartView();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // no slide runs off a window, so nothing enabled the buttons it had disabled
+        bar.onStopView();
+        assertTrue(bar.findViewById(R.id.startbutton).isEnabled());
     }
 }

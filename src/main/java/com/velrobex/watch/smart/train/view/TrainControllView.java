@@ -118,10 +118,10 @@ public class TrainControllView extends LinearLayout implements TimeButton.OnProg
         // ends.
         toButtonView.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
+        if (!isAttachedToWindow()) return;
         startButton.setEnabled(false);
         timeButton.setEnabled(false);
         stopButton.setEnabled(false);
-        if (!isAttachedToWindow()) return;
         // The start and time buttons slide from offsets of plus and minus view's x back to rest.
         // The hold tip appears once they land.
         ObjectAnimator startAn = ObjectAnimator.ofFloat(startButton, "translationX", view.getX(), 0);
