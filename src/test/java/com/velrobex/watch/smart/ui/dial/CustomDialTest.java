@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +27,7 @@ import com.velrobex.watch.common.router.FRouter;
 import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.WatchRig;
 import com.velrobex.watch.smart.ui.dial.custom.DIAL;
+import com.velrobex.watch.smart.ui.dial.custom.view.BorderImageView;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -103,6 +106,19 @@ public class CustomDialTest extends WatchRig {
         FRouter.build("/watch/CustomDialActivity").navigation();
         CustomDialActivity editor = DialMarketTest.started(CustomDialActivity.class);
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aFacePictureIsDrawnWithinItsRoundedCorners() {
+        BorderImageView face = new BorderImageView(app);
+        face.setImageDrawable(new ColorDrawable(Color.RED));
+        face.setBorderRadius(24);
+        face.layout(0, 0, 200, 100);
+        Bitmap shot = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        face.draw(new Canvas(shot));
+        // the corner outside the rounding stays clear (the picture was drawn before the clip)
+        assertEquals(0, shot.getPixel(1, 1));
+        assertEquals(Color.RED, shot.getPixel(100, 50));
     }
 
     /** The editor opened by the add button of the faces screen's mine tab, a gallery picture cropped as background, applied. */

@@ -65,7 +65,6 @@ public class BorderImageView extends AppCompatImageView {
         if (w == h) {
             mBorderRadius = h;
         }
-        super.onDraw(canvas);
         // Clips only when both sides exceed the radius, so the straight edges keep a positive
         // length.
         if (getWidth()>mBorderRadius&&getHeight()>mBorderRadius){
@@ -83,6 +82,7 @@ public class BorderImageView extends AppCompatImageView {
             path.quadTo(0, 0, mBorderRadius, 0);
             canvas.clipPath(path);
         }
+        super.onDraw(canvas);
         if (isShowBorder) {
             // The border rectangle is inset by half of each side's padding.
             rectF = new RectF(getPaddingLeft() / 2.0f, getPaddingTop() / 2.0f, getMeasuredWidth() - getPaddingRight() / 2.0f, getMeasuredHeight() - getPaddingBottom() / 2.0f);
