@@ -25,12 +25,14 @@ import com.velrobex.watch.smart.R;
 import com.velrobex.watch.smart.WearManager;
 import com.velrobex.watch.smart.sport.PathRecordMapActivity;
 import com.velrobex.watch.smart.sport.RecordPathActivity;
+import com.velrobex.watch.smart.sport.api.OnWatchOrderCallBack;
 import com.velrobex.watch.smart.sport.api.RecordManager;
 import com.velrobex.watch.smart.sport.record.RecordModel;
 import com.velrobex.watch.smart.sport.service.RecordService;
 import com.velrobex.watch.smart.train.SharepTrainActivity;
 import com.velrobex.watch.smart.train.StartTrainActivity;
 import com.velrobex.watch.smart.train.TrainAllRecordActivity;
+import com.velrobex.watch.smart.train.TrainConstant;
 import com.velrobex.watch.smart.train.view.TrainControllView;
 
 import org.junit.Before;
@@ -177,5 +179,23 @@ public class WorkoutScreensTest extends UiScreenTest {
         // no slide runs off a window, so nothing enabled the buttons it had disabled
         bar.onStopView();
         assertTrue(bar.findViewById(R.id.startbutton).isEnabled());
+    }
+
+    @Test
+    public void aGoalSetOnTheWatchReportsItsOutcomeToTheScreen() throws Exception {
+        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
+        WearManager.init(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        if (!WearManager.wz().isConnected()) {
+            UiTesting.pairWatch();
+        }
+        boolean[] done = {false};
+        // a callback outside the recorder's package hears the answer (the hooks were package-private: no override)
+        RecordManager.record().setTarget(TrainConstant.TARGET_KM, 5, new OnWatchOrderCallBack() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        UiTesting.idleUntil(() -> done[0]);
     }
 }

@@ -7,11 +7,11 @@ public abstract class OnWatchOrderCallBack {
     /**
      * Both hooks do nothing by default, so a subclass overrides only the outcome it needs.
      */
-    void onSuccess() {
+    public void onSuccess() {
 
     }
 
-    void onFailed(int code, String error) {
+    public void onFailed(int code, String error) {
 
     }
 
