@@ -41,7 +41,7 @@ public class MusicNetHelper {
      * Base address given to the request in init; the path constants below are used with it. The
      * system property "music.host" points it elsewhere (the stand-in server).
      */
-    private final String HOST = System.getProperty("music.host", "http://music-api.example:8080");
+    private final String HOST = System.getProperty("music.host", "https://music-api.example:8080");
 
     private final String MUSIC_ARTLIST = "/music/artists";
 

@@ -2,7 +2,7 @@ package com.android.mt.watch.net;
 
 public final class ServerAPI {
 
-    public static final String ROOT_SERVER_URL = System.getProperty("mt.ota.url", "http://ota.example:8080/");
+    public static final String ROOT_SERVER_URL = System.getProperty("mt.ota.url", "https://ota.example:8080/");
 
 
     /** 更新固件 */

@@ -8,7 +8,7 @@ public final class URLService {
     /**
      * WEAHTER_URL is built from this host, so every weather request follows it.
      */
-    public static final String HOST_URL = System.getProperty("watchapp.weather.url", "http://api.example:8080");
+    public static final String HOST_URL = System.getProperty("watchapp.weather.url", "https://api.example:8080");
 
     /**
      * 天气接口
