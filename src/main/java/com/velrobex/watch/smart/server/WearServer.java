@@ -106,11 +106,12 @@ public class WearServer implements IWearServer, OnReceiveDataCallback<WearPacket
         //Remove
         filter.addAction("com.velrobex.sbn.remove");
         // From API 33 the receiver is registered as not exported, so only broadcasts sent from
-        // inside the app reach it. Older versions have no such flag and use the two-argument form.
+        // inside the app reach it. Older versions have no such flag: there only senders holding the
+        // app's own signature permission reach it, as the app's notice listener does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.NOTICE", null);
         }
         WearSetting setting = getWearSetting();
         // The notification listener service is only toggled when access has been granted and the
