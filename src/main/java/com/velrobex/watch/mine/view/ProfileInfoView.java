@@ -186,10 +186,12 @@ public class ProfileInfoView extends LinearLayout {
         setAvatar(userInfo.getAvatar());
         setNickname(userInfo.getNickname());
         setGender(userInfo.getGender());
-        // A null or non-numeric birthday throws here. Avatar, nickname and gender are already
-        // applied by then; height and weight are not.
-        long birth = Long.parseLong(userInfo.getBirthday());
-        setBirthday(birth);
+        // A null, empty or non-numeric birthday (a new account) leaves the birthday row as it is.
+        try {
+            long birth = Long.parseLong(userInfo.getBirthday());
+            setBirthday(birth);
+        } catch (NumberFormatException e) {
+        }
         String height = UnitSetting.unitHt().formatHeight(userInfo.getHeight(), locale);
         setHeight(height, userInfo.getHeight());
         // Weight text is the formatted number, a space, then the unit label. The raw kilogram

@@ -122,6 +122,23 @@ public class EditProfileTest {
         assertEquals("Female", wheel.getCurrentItem());
     }
 
+    @Test
+    public void profileWithoutBirthdayStillShowsHeight() throws Exception {
+        String phone = "13900000007";
+        logIn(server, phone);
+        userRecord(server, phone).addProperty("birthday", "");
+        userRecord(server, phone).addProperty("height", 180);
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        await(() -> row(edit, 4).contains("180"));
+    }
+
+    private static String row(Activity edit, int position) {
+        androidx.recyclerview.widget.RecyclerView rows = findRecycler(edit.findViewById(R.id.edit_profileview));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.pr_item_value)).getText().toString();
+    }
+
     /** The profile's gender row (after the header and the nickname row). */
     private static View genderRow(Activity edit) {
         androidx.recyclerview.widget.RecyclerView rows = findRecycler(edit.findViewById(R.id.edit_profileview));
