@@ -156,9 +156,9 @@ public class HeightPicker extends BasicDialog{
                 if (builder.onClickListener != null) {
                     String height1 = picker1.getCurrentItem();
                     int pos = picker1.getCurrPosition();
-                    // defult must be integer text even in feet mode, because it is parsed here
-                    // before either branch overwrites height.
-                    int height = Integer.parseInt(builder.defult);
+                    // defult is centimeter text, whole or decimal as the feet preselection takes
+                    // it; either branch below overwrites height.
+                    int height = (int) Float.parseFloat(builder.defult);
                     List<String> datas = builder.datas;
                     // height in cm
                     if (picker2.getVisibility() == View.VISIBLE) {

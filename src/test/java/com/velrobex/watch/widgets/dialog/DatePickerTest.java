@@ -52,4 +52,15 @@ public class DatePickerTest {
         c.setTimeInMillis(picked[0] * 1000);
         assertEquals(2022, c.get(Calendar.YEAR));
     }
+
+    @Test
+    public void heightPickerInFeetConfirmsWithADecimalDefault() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] cm = new int[1];
+        HeightPicker picker = new HeightPicker.Builder(activity).setDefult("175.5").setUnits(1)
+                .setConfimListener("OK", (dialog, data, pos) -> cm[0] = pos).build();
+        picker.showBottom();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(175, cm[0]);
+    }
 }
