@@ -113,6 +113,11 @@ public final class PermissionsMG {
             List<String> granted = new ArrayList<>(all);
             List<String> refused = new ArrayList<>();
             boolean quick = false;
+            // An interrupted request answers with empty arrays: what it asked stays ungranted.
+            if (names.length == 0) {
+                granted.removeAll(Arrays.asList(permissions));
+                refused.addAll(Arrays.asList(permissions));
+            }
             for (int i = 0; i < names.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     granted.remove(names[i]);

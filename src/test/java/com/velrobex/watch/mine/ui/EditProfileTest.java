@@ -132,6 +132,20 @@ public class EditProfileTest {
         await(() -> row(edit, 4).contains("180"));
     }
 
+    @Test
+    public void interruptedPermissionRequestOpensNoPicker() throws Exception {
+        logIn(server, "13900000008");
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        edit.findViewById(R.id.head_icon).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.button_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the system ends the request without an answer: empty names and results
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+    }
+
     private static String row(Activity edit, int position) {
         androidx.recyclerview.widget.RecyclerView rows = findRecycler(edit.findViewById(R.id.edit_profileview));
         rows.measure(0, 0);
