@@ -124,4 +124,20 @@ public class UpdateCheckTest extends UiScreenTest {
         assertTrue(update.isFinishing());
         silent.close();
     }
+
+    @Test
+    public void downloadedUpdateOpensTheInstaller() throws Exception {
+        VendorServer server = UiTesting.server();
+        APPVersion version = new APPVersion();
+        version.setVersion("9.9.9");
+        version.setDownurl(server.putFile("app-9.9.9.apk", new byte[]{1, 2, 3}));
+        version.setIsmandatoryupgrade(0);
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
+                new Intent().putExtra("version", version)).setup().get();
+        UiTesting.idleUntil(update::isFinishing);
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(3, update.getContentResolver().openInputStream(install.getData()).available());
+    }
 }

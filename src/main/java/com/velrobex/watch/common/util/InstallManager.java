@@ -2,7 +2,8 @@ package com.velrobex.watch.common.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -16,10 +17,10 @@ public final class InstallManager {
         return context.getPackageManager().canRequestPackageInstalls();
     }
 
-    /** Hands a downloaded APK to the system installer. */
+    /** Hands a downloaded APK to the system installer, through the app's file provider. */
     public static void installAPK(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(apkPath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
