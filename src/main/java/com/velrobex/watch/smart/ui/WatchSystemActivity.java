@@ -61,7 +61,7 @@ public class WatchSystemActivity extends BasicSettingActivity {
         });
 
         resetView.setOnClickListener(view -> {
-            showMessageDialog(resetView.getLeftLableText().toString(), getString(R.string.sys_reboot_dialog_msg))
+            showMessageDialog(resetView.getLeftLableText().toString(), getString(R.string.sys_reset_dialog_msg))
                     .setOnConfirmListener((dialog, which) -> {
                         dialog.dismiss();
                         setOtherSetting(CMD.SET_RESET, null);

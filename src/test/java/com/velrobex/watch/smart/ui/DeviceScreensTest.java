@@ -364,6 +364,14 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void watchResetOnTheSystemScreenWarnsThatItsDataIsErased() throws Exception {
+        WatchSystemActivity screen = open("/watch/WatchSystemActivity", WatchSystemActivity.class);
+        tap(screen.findViewById(R.id.reset_view));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text_content);
+        assertEquals(screen.getString(R.string.sys_reset_dialog_msg), message.getText().toString());
+    }
+
+    @Test
     public void drinkWaterReminderSwitchedOnReachesTheWatch() throws Exception {
         DaiyRemind daily = new DaiyRemind();
         daily.setHour(9);
