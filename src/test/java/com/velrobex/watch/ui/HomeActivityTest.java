@@ -169,6 +169,20 @@ public class HomeActivityTest extends UiScreenTest {
     }
 
     @Test
+    public void meTabShowsTheBodyValuesAfterALogout() throws Exception {
+        // the logout puts the values back to shown, the box's state when no one is logged in
+        UiTesting.login("13900000029");
+        UiTesting.logOut();
+        UiTesting.login("13900000029");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        TextView bmi = home.findViewById(R.id.bmi_view);
+        TextView nickname = home.findViewById(R.id.nickname_view);
+        UiTesting.idleUntil(() -> bmi.isShown() && nickname.getText().toString().startsWith("HI,"));
+        assertTrue(((CheckBox) home.findViewById(R.id.showhide_view)).isChecked());
+        assertEquals(bmi.getText().toString(), bmi.getTransformationMethod().getTransformation(bmi.getText(), bmi).toString());
+    }
+
+    @Test
     public void homeWorkoutTotalsOpenAllRecords() throws Exception {
         UiTesting.login("13900000025");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();

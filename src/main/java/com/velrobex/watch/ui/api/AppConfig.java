@@ -28,10 +28,10 @@ public class AppConfig {
         return preferences.getBoolean(AGREE_PROVACY, false);
     }
     /**
-     * Reads the same key that setIsHideInfo writes; false until it is first set.
+     * The opposite of the hide flag that setIsHideInfo writes; true until it is first set.
      */
     public boolean isShowInfo(){
-        return preferences.getBoolean(SHOWHIDE, false);
+        return !preferences.getBoolean(SHOWHIDE, false);
     }
 
     public void setIsHideInfo(boolean isHide){

@@ -114,7 +114,7 @@ public class ProfileHeadView extends LinearLayout {
         showHideCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                FunApplication.getAppConfig().setIsHideInfo(isChecked);
+                FunApplication.getAppConfig().setIsHideInfo(!isChecked);
                 showHideValue(isChecked);
             }
         });
