@@ -96,8 +96,10 @@ public class OpenMobileActivity extends ToolBarActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The page is inflated without a parent and then added to the container. The returned
-            // view is the key that isViewFromObject compares against.
+            // view is the key that isViewFromObject compares against, and its id is its position,
+            // which AutoViewPager looks the current page up by.
             View view = LayoutInflater.from(context).inflate(R.layout.page_item_layout, null, false);
+            view.setId(position);
             ImageView imgView = view.findViewById(R.id.img_view);
             TextView desView = view.findViewById(R.id.des_tv);
             PageItem item = mDatas.get(position);
