@@ -50,6 +50,8 @@ import com.velrobex.watch.widgets.progress.RaduisSeekBar;
 import com.velrobex.watch.widgets.progress.ValueSeekBar;
 import com.velrobex.watch.widgets.view.OptionView;
 import com.velrobex.watch.widgets.wheel.WheelPicker;
+import com.velrobex.watch.ui.water.WaterWatchSetActvity;
+import com.velrobex.watchapp.healthuikit.water.remind.CheckRemindView;
 import com.velrobex.watchapp.healthuikit.water.remind.DaiyRemind;
 import com.velrobex.watchapp.healthuikit.water.remind.WaterRemind;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -387,6 +389,18 @@ public class DeviceScreensTest extends WatchRig {
         ((OptionView) screen.findViewById(R.id.water_open)).setSwitchButtonChecked(true);
         await("reminder on the watch and kept here", () -> SmartWatchAnswers.water && WearManager.wz().getWearSetting().getWaterRemind().isOpen());
         assertArrayEquals(new byte[]{1, 0, (byte) 0xD0, 0x07, 9, 30, 0}, SmartWatchAnswers.received.get("2,20"));
+    }
+
+    @Test
+    public void drinkWaterReminderItemTappedIsTheChosenOne() throws Exception {
+        WearSetting setting = new WearSetting();
+        setting.setWaterRemind(new WaterRemind(true, new DaiyRemind(), null, 2000));
+        WearManager.wz().upDateWearSetting(setting);
+        WaterWatchSetActvity screen = open("/ui/WaterWatchSetActvity", WaterWatchSetActvity.class);
+        CheckRemindView interval = screen.findViewById(R.id.reminditem2);
+        tap(interval.findViewById(R.id.remind1_view));
+        assertTrue(interval.isCheck());
+        assertFalse(((CheckRemindView) screen.findViewById(R.id.reminditem1)).isCheck());
     }
 
     @Test
