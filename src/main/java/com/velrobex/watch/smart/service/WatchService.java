@@ -422,7 +422,7 @@ public class WatchService extends Service {
                         WaterRemind waterRemind = new Gson().fromJson(json, WaterRemind.class);
                         notifaction.setRemindModel(waterRemind);
                         //通知手表更新
-                        WearSetting setting = new WearSetting();
+                        WearSetting setting = watchApi.getWearSetting();
                         setting.setWaterRemind(waterRemind);
                         watchApi.upDateWearSetting(setting);
                         Log.d("更新提醒: ", "喝水提醒");

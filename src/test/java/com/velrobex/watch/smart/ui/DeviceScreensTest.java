@@ -404,6 +404,18 @@ public class DeviceScreensTest extends WatchRig {
     }
 
     @Test
+    public void drinkWaterReminderSwitchedOnKeepsTheNoticeSetting() throws Exception {
+        WearSetting setting = new WearSetting();
+        setting.setOpenNotice(true);
+        setting.setWaterRemind(new WaterRemind(false, new DaiyRemind(), null, 2000));
+        WearManager.wz().upDateWearSetting(setting);
+        WaterWatchSetActvity screen = open("/ui/WaterWatchSetActvity", WaterWatchSetActvity.class);
+        tap(screen.findViewById(R.id.open_water_tip));
+        await("reminder kept", () -> WearManager.wz().getWearSetting().getWaterRemind().isOpen());
+        assertTrue(WearManager.wz().getWearSetting().isOpenNotice());
+    }
+
+    @Test
     public void unbindClearsTheWatchHereAndOnTheServer() throws Exception {
         pair();
         await("bound on the server", () -> stored("device").size() == 1);
