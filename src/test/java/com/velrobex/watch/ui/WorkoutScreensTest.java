@@ -143,12 +143,7 @@ public class WorkoutScreensTest extends UiScreenTest {
 
     @Test
     public void aWorkoutEndedOnTheWatchWhileThePhoneRecordsNoneIsOnlyHeard() throws Exception {
-        // WearManager's client is process-wide: it binds this application's WatchService, as in a new process
-        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
-        WearManager.init(RuntimeEnvironment.getApplication());
-        ShadowLooper.idleMainLooper();
-        // a watch an earlier test paired stays connected in this process
-        StandInWatch watch = WearManager.wz().isConnected() ? StandInWatch.current() : UiTesting.pairWatch();
+        StandInWatch watch = watchOfThisApplication();
         boolean[] heard = {false};
         // after the workout recorder's, which hears the watch first
         WearManager.wz().addOnReceiveCallback(packet -> heard[0] |= Arrays.equals(CMD.TRAIN_STATE.getBytes(), ((WearPacket) packet).getId()));
@@ -159,10 +154,7 @@ public class WorkoutScreensTest extends UiScreenTest {
 
     @Test
     public void aRunResumedOnTheWatchAfterTheRecorderIsDestroyedIsOnlyHeard() throws Exception {
-        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
-        WearManager.init(RuntimeEnvironment.getApplication());
-        ShadowLooper.idleMainLooper();
-        StandInWatch watch = WearManager.wz().isConnected() ? StandInWatch.current() : UiTesting.pairWatch();
+        StandInWatch watch = watchOfThisApplication();
         Robolectric.buildService(RecordService.class).create().destroy();
         boolean[] heard = {false};
         WearManager.wz().addOnReceiveCallback(packet -> heard[0] |= Arrays.equals(CMD.TRAIN_STATE.getBytes(), ((WearPacket) packet).getId()));
@@ -183,12 +175,7 @@ public class WorkoutScreensTest extends UiScreenTest {
 
     @Test
     public void aGoalSetOnTheWatchReportsItsOutcomeToTheScreen() throws Exception {
-        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
-        WearManager.init(RuntimeEnvironment.getApplication());
-        ShadowLooper.idleMainLooper();
-        if (!WearManager.wz().isConnected()) {
-            UiTesting.pairWatch();
-        }
+        watchOfThisApplication();
         boolean[] done = {false};
         // a callback outside the recorder's package hears the answer (the hooks were package-private: no override)
         RecordManager.record().setTarget(TrainConstant.TARGET_KM, 5, new OnWatchOrderCallBack() {
@@ -197,5 +184,14 @@ public class WorkoutScreensTest extends UiScreenTest {
             }
         });
         UiTesting.idleUntil(() -> done[0]);
+    }
+
+    private static StandInWatch watchOfThisApplication() throws Exception {
+        // WearManager's client is process-wide: it binds this application's WatchService, as in a new process
+        ReflectionHelpers.setField(WearManager.wz(), "mClient", null);
+        WearManager.init(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        // a watch an earlier test paired stays connected in this process
+        return WearManager.wz().isConnected() ? StandInWatch.current() : UiTesting.pairWatch();
     }
 }
