@@ -114,8 +114,8 @@ public class TrainControllView extends LinearLayout implements TimeButton.OnProg
     }
 
     private void onStopRunAnimation(View view) {
-        // Visibility switches immediately, and the buttons stay disabled until the slide-back
-        // ends.
+        // Visibility switches immediately. On a window the buttons stay disabled until the
+        // slide-back ends; off one no slide runs, so they stay usable.
         toButtonView.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
         if (!isAttachedToWindow()) return;
